@@ -1,0 +1,9 @@
+package com.samsung.android.libplatforminterface;
+
+/**
+ * getWifiApState returns the state as a plain int.
+ */
+public interface WifiManagerInterface {
+
+	int getWifiApState();
+}

@@ -1,0 +1,29 @@
+package com.samsung.android.libplatformse;
+
+import android.media.MediaPlayer;
+import android.os.Parcel;
+
+import com.samsung.android.libplatforminterface.MediaPlayerInterface;
+
+public class SeMediaPlayer implements MediaPlayerInterface {
+
+    MediaPlayer instance = null;
+
+    public SeMediaPlayer(MediaPlayer realInstance) {
+        if (realInstance != null)
+            instance = realInstance;
+    }
+
+    /**
+     * Returns 0 without touching either parcel when no MediaPlayer was wrapped; otherwise returns
+     * the player's own result.
+     */
+    @Override
+    public int setSoundAlive(Parcel in, Parcel out) {
+        int res = 0;
+        if (instance != null)
+            res = instance.semSetSoundAlive(in, out);
+        return res;
+    }
+
+}

@@ -1,0 +1,356 @@
+package com.samsung.android.samsunggear360manager;
+
+public final class R {
+
+    public static final class dimen {
+        public static final int video_editor_common_device_width = 2131493207;
+        public static final int video_editor_common_device_height = 2131493208;
+        public static final int video_editor_min_selectBar_width = 2131493209;
+        public static final int video_editor_progress_popup_layout_height = 2131493210;
+        public static final int video_editor_progress_popup_layout_width = 2131493211;
+        public static final int video_editor_seek_thumb_height = 2131493212;
+        public static final int video_editor_seek_thumb_width = 2131493213;
+        public static final int video_editor_timeline_thumb_height = 2131493215;
+        public static final int video_editor_timeline_thumb_width = 2131493214;
+        public static final int video_editor_seek_thumb_top_margin = 2131493216;
+        public static final int video_editor_seek_thumb_offset_top = 2131493217;
+        public static final int video_preview_trim_export_button_margin_right = 2131493198;
+        public static final int video_editor_seek_thumb_height_photoring = 2131493194;
+        public static final int video_editor_seek_thumb_offset_top_photoring = 2131493196;
+        public static final int video_editor_yellow_seekbar__height = 2131493189;
+        public static final int video_editor_trim_bar_height_photoring = 2131493188;
+        public static final int video_editor_trim_bar_margin_bottom = 2131493165;
+        public static final int video_editor_trim_bar_margin_left = 2131493166;
+        public static final int video_editor_trim_bar_margin_right = 2131493167;
+        public static final int video_editor_trim_text_margin_bottom = 2131493182;
+        public static final int video_editor_trim_bg_height = 2131493184;
+        public static final int video_editor_trim_bg_height_photoring = 2131493193;
+        public static final int video_editor_trim_thumb_height = 2131493186;
+        public static final int video_editor_threshold_trim_diff = 2131493187;
+        public static final int video_editor_trim_text_margin_bottom_photoring = 2131493197;
+        public static final int video_editor_trim_bar_margin_photoring = 2131493190;
+        public static final int video_editor_trim_bar_margin_left_photoring = 2131493191;
+        public static final int video_editor_trim_bar_margin_right_photoring = 2131493192;
+        public static final int video_editor_trim_bar_height = 2131493164;
+        public static final int video_editor_progress_popup_textsize = 2131493175;
+        public static final int video_editor_drag_handler_width = 2131493176;
+        public static final int video_editor_drag_handler_height = 2131493177;
+        public static final int video_editor_video_preview_play_width_height = 2131493178;
+        public static final int video_editor_video_preview_play_width_height_toogle = 2131493179;
+        public static final int video_editor_yellow_box_margin_bottom = 2131493181;
+        public static final int video_editor_margin = 2131493183;
+
+        public static final int video_editor_drag_handler_margin_bottom = 2131493170;
+        public static final int winset_list_divider_height = 2131493199;
+        public static final int winset_list_divider_margin_start = 2131493200;
+        public static final int winset_list_divider_margin_end = 2131493201;
+        /** video player activity dimensions */
+        public static final int video_player_layout_btn_ff_rew_width_height = 2131493142;
+        public static final int video_player_layout_btn_marginLeft = 2131493143;
+        public static final int video_player_layout_rel_lay_height = 2131493144;
+        public static final int video_player_layout_btn_width_height = 2131493141;
+        public static final int video_player_layout_btn_mute_width = 2131493146;
+        public static final int video_player_layout_btn_mute_height = 2131493147;
+        public static final int video_player_layout_lin_lay_height = 2131493145;
+        public static final int video_player_layout_lin_lay_marginRight = 2131493149;
+        public static final int video_player_layout_textview_size = 2131493148;
+
+        public static final int rvf_gallery_thumbnail_h_w = 2131493538;
+        public static final int rvf_gallery_h_w = 2131493537;
+        public static final int rvf_gallery_layout_w = 2131493539;
+        public static final int rvf_menuTop_bar_paddingTop = 2131493689;
+        public static final int rvf_zoomSeekBar_maxHeight = 2131493493;
+        public static final int rvf_zoomMain_h = 2131493488;
+        public static final int rvf_zoomout_button_h_w = 2131493487;
+        public static final int rvf_gallery_layout_paddingButton = 2131493695;
+        public static final int rvf_mode_button_paddingBottom = 2131493697;
+        public static final int rvf_shutter_button_paddingBottom = 2131493698;
+
+        public static final int rvf_mode_h_w = 2131493580;
+        public static final int rvf_mode_textsize = 2131493581;
+        public static final int rvf_mode_text_paddingBottom = 2131493582;
+        public static final int rvf_setting_bg_line_h_middle = 2131493261;
+        public static final int rvf_linlay_w = 2131493230;
+        public static final int rvf_linlay_back_p_h = 2131493220;
+        public static final int rvf_linlay_back_p_t = 2131493224;
+        public static final int rvf_linlay_back_p_l = 2131493225;
+        public static final int rvf_smart_text_w = 2131493231;
+        public static final int rvf_smart_h = 2131493221;
+        public static final int rvf_smart_text_h = 2131493232;
+        public static final int rvf_smart_text_size = 2131493233;
+
+        public static final int shutter_focus_multi_item_layout_w = 2131493601;
+
+        public static final int rvf_menu_icon_h_w = 2131493505;
+        public static final int rvf_menu_icon_margin_l = 2131493506;
+        public static final int rvf_menu_icon_margin_r = 2131493507;
+        public static final int rvf_menu_icon_margin_t = 2131493508;
+        public static final int rvf_menu_icon_margin_b = 2131493509;
+        public static final int rvf_menuTitle_paddingLeft = 2131493576;
+        public static final int rvf_divider = 2131493248;
+        public static final int rvf_divider_mid_h = 2131493249;
+        public static final int rvf_divider_h = 2131493250;
+        public static final int rvf_divider_margin = 2131493251;
+        public static final int shutter_focus_item_margin = 2131493265;
+
+        public static final int searching_progressbar_width_height = 2131493419;
+        public static final int searching_progressbar_margin_right = 2131493420;
+        public static final int searching_progressbar_text_margin_right = 2131493421;
+        public static final int rvf_drive_button_manu_popup_marginleft = 2131493598;
+        public static final int rvf_flash_button_manu_popup_marginleft = 2131493597;
+        public static final int rvf_photosize_button_manu_popup_marginleft = 2131493599;
+        public static final int rvf_touchAutoFocus_w_h = 2131493604;
+        public static final int rvf_flash_button_manu_popup_margintop_small = 2131493705;
+        public static final int rvf_flash_button_manu_popup_margintop = 2131493706;
+        public static final int rvf_drive_button_manu_popup_margintop = 2131493707;
+        public static final int rvf_photosize_button_manu_popup_margintop = 2131493708;
+        public static final int rvf_timecount_h_w = 2131493523;
+        public static final int rvf_rec_stop_button_marginLeft = 2131493541;
+        public static final int rvf_mode_camcorder_button_h_w = 2131493542;
+        public static final int rvf_shutter_camcorder_button_paddingLeft = 2131493543;
+        public static final int rvf_mode_button_paddingLeft = 2131493544;
+        public static final int rvf_rec_title_REC_marginTop = 2131493548;
+        public static final int rvf_rec_title_REC_marginLeft = 2131493701;
+        public static final int rvf_rec_title_REC_marginRigh = 2131493547;
+        public static final int rvf_rec_title_REC_textsize = 2131493549;
+        public static final int rvf_rec_time_all_textsize = 2131493552;
+        public static final int rvf_rec_icon_w_h = 2131493553;
+        public static final int rvf_rec_time_layout_marginRight = 2131493550;
+        public static final int rvf_rec_time_layout_marginTop = 2131493551;
+        public static final int rvf_rec_icon_marginTop = 2131493554;
+        public static final int rvf_rec_icon_marginRight = 2131493555;
+        public static final int rvf_title_Auto_textview_textsize = 2131493559;
+        public static final int rvf_pro_left_rigt_bar = 2131493840;
+        public static final int rvf_pro_mode_ic_hight_width = 2131493839;
+        public static final int rvf_pro_mode_iso_limit_layout_textsize = 2131493836;
+        public static final int rvf_pro_mode_iso_camera_pro_ev_txt = 2131493835;
+        public static final int rvf_title_Expart_control_textview_hight = 2131493557;
+        public static final int rvf_title_Expart_control_panal_hight_layout = 2131493556;
+        public static final int rvf_rec_time_h = 2131493704;
+        public static final int rvf_rec_iconn_marginTop = 2131493700;
+        public static final int rvf_rec_icon_marginLeft = 2131493703;
+        public static final int rvf_rec_icon_textView1_h = 2131493702;
+        public static final int rvf_menuTop_bar_w = 2131493573;
+        public static final int rvf_menuTop_bar_h = 2131493572;
+        public static final int rvf_title_Expart_control_panal_text_layout_marginTop = 2131493691;
+
+        public static final int rvf_gallery_layout_paddingLeft = 2131493540;
+        public static final int rvf_quick_settings_ev_layout_textsize = 2131493837;
+        public static final int rvf_mode_grid_single_item_image_mtop = 2131493805;
+        public static final int rvf_mode_grid_info_hight = 2131493806;
+        public static final int rvf_mode_grid_info_pad_right = 2131493807;
+        public static final int rvf_mode_grid_info_text_size = 2131493808;
+        public static final int rvf_mode_list_item_image_lay_hight = 2131493809;
+        public static final int rvf_mode_list_item_image_lay_width = 2131493810;
+        public static final int rvf_mode_grid_single_item_main_width = 2131493802;
+        public static final int rvf_mode_list_item_text_padding = 2131493814;
+        public static final int rvf_mode_list_item_text_size = 2131493813;
+        public static final int rvf_mode_list_item_texttwo_size = 2131493815;
+        public static final int rvf_mode_list_info_h_w = 2131493816;
+        public static final int rvf_mode_list_info_textsize = 2131493817;
+        public static final int rvf_preview_settings_layout_hight_width = 2131493818;
+        public static final int rvf_indicator_hdr_txt_hight = 2131493824;
+        public static final int rvf_menu_popup_margin_left = 2131493851;
+        public static final int rvf_icon_panel_layout_marginRight = 2131493865;
+        public static final int rvf_icon_panel_picker_height = 2131493862;
+        public static final int rvf_menu_select_icon_margin_right = 2131493850;
+        public static final int rvf_menu_select_icon_margin_left = 2131493849;
+        public static final int rvf_custom_list_popup_normal_mLeft = 2131493842;
+        public static final int rvf_custom_list_popup_next_mLeft = 2131493843;
+        public static final int rvf_custom_list_popup_mTop = 2131493841;
+        public static final int rvf_custom_iso_limit_progress_pro_ev_layout_hight = 2131493832;
+        public static final int rvf_custom_iso_limit_progress_pro_ev_layout_hight_width = 2131493834;
+        public static final int rvf_custom_dialog_list_text_name = 2131493848;
+        public static final int rvf_setting_shortcut_panel_layout_height = 2131493778;
+        public static final int rvf_setting_listview_common_left_right = 2131493784;
+        public static final int rvf_setting_shortcut_panel_layout_width = 2131493777;
+        public static final int rvf_setting_single_line_txt_hight = 2131493785;
+        public static final int rvf_setting_double_line_hight = 2131493787;
+        public static final int rvf_setting_shortcut_panel_layout_marginBottom = 2131493779;
+        public static final int rvf_setting_listview_common_text = 2131493788;
+        public static final int rvf_setting_storage_progress_bar_layout_top = 2131493792;
+        public static final int rvf_setting_storage_progress_bar_layout_hight = 2131493790;
+        public static final int rvf_setting_storage_total_space_layout_hight = 2131493794;
+        public static final int rvf_setting_storage_total_space_layout_top = 2131493795;
+        public static final int rvf_setting_storage_progress_bar_layout_bottom = 2131493791;
+        public static final int rvf_setting_storage_progress_bar_hight = 2131493793;
+        public static final int rvf_setting_storage_available_image_layout_hight = 2131493796;
+        public static final int rvf_setting_listview_small_text = 2131493789;
+        public static final int rvf_setting_listview_view_left_right = 2131493786;
+        public static final int rvf_setting_listview_header_line_txt_hight = 2131493783;
+        public static final int rvf_setting_storage_available_space_value_bottom = 2131493797;
+        public static final int rvf_setting_storage_images_space_value_bottom = 2131493799;
+        public static final int rvf_setting_storage_images_image_hight = 2131493800;
+        public static final int rvf_setting_storage_video_space_value = 2131493801;
+        public static final int rvf_setting_storage_images_image_layout_hight = 2131493798;
+        public static final int settings_listview_popup_left_margin = 2131493866;
+        public static final int settings_listview_popup_top_margin = 2131493867;
+        public static final int settings_listview_popup_top_actionbar = 2131493868;
+        public static final int settings_listview_popup_width = 2131493869;
+        public static final int settings_listview_textview_width = 2131493870;
+        public static final int settings_listview_textview_height = 2131493871;
+        public static final int settings_listview_textview_minimum_height = 2131493872;
+        public static final int rvf_menuTitle_height = 2131493845;
+        public static final int rvf_indicator_layout_margintop = 2131493821;
+        public static final int rvf_custom_dialog_list_text = 2131493510;
+        public static final int rvf_custom_progress_padding_left_right = 2131493765;
+        public static final int rvf_custom_progress_padding_left_right_ev = 2131493766;
+        public static final int rvf_menu_select_icon_h_w = 2131493511;
+        public static final int rvf_menu_select_icon_margin_t = 2131493514;
+        public static final int rvf_menu_select_icon_margin_b = 2131493515;
+        public static final int rvf_icon_panel_picker_btn_width = 2131493864;
+        public static final int rvf_menuTitle_padding_top = 2131493846;
+        public static final int rvf_menuTitle_padding_left = 2131493847;
+
+        public static final int rvf_linlay_settings_shutter_p_h = 2131493228;
+        public static final int rvf_setting_bg_line_h_row1 = 2131493259;
+        public static final int rvf_setting_bg_line_h_row2 = 2131493258;
+        public static final int rvf_setting_bg_line_h_row3 = 2131493260;
+        public static final int rvf_linlay_back_h = 2131493222;
+        public static final int rvf_timecount_marginLeft = 2131493524;
+        public static final int rvf_picker_h = 2131493564;
+        public static final int rvf_smart_panel_fixed_text_height_single = 2131493252;
+        public static final int rvf_smart_panel_fixed_text_height_double = 2131493253;
+        public static final int rvf_smart_panel_variable_text_height_single = 2131493254;
+        public static final int rvf_smart_panel_variable_text_height_double = 2131493255;
+
+        public static final int rvf_smart_panel_fixed_text_size = 2131493256;
+        public static final int rvf_smart_panel_variable_text_size = 2131493257;
+        public static final int rvf_smart_panel_all_button_h_w = 2131493530;
+        public static final int rvf_picker_textView_mode = 2131493569;
+        public static final int rvf_timerHat_h_w = 2131493522;
+        public static final int rvf_linlay_back_p_b = 2131493223;
+        public static final int rvf_linlay_padding_b = 2131493229;
+        public static final int rvf_option_w = 2131493574;
+        public static final int rvf_picker_w = 2131493563;
+        public static final int rvf_picker_bar_w = 2131493562;
+        public static final int rvf_picker_bar_h = 2131493561;
+        public static final int rvf_picker_textView_shutterspeed_w = 2131493565;
+        public static final int rvf_picker_textView_aperture_w = 2131493566;
+        public static final int rvf_picker_textView_ev_w = 2131493567;
+        public static final int rvf_picker_textView_iso_w = 2131493568;
+        public static final int rvf_picker_div_bar_w = 2131493570;
+        public static final int rvf_mode_list_item_text_width = 2131493812;
+
+        public static final int rvf_icon_panel_linlay_lay_marginRight = 2131493858;
+        public static final int rvf_icon_panel_imgbtn_lay_marginLeft_top = 2131493861;
+        public static final int rvf_icon_panel_imgbtn_lay_ht_width = 2131493860;
+        public static final int rvf_icon_panel_picker_width = 2131493863;
+
+        public static final int rvf_indicator_stat_sys_battery_layout_margintop = 2131493826;
+        public static final int rvf_indicator_storage_layout_margintop = 2131493825;
+        public static final int rvf_indicator_hdr_imagebutton_hight_width = 2131493823;
+        public static final int rvf_preview_settings_layout_bottom_margin = 2131493819;
+        public static final int rvf_preview_settings_imagebutton_hight_width = 2131493820;
+
+        public static final int rvf_menu_select_icon_margin_l = 2131493512;
+        public static final int rvf_menu_select_icon_margin_r = 2131493513;
+        public static final int rvf_itemListView_divider = 2131493502;
+
+        public static final int rvf_menuTitle_h = 2131493578;
+        public static final int rvf_menuTitle_textSize = 2131493579;
+        public static final int rvf_menuTitle_paddingTop = 2131493577;
+
+        public static final int rvf_option_wi = 2131493844;
+
+        public static final int shutter_focus_multi_item_h_w = 2131493600;
+        public static final int shutter_focus_multi_item_layout_h = 2131493602;
+
+        public static final int shutter_focus_multi_item_margin = 2131493603;
+        public static final int shutter_focus_total_h = 2131493264;
+        public static final int rvf_zoomMain_margin_l_r = 2131493490;
+        public static final int rvf_zoomMain_margin_l = 2131493492;
+        public static final int rvf_zoomMain_padding_t_b = 2131493491;
+
+        public static final int rvf_zoomSeekBar_max_min_Width = 2131493494;
+        public static final int rvf_zoomSeekBar_max_min_Width_l = 2131493495;
+
+        public static final int rvf_seekbar_min_max_hight = 2131493762;
+        public static final int rvf_seekbar_min_max_padding = 2131493763;
+        public static final int rvf_seekbar_padding_left_right = 2131493764;
+        public static final int rvf_dialog_land_margin = 2131493873;
+        public static final int rvf_dialog_land_top_bottom_margin = 2131493875;
+
+        public static final int rvf_setting_divider_h_1 = 2131493759;
+        public static final int rvf_setting_divider_h_11 = 2131493760;
+        public static final int second_hori_divi_mar_top = 2131493761;
+
+        public static final int rvf_custom_progress_padding_left_right_iso = 2131493768;
+        public static final int rvf_custom_progress_padding_left_right_button_ev = 2131493767;
+        public static final int rvf_custom_progress_iso_all_elements_len = 2131493769;
+        public static final int rvf_custom_progress_wb_all_elements_len = 2131493770;
+
+        public static final int rvf_manu_button_padding = 2131493528;
+        public static final int rvf_manu_button_paddingtop = 2131493529;
+        public static final int rvf_custom_main_zoom_bar_layout = 2131493531;
+        public static final int rvf_custom_main_zoom_bar_layout_paddingTop = 2131493693;
+        public static final int rvf_custom_main_zoom_bar_layout_paddingLeft = 2131493532;
+        public static final int rvf_custom_main_zoom_bar_layout_w = 2131493692;
+
+        public static final int rvf_dialog_port_margin = 2131493874;
+
+        public static final int rvf_custom_dialog_list_menu_layout_w = 2131493496;
+        public static final int rvf_custom_margin_top_panel = 2131493833;
+        public static final int rvf_icon_panel_linlay_lay_height = 2131493857;
+        public static final int rvf_icon_panel_linlay_lay_marginLeft = 2131493859;
+        public static final int rvf_itemtitle_h = 2131493497;
+        public static final int rvf_itemtitle_padding_b = 2131493500;
+        public static final int rvf_itemtitle_padding_l = 2131493498;
+        public static final int rvf_itemtitle_padding_t = 2131493499;
+        public static final int rvf_itemtitle_text_size = 2131493501;
+        public static final int rvf_list_h = 2131493575;
+        public static final int rvf_manu_button_hight_layout = 2131493526;
+        public static final int rvf_manu_button_up_hight_layout = 2131493527;
+        public static final int rvf_menu_popup_layout_marginLeft = 2131493688;
+        public static final int rvf_menu_popup_layout_marginTop = 2131493571;
+        public static final int rvf_menu_popup_margin_botom = 2131493852;
+        public static final int rvf_metering_spot_frame_full_h = 2131493519;
+        public static final int rvf_metering_spot_frame_full_w = 2131493518;
+        public static final int rvf_metering_spot_frame_h = 2131493521;
+        public static final int rvf_metering_spot_frame_w = 2131493520;
+        public static final int rvf_mode_grid_single_item_image_h_w = 2131493804;
+        public static final int rvf_mode_grid_single_item_main_height = 2131493803;
+        public static final int rvf_mode_list_item_image_width = 2131493811;
+        public static final int rvf_mode_mode_button_h_w = 2131493696;
+        public static final int rvf_popup_picker_btn_layout_height = 2131493856;
+        public static final int rvf_popup_picker_btn_layout_width = 2131493855;
+        public static final int rvf_popup_picker_layout_marginLeft = 2131493853;
+        public static final int rvf_popup_picker_layout_marginTop = 2131493854;
+        public static final int rvf_reset_button_top_margin = 2131493822;
+        public static final int rvf_surface_h = 2131493516;
+        public static final int rvf_surface_layout_h = 2131493517;
+        public static final int rvf_touchAutoFocus_h_w = 2131493525;
+        public static final int rvf_zoomMain_margin_paddingBottom = 2131493686;
+        public static final int rvf_zoomMain_margin_paddingTop = 2131493685;
+        public static final int rvf_zoomMain_padding_l_r = 2131493489;
+        public static final int rvf_zoom_coustom_gap_layout = 2131493534;
+        public static final int rvf_zoom_coustom_layout = 2131493533;
+        public static final int searching_progressbar_text = 2131493712;
+        public static final int shutter_focus_single_item_h_w = 2131493263;
+        public static final int shutter_focus_single_item_h_w_5x7 = 2131493622;
+        public static final int shutter_focus_single_item_h_w_5x7_l = 2131493623;
+        public static final int shutter_focus_total_h_5x7 = 2131493621;
+        public static final int video_editor_leftTime_margin_right = 2131493168;
+        public static final int video_editor_project_name_change_marginleft_right = 2131493172;
+        public static final int video_editor_project_name_change_margintop = 2131493173;
+        public static final int video_editor_project_preview_margin_left_right = 2131493174;
+        public static final int video_editor_rightTime_margin_right = 2131493169;
+        public static final int video_editor_time_text_size = 2131493171;
+        public static final int video_editor_trim_thumb_top_margin = 2131493195;
+        public static final int video_editor_trim_thumb_width = 2131493185;
+        public static final int video_editor_yellow_box_height = 2131493180;
+        public static final int wheeler_picker_text_layout_h = 2131493584;
+        public static final int wheeler_picker_text_layout_w = 2131493583;
+    }
+
+    public static final class drawable {
+
+        public static final int action_bar_icon_done = 0x7f020000;
+        public static final int action_bar_icon_done_dim = 0x7f020001;
+        public static final int action_bar_icon_download_original = 0x7f020002;
+        public static final int action_bar_icon_download_original_dim = 0x7f020003;
+        public static final int activity_trim_playpause = 0x7f020004;
+        public static final int background_fill = 0x7f020005;
+        public static final int barbuttonselector = 0x7f020006;
+    }
+}

@@ -1,0 +1,47 @@
+package com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink;
+
+import android.util.Log;
+
+import com.samsung.android.samsunggear360manager.app.btm.NanoHTTPD;
+import com.samsung.android.samsunggear360manager.app.btm.UpdateGearActivity;
+import com.samsung.android.samsunggear360manager.app.btm.Util;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Map;
+
+public class WebServer extends NanoHTTPD {
+
+    public String mfilePath;
+    FileInputStream fis = null;
+
+    public WebServer() {
+        super(1234);
+    }
+
+    public WebServer(String hostname, int port) {
+        super(hostname, port);
+    }
+
+    @Override
+    public Response serve(String uri, Method method,
+                          Map<String, String> header,
+                          Map<String, String> parameters,
+                          Map<String, String> files) {
+        // Every request gets the same file whatever its uri, method or parameters: the
+        // Util.getFileName() entry in this package's external cache directory.
+        try {
+            mfilePath = "/storage/emulated/0/Android/data/" + UpdateGearActivity.mContext.getPackageName() + "/" + "cache/" +
+                    Util.getFileName();
+            fis = new FileInputStream(mfilePath);
+        } catch (IOException e) {
+            Log.w("Httpd", e.toString());
+        }
+
+        Response res = new Response(Response.Status.OK, "application/octet-stream", fis);
+        // The same file name used to build the path is also sent as the download name.
+        res.addHeader("Content-Disposition", "attachment; filename=" + Util.getFileName());
+        return res;
+
+    }
+}
