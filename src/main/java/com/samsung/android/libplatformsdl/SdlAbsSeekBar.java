@@ -19,7 +19,11 @@ public class SdlAbsSeekBar implements AbsSeekBarInterface {
     @Override
     public void setFluidEnabled(boolean enabled) {
 		if (null != instance) {
-			instance.setFluidEnabled(enabled);
+			try {
+				SeekBar.class.getMethod("setFluidEnabled", boolean.class).invoke(instance, enabled);
+			} catch (ReflectiveOperationException e) {
+				// The vendor platform's method; the framework here lacks it.
+			}
 		}
     }
 }

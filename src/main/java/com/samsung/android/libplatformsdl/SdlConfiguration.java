@@ -24,7 +24,7 @@ public class SdlConfiguration implements ConfigurationInterface {
 		int MOBILE_KEYBOARD_COVERED = MOBILE_KEYBOARD_COVERED_NO;
 		try {
 			if (null != this.instance) {
-				MOBILE_KEYBOARD_COVERED = this.instance.mobileKeyboardCovered;
+				MOBILE_KEYBOARD_COVERED = Configuration.class.getField("mobileKeyboardCovered").getInt(this.instance);
 			}
 		} catch (Exception e) {
 		}

@@ -19,7 +19,11 @@ public class SdlMediaPlayer implements MediaPlayerInterface {
         // Returns 0 without touching reply when no player was given.
         int ret = 0;
         if (null != instance) {
-            ret = instance.setSoundAlive(req, reply);
+            try {
+                ret = (Integer) MediaPlayer.class.getMethod("setSoundAlive", Parcel.class, Parcel.class).invoke(instance, req, reply);
+            } catch (ReflectiveOperationException e) {
+                // The vendor platform's method; the framework here lacks it.
+            }
         }
         return ret;
     }

@@ -13,7 +13,11 @@ public class SdlStatusBarManager implements StatusBarManagerInterface {
         // Returns false when the status bar service is unavailable; context must not be null.
         StatusBarManager statusManager = (StatusBarManager)context.getSystemService(Context.STATUS_BAR_SERVICE);
         if (null != statusManager) {
-            return statusManager.getPanelExpandState();
+            try {
+                return (Boolean) StatusBarManager.class.getMethod("getPanelExpandState").invoke(statusManager);
+            } catch (ReflectiveOperationException e) {
+                // The vendor platform's method; the framework here lacks it.
+            }
         }
         return false;
     }

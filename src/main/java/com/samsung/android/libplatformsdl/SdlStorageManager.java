@@ -26,7 +26,13 @@ public class SdlStorageManager implements StorageManagerInterface {
 			storageVolume = storageVolumes[i];
             // The first volume with subsystem "sd" that is also removable wins; later ones are
             // ignored.
-            if ("sd".equals(storageVolume.getSubSystem()) && storageVolume.isRemovable()) {
+            String subSystem = null;
+            try {
+                subSystem = (String) StorageVolume.class.getMethod("getSubSystem").invoke(storageVolume);
+            } catch (ReflectiveOperationException e) {
+                // The vendor platform's method; the framework here lacks it.
+            }
+            if ("sd".equals(subSystem) && storageVolume.isRemovable()) {
                 sdcardPath = storageVolume.getPath();
 				break;
             }

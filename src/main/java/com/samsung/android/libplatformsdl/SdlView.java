@@ -18,12 +18,22 @@ public class SdlView implements ViewInterface {
 	@Override
 	public HoverPopupWindowInterface getHoverPopupWindow() {
 		// Wraps a new SdlHoverPopupWindow on each call.
-		return new SdlHoverPopupWindow(instance.getHoverPopupWindow());
+		Object popup = null;
+		try {
+			popup = View.class.getMethod("getHoverPopupWindow").invoke(instance);
+		} catch (ReflectiveOperationException e) {
+			// The vendor platform's method; the framework here lacks it.
+		}
+		return new SdlHoverPopupWindow(popup);
 	}
 
 	@Override
 	public void setHoverPopupType(int type) {
-		instance.setHoverPopupType(type);
+		try {
+			View.class.getMethod("setHoverPopupType", int.class).invoke(instance, type);
+		} catch (ReflectiveOperationException e) {
+			// The vendor platform's method; the framework here lacks it.
+		}
 
 	}
 

@@ -17,7 +17,11 @@ public class SdlWifiP2pManager implements WifiP2pManagerInterface {
     public void enableP2p(WifiP2pManager.Channel c) {
         // Without a manager the call is silently skipped; the channel is passed on unchanged.
         if (null != instance) {
-            instance.enableP2p(c);
+            try {
+                WifiP2pManager.class.getMethod("enableP2p", WifiP2pManager.Channel.class).invoke(instance, c);
+            } catch (ReflectiveOperationException e) {
+                // Hidden framework method, gone from newer Android.
+            }
         }
     }
 }

@@ -19,7 +19,11 @@ public class SeAbsSeekBar implements AbsSeekBarInterface {
 	@Override
 	public void setFluidEnabled(boolean bEnabled) {
 		if (instance != null)
-			instance.semSetFluidEnabled(bEnabled);
+			try {
+				SeekBar.class.getMethod("semSetFluidEnabled", boolean.class).invoke(instance, bEnabled);
+			} catch (ReflectiveOperationException e) {
+				// The vendor platform's method; the framework here lacks it.
+			}
 		
 		return;
 	}	

@@ -24,7 +24,7 @@ public class SeConfiguration implements ConfigurationInterface {
     public int mobileKeyboardCovered() {
         int result =  MOBILE_KEYBOARD_COVERED_NO;
         if (instance != null) try {
-            result = instance.semMobileKeyboardCovered;
+            result = Configuration.class.getField("semMobileKeyboardCovered").getInt(instance);
         } catch (Exception e) { }
         return result;
     }

@@ -22,7 +22,11 @@ public class SeMediaPlayer implements MediaPlayerInterface {
     public int setSoundAlive(Parcel in, Parcel out) {
         int res = 0;
         if (instance != null)
-            res = instance.semSetSoundAlive(in, out);
+        try {
+            res = (Integer) MediaPlayer.class.getMethod("semSetSoundAlive", Parcel.class, Parcel.class).invoke(instance, in, out);
+        } catch (ReflectiveOperationException e) {
+            // The vendor platform's method; the framework here lacks it.
+        }
         return res;
     }
 

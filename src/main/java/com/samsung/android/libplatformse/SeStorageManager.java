@@ -27,8 +27,15 @@ public class SeStorageManager implements StorageManagerInterface {
         for (int i = 0; i < volumes.size() ; i++) {
             StorageVolume volume = volumes.get(i);
             // Calling equals on the literal keeps a null subsystem from throwing.
-            if ("sd".equals(volume.semGetSubSystem()) && volume.isRemovable() == true) {
-                return volume.semGetPath();
+            String subSystem = null, path = null;
+            try {
+                subSystem = (String) StorageVolume.class.getMethod("semGetSubSystem").invoke(volume);
+                path = (String) StorageVolume.class.getMethod("semGetPath").invoke(volume);
+            } catch (ReflectiveOperationException e) {
+                // The vendor platform's methods; the framework here lacks them.
+            }
+            if ("sd".equals(subSystem) && volume.isRemovable() == true) {
+                return path;
             }
         }
         return NO_SDCARD;

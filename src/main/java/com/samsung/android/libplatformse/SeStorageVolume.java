@@ -21,7 +21,11 @@ public class SeStorageVolume implements StorageVolumeInterface {
     public String getPath() {
         String result = null;
         if (instance != null) {
-            result = instance.semGetPath();
+            try {
+                result = (String) StorageVolume.class.getMethod("semGetPath").invoke(instance);
+            } catch (ReflectiveOperationException e) {
+                // The vendor platform's method; the framework here lacks it.
+            }
         }
         return result;
     }

@@ -18,13 +18,23 @@ public class SeView implements ViewInterface {
 
     @Override
     public void setHoverPopupType(int type) {
-        instance.semSetHoverPopupType(type);
+        try {
+            View.class.getMethod("semSetHoverPopupType", int.class).invoke(instance, type);
+        } catch (ReflectiveOperationException e) {
+            // The vendor platform's method; the framework here lacks it.
+        }
     }
 
     @Override
     public HoverPopupWindowInterface getHoverPopupWindow() {
         // Every call builds a new SeHoverPopupWindow.
-        return new SeHoverPopupWindow(instance.semGetHoverPopup(true));
+        Object popup = null;
+        try {
+            popup = View.class.getMethod("semGetHoverPopup", boolean.class).invoke(instance, true);
+        } catch (ReflectiveOperationException e) {
+            // The vendor platform's method; the framework here lacks it.
+        }
+        return new SeHoverPopupWindow(popup);
     }
 
     @Override

@@ -21,7 +21,11 @@ public class SeWifiManager implements WifiManagerInterface {
     public int getWifiApState() {
         int res = 0;
         if (instance != null)
-            res = instance.semGetWifiApState();
+        try {
+            res = (Integer) WifiManager.class.getMethod("semGetWifiApState").invoke(instance);
+        } catch (ReflectiveOperationException e) {
+            // The vendor platform's method; the framework here lacks it.
+        }
         return res;
     }
 

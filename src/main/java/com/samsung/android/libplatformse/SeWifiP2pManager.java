@@ -19,7 +19,11 @@ public class SeWifiP2pManager implements WifiP2pManagerInterface{
     @Override
     public void enableP2p(WifiP2pManager.Channel channel) {
         if (instance != null)
-            instance.semEnableP2p(channel);
+        try {
+            WifiP2pManager.class.getMethod("semEnableP2p", WifiP2pManager.Channel.class).invoke(instance, channel);
+        } catch (ReflectiveOperationException e) {
+            // The vendor platform's method; the framework here lacks it.
+        }
     }
 
 }

@@ -8,6 +8,7 @@ import android.opengl.EGLContext;
 import android.view.Surface;
 
 import com.arcsoft.fisheye.panorama.utils.BenchmarkUtil;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer360.InputRecordingSurface;
 import com.arcsoft.fisheye.panorama.utils.LogUtil;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ import java.nio.ByteBuffer;
 public class SurfaceVideoEncoder {
     private final static String tag = SurfaceVideoEncoder.class.getSimpleName();
 
-    private InputSurface inputSurface;
+    private InputRecordingSurface inputSurface;
 
     private static final String MIME_TYPE = "video/avc"; // H.264 Advanced Video Coding
 
@@ -85,7 +86,7 @@ public class SurfaceVideoEncoder {
         mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mSurface = mEncoder.createInputSurface();
 
-        inputSurface = new InputSurface(mSurface, sharedContext, bSharedContext);
+        inputSurface = new InputRecordingSurface(mSurface, sharedContext, bSharedContext);
         mEncoder.start();
         // -1 means "no track yet", which startMuxer checks before it adds the video track.
         mTrackIndex = -1;

@@ -1254,9 +1254,9 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 			// phone IP is stored. camera_IP is set on both branches.
 			String camera_IP, phone_IP = "";
 			if(mGroupOwner) {
-				// When the phone owns the group, the camera gets this fixed address and the group
-				// owner address is the phone's own.
-				camera_IP = "192.168.49.10";
+				// When the phone owns the group, the camera gets this fixed address (a system
+				// property can point it elsewhere) and the group owner address is the phone's own.
+				camera_IP = System.getProperty("com.samsung.android.samsunggear360manager.WIFI_DIRECT_CAMERA_IP", "192.168.49.10");
 				phone_IP = GOip;
 			} else {
 				camera_IP = GOip;

@@ -15,7 +15,7 @@ import android.view.Surface;
  * EGL_RECORDABLE_ANDROID. GL rendering then lands in that Surface.
  */
 @TargetApi(17)
- class InputRecordingSurface {
+ public class InputRecordingSurface {
     private static final String TAG = InputRecordingSurface.class.getSimpleName();
 
     private EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;

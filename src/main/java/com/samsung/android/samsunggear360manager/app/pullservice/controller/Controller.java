@@ -6,7 +6,7 @@ package com.samsung.android.samsunggear360manager.app.pullservice.controller;
 public interface Controller {
 
     /**
-     * UPNPControlPoint passes the first two arguments to start() as user agent and access method.
+     * UPNPController passes the first two arguments to start() as user agent and access method.
      */
     void connect(String mac, String wifiIpAddress, int port);
     void disconnect();

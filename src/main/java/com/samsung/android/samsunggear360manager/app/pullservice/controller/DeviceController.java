@@ -2071,7 +2071,7 @@ public class DeviceController extends DSCCamera implements CommandRequestListene
                                         }
                                     }
                                 } else if (cgetNode.getName().equals(ActionSubNode.DEFAULT)) {
-                                    if (!cgetNode.getValue().equals("NA") || !cgetNode.getValue().equals("")) {
+                                    if (!cgetNode.getValue().equals("NA") && !cgetNode.getValue().equals("")) {
                                         setRecordingTimeValue(cgetNode.getValue());
 
                                         // Minutes are converted to seconds, for example "5min"
@@ -3169,7 +3169,7 @@ public class DeviceController extends DSCCamera implements CommandRequestListene
                                         }
                                     }
                                 } else if (cgetNode.getName().equals(ActionSubNode.DEFAULT)) {
-                                    if (!cgetNode.getValue().equals("NA") || !cgetNode.getValue().equals("")) {
+                                    if (!cgetNode.getValue().equals("NA") && !cgetNode.getValue().equals("")) {
                                         setRecordingTimeValue(cgetNode.getValue());
                                         if (cgetNode.getValue().toUpperCase(Locale.ENGLISH).contains("MIN")) {
                                             String mTem = cgetNode.getValue().replaceAll("min", "");
@@ -3735,7 +3735,7 @@ public class DeviceController extends DSCCamera implements CommandRequestListene
                                         }
                                     }
                                 } else if (cgetNode.getName().equals(ActionSubNode.DEFAULT)) {
-                                    if (!cgetNode.getValue().equals("NA") || !cgetNode.getValue().equals("")) {
+                                    if (!cgetNode.getValue().equals("NA") && !cgetNode.getValue().equals("")) {
                                         setRecordingTimeValue(cgetNode.getValue());
                                         if (cgetNode.getValue().toUpperCase(Locale.ENGLISH).contains("MIN")) {
                                             String mTem = cgetNode.getValue().replaceAll("min", "");

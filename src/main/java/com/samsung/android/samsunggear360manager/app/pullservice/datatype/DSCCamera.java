@@ -71,11 +71,10 @@ public class DSCCamera {
     private String mDefaultResolutionIndex   = "0";
     private String mCurrentLedTimeMenuItem  = "Off";
     /**
-     * Starts in lowercase. setCurrentStreamQuality would treat this value as unmatched and select
-     * the High presets, which match the initial current-stream sizes.
+     * Starts at "High", the quality whose presets the initial current-stream sizes are.
      */
-    private String mCurrentStreamQuality    = "high";
-    private String mCurrentStopStreamQuality    = "high";
+    private String mCurrentStreamQuality    = "High";
+    private String mCurrentStopStreamQuality    = "High";
     private String mAvailShots            = "";
     private String mCurrentStreamUrl    = "";
     private String mGearVRStreamUrl    = "";
@@ -374,8 +373,8 @@ public class DSCCamera {
     public void setCurrentStreamQuality(String currentStreamQuality) {
         mCurrentStreamQuality = currentStreamQuality;
     // The matching is a case-sensitive substring test, checked in the order High, Middle, Low. So
-    // "Middle" and "Low" only win when "High" does not also appear. A value like "high" (the
-    // initial field value) or any unmatched string falls through to the High presets.
+    // "Middle" and "Low" only win when "High" does not also appear. Any unmatched string falls
+    // through to the High presets.
     if (currentStreamQuality.contains("High")) {
         this.setCurrentStreamResolution1_1(this.mHighResolution1_1);
         this.setCurrentStreamResolution16_9(this.mHighResolution16_9);

@@ -1,0 +1,90 @@
+package com.samsung.android.samsunggear360manager.app.cm.modemanager;
+
+import com.samsung.android.samsunggear360manager.app.cm.Interface.IModeServer;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMConstants;
+import com.samsung.android.samsunggear360manager.util.Trace;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback server that the camera calls with the mode it enters ("GET /mode/<n>") or its leave
+ * ("GET /byebye"); each call is passed on to the listeners.
+ */
+public class ModeServer extends Thread {
+	/**
+	 * port the server listens on, 0 while it does not run
+	 */
+	public static int mCallbackServerPort = 0;
+
+	private final List<IModeServer> mListeners;
+	private ServerSocket mServerSocket = null;
+
+	ModeServer(List<IModeServer> listeners) {
+		mListeners = listeners;
+	}
+
+	@Override
+	public void run() {
+		try {
+			mServerSocket = new ServerSocket(0);
+			mCallbackServerPort = mServerSocket.getLocalPort();
+			Trace.d(CMConstants.TAG_NAME, "ModeServer, listening on " + mCallbackServerPort);
+			while (!mServerSocket.isClosed()) {
+				Socket socket = mServerSocket.accept();
+				try {
+					String request = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+					OutputStream out = socket.getOutputStream();
+					out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+					out.flush();
+					handle(request);
+				} finally {
+					socket.close();
+				}
+			}
+		} catch (IOException e) {
+			Trace.d(CMConstants.TAG_NAME, "ModeServer, closed: " + e.getMessage());
+		}
+		mCallbackServerPort = 0;
+	}
+
+	private void handle(String request) {
+		Trace.d(CMConstants.TAG_NAME, "ModeServer, request = " + request);
+		if (request == null) {
+			return;
+		}
+		String[] parts = request.split(" ");
+		String path = parts.length > 1 ? parts[1] : "";
+		List<IModeServer> listeners;
+		synchronized (mListeners) {
+			listeners = new ArrayList<IModeServer>(mListeners);
+		}
+		for (IModeServer listener : listeners) {
+			if (path.equals("/byebye")) {
+				listener.runByebye();
+			} else if (path.startsWith("/mode/")) {
+				try {
+					listener.runSubApplication(Integer.parseInt(path.substring(6)));
+				} catch (NumberFormatException e) {
+					Trace.d(CMConstants.TAG_NAME, "ModeServer, bad mode: " + path);
+				}
+			}
+		}
+	}
+
+	void close() {
+		try {
+			if (mServerSocket != null) {
+				mServerSocket.close();
+			}
+		} catch (IOException ignored) {
+		}
+		interrupt();
+	}
+}

@@ -1,0 +1,56 @@
+package com.samsung.android.samsunggear360manager.app.pullservice.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Paths and names of the files the app saves from the camera, and the user agent it shows the
+ * camera.
+ */
+public class PUtils {
+
+    /** The folder in DCIM that holds the camera's files on the phone, as the gallery queries it. */
+    private static final String MEDIA_FOLDER = "Gear 360";
+    /** Inside the media folder; a hidden folder keeps the share copies out of the gallery. */
+    private static final String TRIM_FOLDER = ".share";
+
+    public static String getDefaultStorage() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                .getAbsolutePath() + "/" + MEDIA_FOLDER;
+    }
+
+    /** Where the converted copies made for sharing go; created on demand. */
+    public static String getDefaultTrimStorage() {
+        File dir = new File(getDefaultStorage(), TRIM_FOLDER);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** The file name without folder and extension: "/a/b/SAM_0001.JPG" gives "SAM_0001". */
+    public static String getBaseName(String path) {
+        if (path == null) {
+            return null;
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    /** The extension without the dot ("MP4"), or "" when the name has none. */
+    public static String getExtention(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The user agent the phone gives the camera: the prefix and the phone's model. */
+    public static String getAgent(Context context, String prefix) {
+        return prefix + Build.MODEL.replace(' ', '_');
+    }
+}
