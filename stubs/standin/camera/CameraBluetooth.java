@@ -258,8 +258,10 @@ public class CameraBluetooth {
 
     /** A message from the phone on one of the service's channels. */
     public void receive(SASocket socket, int channelId, byte[] data) {
-        if (channelId != COMMAND_CHANNEL) {
-            return;
+        synchronized (this) {
+            if (socket != mSocket || channelId != COMMAND_CHANNEL) {
+                return;
+            }
         }
         JSONObject obj;
         try {
@@ -436,8 +438,8 @@ public class CameraBluetooth {
         put(obj, "serial-number", "SN" + suffix);
         put(obj, "unique-number", mAddress.replace(":", ""));
         put(obj, "channel", "6");
-        put(obj, "wifi-direct-ssid", "DIRECT-" + suffix);
-        put(obj, "softap-ssid", "AP-" + suffix);
+        put(obj, "wifi-direct-ssid", "360CAM-" + suffix);
+        put(obj, "softap-ssid", "360CAM-" + suffix);
         put(obj, "softap-password", "pw" + suffix);
         put(obj, "security-type", "WPA2");
         put(obj, "fw-url", "NONE");

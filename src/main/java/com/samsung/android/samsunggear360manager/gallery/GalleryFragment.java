@@ -31,7 +31,6 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimResize.R
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.CommonUtils;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
-import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 import com.samsung.android.samsunggear360manager.dialog.CustomDialog;
 import com.samsung.android.samsunggear360manager.manager.DatabaseManager;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
@@ -398,15 +397,13 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Two or four thumbnails a row; the choice is kept for the next start.
+     * Two or four thumbnails a row, as the column preference now says.
      */
     public void changeGalleryColoumn(int columns) {
         if (mColumnNum == columns || getActivity() == null) {
             return;
         }
         mColumnNum = columns;
-        CMSharedPreferenceUtil.put(getActivity(), "com.samsung.android.samsunggear360manager.GALLERY_COLUMN_NUMBER",
-                columns == 2 ? 21 : 22);
         if (mAdapter != null) {
             mAdapter.onOrientationChanged();
             mAdapter.notifyDataSetChanged(false);
@@ -504,7 +501,13 @@ public class GalleryFragment extends Fragment {
         mMenuState = menuState;
     }
 
+    /**
+     * In the viewer the item on show is the selection.
+     */
     public int getCheckedCount() {
+        if (mState == State.IMAGE_VIEWER) {
+            return getChildTotalCount() > 0 ? 1 : 0;
+        }
         return mAdapter == null ? 0 : mAdapter.getCheckedCount();
     }
 

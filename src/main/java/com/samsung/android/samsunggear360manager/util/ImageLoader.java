@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;

@@ -17,7 +17,8 @@ import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 /**
  * Location picker of the details screens (request 777). It starts at the location in
  * BaseGalleryActivity.mLatitudeValue / mLongitudeValue (-999 = none), a tap on the map places the
- * marker, and Done returns it as the String extras "LATITUDE" and "LONGITUDE" with RESULT_OK.
+ * marker, and Done returns it as the String extras "LATITUDE" and "LONGITUDE" with RESULT_OK and
+ * marks the details as edited (BaseGalleryActivity.mIsDetailsEdited).
  */
 public class GoogleMapActivity extends Activity {
 
@@ -43,8 +44,10 @@ public class GoogleMapActivity extends Activity {
         findViewById(R.id.btn_map_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Done without a location is the same as Cancel.
+                // Done without a location is the same as Cancel. A picked location marks the
+                // details as edited, which the details screens require to take it.
                 if (mPickedLocation != null) {
+                    BaseGalleryActivity.mIsDetailsEdited = true;
                     Intent data = new Intent();
                     data.putExtra("LATITUDE", String.valueOf(mPickedLocation.latitude));
                     data.putExtra("LONGITUDE", String.valueOf(mPickedLocation.longitude));

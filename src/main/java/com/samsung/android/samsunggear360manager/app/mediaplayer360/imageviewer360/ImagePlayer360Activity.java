@@ -37,6 +37,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +108,6 @@ import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilel
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.CustomEditText;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
-import com.samsung.android.samsunggear360manager.util.AsyncTask;
 import com.samsung.android.samsunggear360manager.util.CheckLastInput;
 import com.samsung.android.samsunggear360manager.util.DeviceUtil;
 import com.samsung.android.samsunggear360manager.util.Trace;
@@ -126,6 +126,15 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Activity that displays 360 degree images.
+ * <p>
+ * Viewer activity for a 360 image. It takes touch, click, location, media scan and GL render
+ * callbacks itself, and keeps the gesture and view-mode state in fields that the listeners below
+ * share. Depending on view mode and zoom (mSizeCoef), drags rotate or pan a GlImageRenderer.
+ * <p>
+ * It also hosts the details dialog with its location map and the playback direction dialog, and
+ * it rebuilds their layouts itself on rotation. In the details dialog the title and location of
+ * the current image are shown and edited; the location is picked on a map. A latitude and
+ * longitude of -999 each mean "no location" throughout this class.
  */
 public class ImagePlayer360Activity extends BaseGalleryActivity implements View.OnTouchListener, View.OnClickListener,
         LocationListener, MediaScannerConnection.OnScanCompletedListener, GLRenderCallback {
@@ -311,6 +320,9 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 
     private MediaMetadataRetriever mediaMetadataRetriever = null;
 
+    /**
+     * True while the panels are shown. It is toggled only by a confirmed single tap.
+     */
     private boolean panelVisibility = true;
 
     DatabaseMedia mCurrentMedia = null;
@@ -327,6 +339,9 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 
     private MdnieManagerWrapper mMdnieManagerWrapper = null;
 
+    /**
+     * Gates the bottom panel and the mReset control in the tap handler.
+     */
     private boolean dualLense = true;
 
     private float mDeviceWidthForPinchZoom = 0;
@@ -1002,11 +1017,11 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 		Bundle extras = getIntent().getExtras();
 		Uri imageUri = getIntent().getData();
 
-		// With neither extras nor data there is no path to open. finish() does not return, so the
-		// rest of this method still runs.
+		// With neither extras nor data there is no path to open, and the viewer closes.
 		if (extras == null && imageUri == null) {
 			overridePendingTransition(0, 0);
 			finish();
+			return;
 		} else {
 			String mKeyMediaPath = null;
 			if (extras != null) {
@@ -1022,6 +1037,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 			} else {
 				overridePendingTransition(0, 0);
 				finish();
+				return;
 			}
 		}
 
@@ -4253,19 +4269,18 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
     }
 
     private void resetRatio() {
-        // The switch table maps each ViewMode ordinal to its case index
-        switch ($SWITCH_TABLE$com$samsung$android$samsunggear360manager$app$mediaplayer360$ViewMode()[mViewMode.ordinal()]) {
-            // Case 1 uses 1.6 and case 3 uses 1.2. Every other case index, including the default,
+        switch (mViewMode) {
+            // SPHERE uses 1.6 and SEG uses 1.2. Every other mode, including the default,
             // uses 1.0.
-            case 1:
+            case SPHERE:
                 mSizeCoef = 1.6f;
                 break;
-            case 3:
+            case SEG:
                 mSizeCoef = 1.2f;
                 break;
-            case 4:
-            case 6:
-            case 7:
+            case PANORAMA:
+            case ROUND:
+            case STRETCHED:
                 mSizeCoef = 1.0f;
                 break;
             default:

@@ -144,7 +144,7 @@ public class Globe {
         for (int i = 0; i < numberOfStrips; i++) {
             gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer.get(i));
             gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mTextureBuffer.get(i));
-            gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mVertices.get(i).length / 2);
+            gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mVertices.get(i).length / 3);
         }
 
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);

@@ -129,7 +129,7 @@ public class Sphere {
 		for (int l = 0; l < numberOfStrips; l++) {
 			GLContext.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer.get(l));
 			GLContext.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mTextureBuffer.get(l));
-			GLContext.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mVertices.get(l).length / 2);
+			GLContext.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mVertices.get(l).length / 3);
 		}
         GLContext.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         GLContext.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
@@ -154,7 +154,7 @@ public class Sphere {
 	        checkGlError("glVertexAttribPointer maTextureHandle");
 	        GLES20.glEnableVertexAttribArray(textureProgram.getTextureCoordinatesAttributeLocation());
 	        checkGlError("glEnableVertexAttribArray maTextureHandle");
-	        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, mVertices.get(l).length / 2);
+	        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, mVertices.get(l).length / 3);
 	        checkGlError("glDrawArrays");
 		}
 	}

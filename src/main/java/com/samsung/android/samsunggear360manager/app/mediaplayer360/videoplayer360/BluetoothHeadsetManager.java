@@ -25,7 +25,6 @@ public class BluetoothHeadsetManager {
     private final Context mContext;
     private final BluetoothAdapter mBluetoothAdapter;
     private final List<onBluetoothHeadSetListener> mListeners = new ArrayList<onBluetoothHeadSetListener>();
-    private BluetoothHeadset mBluetoothHeadset;
 
     public BluetoothHeadsetManager(Context context) {
         mContext = context;
@@ -59,9 +58,8 @@ public class BluetoothHeadsetManager {
                 return;
             }
             Trace.d(Trace.Tag.GL, "BluetoothHeadsetManager, headset proxy connected");
-            mBluetoothHeadset = (BluetoothHeadset) proxy;
             for (onBluetoothHeadSetListener listener : new ArrayList<onBluetoothHeadSetListener>(mListeners)) {
-                listener.connectedToProxy(mBluetoothHeadset);
+                listener.connectedToProxy((BluetoothHeadset) proxy);
             }
         }
 
@@ -71,7 +69,6 @@ public class BluetoothHeadsetManager {
                 return;
             }
             Trace.d(Trace.Tag.GL, "BluetoothHeadsetManager, headset proxy disconnected");
-            mBluetoothHeadset = null;
             for (onBluetoothHeadSetListener listener : new ArrayList<onBluetoothHeadSetListener>(mListeners)) {
                 listener.disconnectedToProxy();
             }

@@ -2926,17 +2926,16 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						if (mSelectedFilePath == null) {
 							Trace.d(TAG, "--> AS == File path is nulll... ");
 						}
-						// When the file cannot be read, the size falls back to the width and
-						// height fields of this activity.
-						mediaWidth = width;
-						mediaHeight = height;
+						// When the file cannot be read, the size falls back to the display size
+						// taken above.
+						mediaWidth = mDeviceWidth;
+						mediaHeight = mDeviceHeight;
 						mWidth = mediaWidth;
 						mHeight = mediaHeight;
 					}
 					
 					// Frames exactly twice as wide as tall, such as 3840x1920, are taken as
-					// dual-lens and shown on the sphere. If both dimensions fell back to 0, then 0
-					// == 2*0 also selects sphere mode.
+					// dual-lens and shown on the sphere.
 					if (mWidth == (2 * mHeight))
 						dualLense = true;
 					else

@@ -101,6 +101,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
         addSearchResponseListener(this);
         addEventListener(this);
         addParserExceptionListener(this);
+        forgetDevices();
 
         cpState = CPState.CONNECTING;
         // The SSDP port is set here, before the search thread calls start().
@@ -149,6 +150,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
         addSearchResponseListener(this);
         addEventListener(this);
         addParserExceptionListener(this);
+        forgetDevices();
 
         cpState = CPState.CONNECTING;
         SSDP.PORT = port;
@@ -163,8 +165,8 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                             "USN: " + descriptionURL + "::upnp:rootdevice\r\n" +
                             "LOCATION: " + descriptionURL + "\r\n\r\n";
                     SSDPPacket ssdpPacket = new SSDPPacket(packet.getBytes(), packet.length());
-                    // The phone's event server listens on its host interfaces.
-                    ssdpPacket.setLocalAddress(HostInterface.getHostAddress(0));
+                    // The camera sends its events to the phone's event server on its IPv4 interface.
+                    ssdpPacket.setLocalAddress(HostInterface.getIPv4Address());
                     ssdpPacket.setTimeStamp(System.currentTimeMillis());
                     notifyReceived(ssdpPacket);
                 }
@@ -185,12 +187,19 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
         removeParserExceptionListener(this);
         // Cleared so the next matching alive packet reports message 100 again.
         this.bCheckOnce = false;
-        // The device is forgotten so that a later connect() adds it again.
-        if (connectedDevice != null) {
-            removeDevice(connectedDevice);
-            connectedDevice = null;
-        }
+        connectedDevice = null;
         cpState = CPState.DISCONNECTED;
+    }
+
+    /**
+     * Devices heard of while disconnected are dropped, so that the camera found next is added anew
+     * and reaches deviceAdded().
+     */
+    private void forgetDevices() {
+        DeviceList deviceList = getDeviceList();
+        for (int i = 0; i < deviceList.size(); i++) {
+            removeDevice(deviceList.getDevice(i));
+        }
     }
 
     public boolean isConnected() {

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.media.ExifInterface;
 import android.os.Build;
 
-import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.pullservice.Const;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class Utils {
      * The phone's HTTP requests to the camera carry the app's user agent.
      */
     public static void setUseragent(Context context) {
-        System.setProperty("http.agent", CMUtil.getUseragent(context));
+        System.setProperty("http.agent", PUtils.getAgent(context, Const.Config.USER_AGENT_PREFIX));
     }
 
     public static String getDefaultStorage() {

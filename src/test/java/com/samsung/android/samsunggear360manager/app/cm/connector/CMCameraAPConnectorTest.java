@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
-import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
@@ -60,14 +58,13 @@ public class CMCameraAPConnectorTest {
     public void cancelStopsAnAttemptButKeepsAJoinedCamera() {
         connector.setSr(scanResult(CAMERA, -50, "[ESS]"), context, wifiManager);
         int netId = shadowOf(wifiManager).getLastEnabledNetwork().first;
+        // the shadow's reconnect joins at once: the phone is not on the camera yet
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance());
         connector.cancel();
         assertFalse(shadowOf(wifiManager).isNetworkEnabled(netId));
 
         connector.setSr(scanResult(CAMERA, -50, "[ESS]"), context, wifiManager);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(CAMERA);
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifiManager).setConnectionInfo(info);
+        assertEquals("\"" + CAMERA + "\"", wifiManager.getConnectionInfo().getSSID());
         connector.cancel();
         assertTrue(shadowOf(wifiManager).isNetworkEnabled(netId));
     }

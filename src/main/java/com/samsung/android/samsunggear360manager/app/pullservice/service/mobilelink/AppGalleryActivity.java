@@ -192,6 +192,7 @@ import java.util.concurrent.ExecutionException;
 import org.apache.commons.io.Charsets;
 import org.apache.commons.io.FilenameUtils;
 import org.cybergarage.upnp.Action;
+import org.cybergarage.upnp.xml.ActionData;
 import org.cybergarage.upnp.Device;
 import org.jsoup.Jsoup;
 
@@ -465,6 +466,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
     private final int OPEN_DIRECTORY_REQUEST_CODE = 1606151800;
     private String defaultStorage = "Device";
     public DatabaseMedia mMedia = null;
+    private String mSelectedViewerFilePath;
 
     String version = "0.3.00";
 
@@ -2655,7 +2657,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             try {
                                 // UPnP error 804 on action 1 shows dialog 2011. Other errors, and
                                 // exceptions while reading them, are only logged.
-                                if(deviceController.getAction(1).getControlResponse().getUPnPErrorCode() == 804) {
+                                if(((ActionData) deviceController.getAction(1).getActionNode().getUserData()).getControlResponse().getUPnPErrorCode() == 804) {
                                     showDialog(2011);
                                 }
                             }catch (Exception e){
@@ -4138,22 +4140,21 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
     if (isNetworkAvailable()) {
       if (SAPInstallerActivity.googlePlayStore) {
         updatedObj = new Object();
-        // The Play Store lookup runs off the UI thread. It writes the static flag before notifying
-        // on updatedObj.
-        new Thread(new Runnable() {
-
-          @Override
-          public void run() {
-            updateAvailableInplayStore = AppVersionUpdatePlayStore();
-
-            synchronized (updatedObj) {
-              updatedObj.notifyAll();
-            }
-          }
-        }).start();
-
-        // Wait for the Play Store version check to finish
+        // Wait for the Play Store version check to finish. The lookup runs off the UI thread and
+        // is started while the lock is held, so its notifyAll comes only once wait() has begun.
         synchronized (updatedObj) {
+          new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+              updateAvailableInplayStore = AppVersionUpdatePlayStore();
+
+              synchronized (updatedObj) {
+                updatedObj.notifyAll();
+              }
+            }
+          }).start();
+
           try {
             // The UI thread stays blocked inside onCreate until the worker calls notifyAll.
             // updateAvailableInplayStore is read only after that.
@@ -7075,10 +7076,9 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 		if (selectedTab == Tab.TAB_ACTIONCAM) {
 			int selectedCount = mGear360Gallery.getTotalCopyCount();
 
-			// The case labels are the values stored in this table at the state's ordinal, not the
-			// ordinals themselves.
-			switch ($SWITCH_TABLE$com$samsung$android$samsunggear360manager$gallery$GalleryFragment$State()[mGear360Gallery.getState()
-					.ordinal()]) {
+			// The case labels are one more than the state's ordinal: 1 NORMAL, 2 MULTI_SELECT, 3
+			// IMAGE_VIEWER.
+			switch (mGear360Gallery.getState().ordinal() + 1) {
 			case 1:
 
 				mActionBar.setDisplayShowTitleEnabled(true);
@@ -7221,8 +7221,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 			// checked against TAB_PHONE below.
 			int selectedCount = mGallery.getTotalCopyCount();
 
-			switch ($SWITCH_TABLE$com$samsung$android$samsunggear360manager$gallery$GalleryFragment$State()[mGallery.getState()
-					.ordinal()]) {
+			switch (mGallery.getState().ordinal() + 1) {
 			case 1:
 				mActionBar.setDisplayShowTitleEnabled(true);
 				mActionBar.setDisplayHomeAsUpEnabled(false);
@@ -9262,7 +9261,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             TextView t = (TextView) detailsDialog.findViewById(R.id.tv_no_location);
             t.setText(lat_lon);
             googleMap.clear();
-            MarkerOptions marker = new MarkerOptions().position(new LatLng(mLongitude, mLatitude));
+            MarkerOptions marker = new MarkerOptions().position(new LatLng(latitude, longitude));
             final float scale = mContext.getResources().getDisplayMetrics().density;
             Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.gallery_info_list_ic_marker);
             // 24 dp is converted to pixels and rounded. At density 3.0 this gives 24*3.0+0.5 =
@@ -9277,7 +9276,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             marker.icon(BitmapDescriptorFactory.fromBitmap(icon2));
             googleMap.addMarker(marker);
             CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(new LatLng(mLongitude, mLatitude)).zoom(15).build();
+                    .target(new LatLng(latitude, longitude)).zoom(15).build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
@@ -10118,8 +10117,8 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                     .shareToInternetMedia();
                             saveIconPressed = true;
 
-                            mSelectedChildPosition = media.getGroupPosition();
-                            mSelectedGroupPosition = media.getChildPosition();
+                            mSelectedGroupPosition = media.getGroupPosition();
+                            mSelectedChildPosition = media.getChildPosition();
                             mSizeCoef = 1.0F;
                             Trace.d(TAG, "mgk==> Should start download. Save button is pressed. ");
                             if (isCopyActionSent == false) {
@@ -10183,7 +10182,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    @Override
     protected GalleryFragment.Query getQuery() {
         return new GalleryFragment.Query() {
             @Override
@@ -10251,7 +10249,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         return deviceUid;
     }
 
-    @Override
     protected GalleryFragment.Query getQTQuery () {
         // A non-empty UID means a device is connected. This only affects logging, and the query is
         // built either way.
@@ -10331,7 +10328,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         };
     }
 
-    @Override
     protected GalleryFragment.Query getMLQuery() {
         return new GalleryFragment.Query() {
             @Override

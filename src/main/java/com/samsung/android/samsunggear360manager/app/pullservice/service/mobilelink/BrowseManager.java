@@ -1,5 +1,7 @@
 package com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink;
 
+import android.net.Uri;
+
 import com.samsung.android.samsunggear360manager.app.pullservice.Const;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
@@ -114,11 +116,20 @@ public class BrowseManager {
                         if (dot > 0) {
                             title = title.substring(0, dot);
                         }
+                        String folder = directory;
+                        if (folder.isEmpty()) {
+                            // the file's folder on the camera; files at its top level are in DCIM
+                            String path = Uri.parse(res).getPath();
+                            String parent = path == null ? "" : path.substring(0, path.lastIndexOf('/') + 1);
+                            String[] parts = parent.split("/");
+                            folder = "/" + (parts.length > 0 && !parts[parts.length - 1].isEmpty()
+                                    ? parts[parts.length - 1] : "DCIM");
+                        }
                         if (thumbRes == null) {
                             // the camera serves a thumbnail beside each file
                             thumbRes = res + "_TH";
                         }
-                        AppGalleryActivity.addItemCollection(new Item(id, title, date, directory,
+                        AppGalleryActivity.addItemCollection(new Item(id, title, date, folder,
                                 protocolInfo, res, screenRes, thumbRes, size));
                         mItemCount++;
                     }

@@ -372,13 +372,13 @@ public class InitialSetupActivity extends BaseGalleryActivity {
 			}
 
 			if (ContextCompat.checkSelfPermission(this,
-					android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				permissionStringList.add(getPermissionGroupString(
 						getApplicationContext(),
-						Manifest.permission.WRITE_EXTERNAL_STORAGE));
+						Manifest.permission.READ_EXTERNAL_STORAGE));
 				permissionDrawableList.add(getPermissionGroupDrawable(
 						getApplicationContext(),
-						Manifest.permission.WRITE_EXTERNAL_STORAGE));
+						Manifest.permission.READ_EXTERNAL_STORAGE));
 			}
 
 			if (ContextCompat.checkSelfPermission(this,

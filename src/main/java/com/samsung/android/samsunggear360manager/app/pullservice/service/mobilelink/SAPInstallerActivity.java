@@ -217,19 +217,20 @@ public class SAPInstallerActivity extends Activity {
 						String lastConnectedDeviceName = CMSharedPreferenceUtil.getString(mContext,
 																							  "com.samsung.android.samsunggear360manager.LAST_CONNECTED_DEVICE_NAME",
 																							  "");
-						// The delayed launch below is posted in either case, whether or not
-						// goToAppLaunch ran here.
+						// A later run goes on after a short delay, a first run or a live gallery at
+						// once.
 						if (lastConnectedDeviceName.isEmpty() || isGalleryAlive) {
 							Trace.d(TAG, "SAPInstallerActivity=>> goToAppLaunch");
 							goToAppLaunch();
+						} else {
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									Trace.d(TAG, "SAPInstallerActivity=>> goToAppLaunch after delay");
+									goToAppLaunch();
+								}
+							}, 300);
 						}
-						new Handler().postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								Trace.d(TAG, "SAPInstallerActivity=>> goToAppLaunch after delay");
-								goToAppLaunch();
-							}
-						}, 300);
 					}
 				}
 			} else {

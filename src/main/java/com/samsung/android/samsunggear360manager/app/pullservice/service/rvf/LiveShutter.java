@@ -49,6 +49,7 @@ import com.samsung.android.samsunggear360manager.widget.RVFSettingsListWindow;
 import java.util.ArrayList;
 import java.util.TimerTask;
 import org.cybergarage.upnp.Device;
+import org.cybergarage.upnp.xml.ActionData;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -2331,7 +2332,7 @@ public LiveShutter(){
 					}
 					// UPnP error 803 from shot action 13 gets its own display flag, 125. Other
 					// failures use 10.
-					if (mDeviceController.getAction(13).getControlResponse().getUPnPErrorCode() == 803) {
+					if (((ActionData) mDeviceController.getAction(13).getActionNode().getUserData()).getControlResponse().getUPnPErrorCode() == 803) {
 						nDisplayFlag = 125;
 						mHandler.post(new XxxThread(nDisplayFlag));
 					} else {
@@ -2522,7 +2523,7 @@ public LiveShutter(){
 				if (result) {
 					// Error code 804 from action 23 shows dialog 1018 and stops with action 24,
 					// whatever the result. Any other outcome starts the local recording display.
-					if (mDeviceController.getAction(23).getControlResponse().getUPnPErrorCode() == 804) {
+					if (((ActionData) mDeviceController.getAction(23).getActionNode().getUserData()).getControlResponse().getUPnPErrorCode() == 804) {
 						dismissStreamWaitDialog();
 						showDialog(1018);
 						isAppReceiveNextActionInstructionFromCamera = false;
@@ -2534,7 +2535,7 @@ public LiveShutter(){
 						dismissStreamWaitDialog();
 						startRecord();
 					}
-				} else if (mDeviceController.getAction(23).getControlResponse().getUPnPErrorCode() == 804) {
+				} else if (((ActionData) mDeviceController.getAction(23).getActionNode().getUserData()).getControlResponse().getUPnPErrorCode() == 804) {
 					dismissStreamWaitDialog();
 					showDialog(1018);
 					isAppReceiveNextActionInstructionFromCamera = false;
@@ -2577,8 +2578,8 @@ public LiveShutter(){
 				else if(!isAvailMovieRecording()){
 					showMemoryFullDialog();
 				}
-				int err = mDeviceController.getAction(24).getControlResponse().getStatusCode();
-				Trace.d(TAG,"==> K: HTTPS Response: "+mDeviceController.getAction(24).getControlResponse());
+				int err = ((ActionData) mDeviceController.getAction(24).getActionNode().getUserData()).getControlResponse().getStatusCode();
+				Trace.d(TAG,"==> K: HTTPS Response: "+((ActionData) mDeviceController.getAction(24).getActionNode().getUserData()).getControlResponse());
 				Trace.i(TAG,"==> K: HTTPS Status Code: "+ err);
 
 				setTimer(4);

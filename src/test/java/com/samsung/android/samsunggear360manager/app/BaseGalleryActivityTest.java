@@ -1,0 +1,83 @@
+package com.samsung.android.samsunggear360manager.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseGalleryActivityTest {
+
+    /**
+     * Closing the NFC guide lets the waiting search screens go on (NFC_GUIDE_DISMISS), and its box
+     * turns the guide off for later.
+     */
+    @Test
+    public void nfcGuideTellsTheScreensWhenClosed() {
+        BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("data", true);
+        activity.showDialog(3, bundle);
+        AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(activity.getSettings().getNFCConnectionGuide());
+
+        find(guide.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertFalse(guide.isShowing());
+        assertTrue(activity.getSettings().getNFCConnectionGuide());
+        boolean sent = false;
+        for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            sent |= "com.samsung.android.samsunggear360manager.extravalue.NFC_GUIDE_DISMISS".equals(
+                    intent.getStringExtra("com.samsung.android.samsunggear360manager.key.EXTRA_KEY_FROM_CM"));
+        }
+        assertTrue(sent);
+    }
+
+    /** The column choice is stored where the gallery reads it: 21 for wide tiles, another value for small. */
+    @Test
+    public void galleryColumnChoiceIsStored() {
+        BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
+        activity.showDialog(40);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        shadowOf(list).performItemClick(1);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(11, CMSharedPreferenceUtil.getInteger(activity,
+                "com.samsung.android.samsunggear360manager.GALLERY_COLUMN_NUMBER", 21));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

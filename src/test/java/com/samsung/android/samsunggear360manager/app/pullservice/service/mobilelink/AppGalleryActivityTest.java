@@ -1,0 +1,202 @@
+package com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.imageviewer360.ImagePlayer360Activity;
+import com.samsung.android.samsunggear360manager.dialog.CustomDialog;
+import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
+import com.samsung.android.samsunggear360manager.widget.ImageViewer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/** The gallery's phone tab over the phone's media store, and the app's update check. */
+@RunWith(RobolectricTestRunner.class)
+public class AppGalleryActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GalleryMediaStore media;
+    private File first;
+    private File second;
+    private File third;
+
+    private static long day(String date, int hour) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH", Locale.getDefault()).parse(date + " " + hour).getTime();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        media = GalleryTestHost.mediaStore();
+        first = GalleryTestHost.picture("360App_cap_0001.jpg", 400, 200);
+        second = GalleryTestHost.picture("360App_cap_0002.jpg", 400, 200);
+        third = GalleryTestHost.picture("360App_cap_0003.jpg", 400, 200);
+        media.add(first.getPath(), 1, day("2017-03-01", 10));
+        media.add(second.getPath(), 1, day("2017-03-01", 12));
+        media.add(third.getPath(), 1, day("2017-03-05", 9));
+        media.add(GalleryTestHost.elsewhere("20170301_100000.jpg").getPath(), 1, day("2017-03-01", 11));
+    }
+
+    @After
+    public void tearDown() {
+        SAPInstallerActivity.googlePlayStore = true;
+        AppGalleryActivity.updateAvailable = false;
+        AppGalleryActivity.updateAvailableInplayStore = false;
+    }
+
+    private static ExpandableListView list(GalleryFragment gallery) {
+        return (ExpandableListView) gallery.getView().findViewById(R.id.gallery_list);
+    }
+
+    /** The tile of an item, found by the positions the list gave it. */
+    private static View tile(View view, int group, int child) {
+        if (view.getId() == R.id.gallery_child_list_item_layout && view.getTag() instanceof int[]
+                && ((int[]) view.getTag())[0] == group && ((int[]) view.getTag())[1] == child) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), group, child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneTabListsThe360FilesByDay() throws Exception {
+        GalleryTestHost.launchGallery();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+
+        ExpandableListView list = list(gallery);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, gallery.getChildTotalCount());
+        // newest day first, newest item first
+        assertEquals(third.getPath(), gallery.getMediaByPositions(0, 0).getOriginalPath());
+        assertEquals(second.getPath(), gallery.getMediaByPositions(1, 0).getOriginalPath());
+        assertEquals(first.getPath(), gallery.getMediaByPositions(1, 1).getOriginalPath());
+    }
+
+    @Test
+    public void tileOpensTheViewerAndPlayStartsThe360Player() throws Exception {
+        GalleryTestHost.launchGallery();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+
+        View tile = tile(gallery.getView(), 1, 1);
+        assertNotNull(tile);
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GalleryFragment.State.IMAGE_VIEWER, gallery.getState());
+        assertEquals(first.getPath(), gallery.getCurrentMediaOnImageViewer().getOriginalPath());
+
+        ViewPager pager = gallery.getPager();
+        View play = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageViewer viewer = (ImageViewer) pager.getChildAt(i);
+            if (viewer.getMedia() != null && first.getPath().equals(viewer.getMedia().getOriginalPath())) {
+                play = viewer.findViewById(R.id.icon_play);
+            }
+        }
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent player = shadowOf(app).getNextStartedActivity();
+        while (player != null && !ImagePlayer360Activity.class.getName().equals(player.getComponent().getClassName())) {
+            player = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(player);
+        assertEquals(first.getPath(), player.getStringExtra("KEY_MEDIA_PATH"));
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedFilesFromThePhone() throws Exception {
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+
+        tile(gallery.getView(), 1, 0).performLongClick();
+        assertEquals(GalleryFragment.State.MULTI_SELECT, gallery.getState());
+        assertEquals(1, gallery.getCheckedCount());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_delete));
+        CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(second.exists());
+        assertTrue(first.exists());
+        assertEquals(GalleryFragment.State.NORMAL, gallery.getState());
+        assertEquals(2, gallery.getChildTotalCount());
+    }
+
+    @Test
+    public void shareSendsTheSelectedFiles() throws Exception {
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+
+        tile(gallery.getView(), 1, 0).performLongClick();
+        gallery.setCheckAll(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_share));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(3, files.size());
+    }
+
+    @Test
+    public void startChecksThePlayStoreForANewerVersion() throws Exception {
+        GalleryTestHost.store().publish("com.samsung.android.samsunggear360manager", 2, "9.0.0", null);
+        try {
+            GalleryTestHost.launchGallery();
+            assertTrue(AppGalleryActivity.updateAvailableInplayStore);
+        } finally {
+            GalleryTestHost.store().publish("com.samsung.android.samsunggear360manager", 1, "1.0.0", null);
+        }
+    }
+
+    @Test
+    public void startChecksTheStoresUpdateServiceForANewerVersion() throws Exception {
+        SAPInstallerActivity.googlePlayStore = false;
+        GalleryTestHost.store().publish("com.samsung.android.samsunggear360manager", 2, "9.0.0", null);
+        try {
+            GalleryTestHost.launchGallery();
+            GalleryTestHost.await(() -> AppGalleryActivity.updateAvailable);
+        } finally {
+            GalleryTestHost.store().publish("com.samsung.android.samsunggear360manager", 1, "1.0.0", null);
+        }
+    }
+}

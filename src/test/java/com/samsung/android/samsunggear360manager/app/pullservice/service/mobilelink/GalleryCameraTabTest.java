@@ -1,0 +1,102 @@
+package com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.Tab;
+import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
+import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
+import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
+import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.camera.CameraWifi;
+
+/** The gallery's camera tab over the stand-in camera: its files listed, opened and saved to the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryCameraTabTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CameraWifi camera;
+    private AppGalleryActivity gallery;
+
+    private static void jpeg(File file) throws Exception {
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", file);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File card = folder.newFolder("card");
+        jpeg(new File(card, "SAM_0001.JPG"));
+        jpeg(new File(card, "SAM_0002.JPG"));
+        camera = new CameraWifi(card);
+        String description = camera.start();
+        UPNPController upnp = UPNPController.getInstance();
+        upnp.setUrl("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT, description);
+        GalleryTestHost.await(upnp::isConnected);
+
+        // the Bluetooth link that lets the camera tab open, and the location it asks for
+        BTService.IS_BT_SAP_CONNECTED = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        gallery = GalleryTestHost.launchGallery().get();
+        gallery.findViewById(R.id.tabActionCamGallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Tab.TAB_ACTIONCAM, BaseGalleryActivity.getTab());
+        // the camera reports its configuration, and the gallery browses its files
+        gallery.doAction(3, null);
+        GalleryTestHost.await(() -> BaseGalleryActivity.mGear360Gallery.getChildTotalCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        BTService.IS_BT_SAP_CONNECTED = false;
+        UPNPController.getInstance().disconnect();
+        camera.stop();
+    }
+
+    @Test
+    public void cameraTabListsTheCamerasFilesWithThumbnails() {
+        GalleryFragment tab = BaseGalleryActivity.mGear360Gallery;
+        DatabaseMedia first = tab.getMediaByPositions(0, 0);
+        DatabaseMedia second = tab.getMediaByPositions(0, 1);
+        assertTrue(first.getOriginalPath().startsWith("http://"));
+        assertTrue(first.getThumbnailPath().endsWith("_TH"));
+        assertTrue(first.getTitle().equals("SAM_0001") || second.getTitle().equals("SAM_0001"));
+    }
+
+    @Test
+    public void saveCopiesTheFileOnShowToThePhone() throws Exception {
+        GalleryFragment tab = BaseGalleryActivity.mGear360Gallery;
+        tab.setState(GalleryFragment.State.IMAGE_VIEWER, 0, 0);
+        String title = tab.getCurrentMediaOnImageViewer().getTitle();
+
+        gallery.findViewById(R.id.ll_save_click).performClick();
+        final File saved = new File(PUtils.getDefaultStorage(), "SAM_" + title.split("_")[1] + ".jpg");
+        GalleryTestHost.await(saved::exists);
+        GalleryTestHost.await(() -> tab.getCurrentMediaOnImageViewer().isDownloadedToPhone(null));
+        assertEquals(saved.length(), new File(folder.getRoot(), "card/" + title + ".JPG").length());
+        assertNotNull(tab.getCurrentMediaOnImageViewer().getDownloadFilePath());
+    }
+}
