@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseGalleryActivityTest {
@@ -35,12 +35,13 @@ public class BaseGalleryActivityTest {
         BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putBoolean("data", true);
-        activity.showDialog(3, bundle);
-        AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog guide = (AlertDialog) activity.onCreateDialog(3, bundle);
+        guide.show();
         assertFalse(activity.getSettings().getNFCConnectionGuide());
 
         find(guide.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(guide.isShowing());
         assertTrue(activity.getSettings().getNFCConnectionGuide());
@@ -56,8 +57,8 @@ public class BaseGalleryActivityTest {
     @Test
     public void galleryColumnChoiceIsStored() {
         BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
-        activity.showDialog(40);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = activity.onCreateDialog(40, null);
+        dialog.show();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         shadowOf(list).performItemClick(1);
 

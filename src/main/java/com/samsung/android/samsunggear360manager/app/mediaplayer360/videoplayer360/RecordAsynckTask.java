@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.samsung.android.samsunggear360manager.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Converts the selected 360 video into a standard MP4 on a background thread and shows its
@@ -150,7 +151,7 @@ public class RecordAsynckTask extends AsyncTask<Boolean, Integer, Void>{
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | IOException e) {
 			e.printStackTrace();
 		}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.samsung.android.samsunggear360manager.soagent.AccessoryInfo;
+
 import java.io.File;
 
 /**
@@ -12,8 +14,11 @@ import java.io.File;
  */
 public class PUtils {
 
-    /** The folder in DCIM that holds the camera's files on the phone, as the gallery queries it. */
-    private static final String MEDIA_FOLDER = "Gear 360";
+    /**
+     * The folder in DCIM that holds the camera's files on the phone, as the gallery queries it:
+     * named after the camera's accessory type.
+     */
+    private static final String MEDIA_FOLDER = AccessoryInfo.TYPE_GEAR_360;
     /** Inside the media folder; a hidden folder keeps the share copies out of the gallery. */
     private static final String TRIM_FOLDER = ".share";
 

@@ -18,6 +18,8 @@ public class ActivityStackTest {
     @Test
     public void lastAliveIdIsTheTopScreen() {
         ActivityStack stack = ActivityStack.getInstance();
+        // Screens of other tests in this process may still be on record, below these two.
+        int before = stack.getAliveIDs().length;
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(Activity.class).get();
 
@@ -27,9 +29,9 @@ public class ActivityStackTest {
         stack.regOnCreateState(second);
         stack.regOnResumeState(second);
         String[] ids = stack.getAliveIDs();
-        assertEquals(2, ids.length);
-        assertSame(first, stack.getActivity(ids[0]));
-        assertSame(second, stack.getActivity(ids[1]));
+        assertEquals(before + 2, ids.length);
+        assertSame(first, stack.getActivity(ids[before]));
+        assertSame(second, stack.getActivity(ids[before + 1]));
         assertSame(second, stack.getTopActivity());
 
         // The app goes to the background: none of its screens is on top.
@@ -38,12 +40,12 @@ public class ActivityStackTest {
 
         // The first screen is brought back in front of the second.
         stack.regOnResumeState(first);
-        assertSame(first, stack.getActivity(stack.getAliveIDs()[1]));
+        assertSame(first, stack.getActivity(stack.getAliveIDs()[before + 1]));
         assertSame(first, stack.getTopActivity());
 
         stack.regOnDestroyState(first);
-        assertSame(second, stack.getActivity(stack.getAliveIDs()[0]));
+        assertSame(second, stack.getActivity(stack.getAliveIDs()[before]));
         stack.regOnDestroyState(second);
-        assertEquals(0, stack.getAliveIDs().length);
+        assertEquals(before, stack.getAliveIDs().length);
     }
 }

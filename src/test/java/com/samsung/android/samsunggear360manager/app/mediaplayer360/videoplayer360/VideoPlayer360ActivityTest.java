@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -41,7 +36,9 @@ import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.PermissionActivityVideoPlayer;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.ViewMode;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
+import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.GalleryMediaStore;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.rvf.CustomUUIDExtractor;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,8 +189,10 @@ public class VideoPlayer360ActivityTest {
     public void nextAndPreviousOpenTheNeighbouringVideos() throws IOException {
         File first = video("first.mp4");
         File second = video("second.mp4");
-        MediaStoreProvider.rows = new String[] {first.getAbsolutePath(), second.getAbsolutePath()};
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        GalleryMediaStore store = Robolectric.setupContentProvider(GalleryMediaStore.class, "media");
+        // newest first, as the gallery shows them
+        store.add(first.getAbsolutePath(), 3, 2000L);
+        store.add(second.getAbsolutePath(), 3, 1000L);
         VideoPlayer360Activity activity = play(galleryIntent(first));
 
         activity.findViewById(R.id.ll_ffButton).performClick();
@@ -225,7 +224,7 @@ public class VideoPlayer360ActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_middle_panel_capture).getVisibility());
         activity.findViewById(R.id.btn_capture).performClick();
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Gear 360");
+        File folder = new File(PUtils.getDefaultStorage());
         File[] photos = waitForFiles(folder, "360App_cap_");
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg"));
@@ -316,7 +315,7 @@ public class VideoPlayer360ActivityTest {
 
     /** A 10 s dual-lens (3840 x 1920) video that the player, the retriever and the extractor know. */
     private static File video(String name) throws IOException {
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Gear 360");
+        File folder = new File(PUtils.getDefaultStorage());
         folder.mkdirs();
         File file = new File(folder, name);
         file.createNewFile();
@@ -397,44 +396,5 @@ public class VideoPlayer360ActivityTest {
             Thread.sleep(50);
         }
         return new File[0];
-    }
-
-    /** The media store's files table, holding the 360 videos given in rows. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String[] rows = new String[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "title", "_data", "datetaken", "media_type"});
-            for (int i = 0; i < rows.length; i++) {
-                cursor.addRow(new Object[] {i + 1, new File(rows[i]).getName(), rows[i], 1000L * i, 3});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,10 +16,13 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.imageviewer360.ImagePlayer360Activity;
 import com.samsung.android.samsunggear360manager.dialog.CustomDialog;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
@@ -53,6 +57,8 @@ public class AppGalleryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the help pages were seen on an earlier start
+        CMSharedPreferenceUtil.put(app, "help_showcase_dialog", false);
         media = GalleryTestHost.mediaStore();
         first = GalleryTestHost.picture("360App_cap_0001.jpg", 400, 200);
         second = GalleryTestHost.picture("360App_cap_0002.jpg", 400, 200);
@@ -175,6 +181,70 @@ public class AppGalleryActivityTest {
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(3, files.size());
+    }
+
+    @Test
+    public void detailsRenameTheFileOnShow() throws Exception {
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+        tile(gallery.getView(), 1, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        details.findViewById(R.id.ll_btn_edit).performClick();
+        ((EditText) details.findViewById(R.id.edit_title)).setText("trip");
+        details.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(first.exists());
+        assertTrue(new File(first.getParentFile(), "trip.jpg").exists());
+        assertEquals("trip", gallery.getMediaByPositions(1, 1).getTitle());
+    }
+
+    @Test
+    public void helpPagesShowOnTheFirstStartOnly() throws Exception {
+        CMSharedPreferenceUtil.put(app, "help_showcase_dialog", true);
+        GalleryTestHost.launchGallery();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertNotNull(help.findViewById(R.id.viewpager_help_intro));
+        help.dismiss();
+
+        GalleryTestHost.launchGallery();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.viewpager_help_intro) != null);
+    }
+
+    @Test
+    public void columnChoiceChangesTheTilesPerRow() throws Exception {
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+        assertEquals(2, ((ViewGroup) tile(gallery.getView(), 1, 0).getParent()).getChildCount());
+
+        activity.showDialog(40);
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(choices).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, ((ViewGroup) tile(gallery.getView(), 1, 0).getParent()).getChildCount());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.Tab;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
@@ -60,6 +61,7 @@ public class GalleryCameraTabTest {
         // the Bluetooth link that lets the camera tab open, and the location it asks for
         BTService.IS_BT_SAP_CONNECTED = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CMSharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "help_showcase_dialog", false);
         gallery = GalleryTestHost.launchGallery().get();
         gallery.findViewById(R.id.tabActionCamGallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
