@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
@@ -19,6 +20,8 @@ import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
 import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.util.Trace;
+
+import java.io.File;
 
 /**
  * Starts a firmware download through the system DownloadManager and mirrors its progress into an
@@ -153,11 +156,11 @@ public class Download {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
-        // This path is relative to the public external storage root, giving
-        // "<root>/Android/data/<package>/cache/". It matches FWConstants.savingfilePath when the
-        // root is /storage/emulated/0.
+        // This path is relative to the external storage root, giving
+        // "<root>/Android/data/<package>/cache/", which is FWConstants.savingfilePath. It is no
+        // public directory, so it is set as a file Uri.
         final String cacheDir = "/Android/data/" + mContext.getPackageName() + "/cache/";
-        request.setDestinationInExternalPublicDir(cacheDir, Util.getFileName());
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), cacheDir + Util.getFileName())));
         final DownloadManager manager = (DownloadManager) mContext
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         downLoadId = manager.enqueue(request);

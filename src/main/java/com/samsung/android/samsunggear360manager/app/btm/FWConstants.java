@@ -1,5 +1,7 @@
 package com.samsung.android.samsunggear360manager.app.btm;
 
+import android.os.Environment;
+
 /**
  * Handler message codes and fixed strings for the firmware flow. Handlers switch on these codes,
  * so each must stay distinct.
@@ -46,7 +48,7 @@ public class FWConstants {
      * Computed when the class initializes, which reads UpdateGearActivity.mContext. That field
      * must be non-null before this field is first used, or initialization throws.
      */
-    public static final String savingfilePath = "/storage/emulated/0" + "/Android/data/"
+    public static final String savingfilePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"
             + UpdateGearActivity.mContext.getPackageName() + "/cache/";
 
     public static final String DOWNLOAD_FILE_NAME = "smc200.bin";

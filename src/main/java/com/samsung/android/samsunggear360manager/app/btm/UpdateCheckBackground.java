@@ -51,7 +51,6 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 
 	int file_size = 0;
 	int filesize = 0;
-	public Context mContext;
 
 	@Override
 	public void sendGetRequest() {

@@ -1671,7 +1671,7 @@ public class UpdateGearActivity extends BaseActivity {
             // Get already in Camera FW
             String camCurrentFWVersion = ReceivedCameraModelInfo.getInstance().getmModelVersion();
             Trace.d(TAG, "onGetFWInfo, camCurrentFWVersion: " + camCurrentFWVersion);
-            if(!camCurrentFWVersion.equals("")) {
+            if(!camCurrentFWVersion.equals("") && camCurrentFWVersion.indexOf('_') > -1) {
                 String[] VerStr = camCurrentFWVersion.split("_",2);
                 camCurrentFWVersion = VerStr[1];
             }

@@ -75,6 +75,11 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
      * Listeners of the description parser's failures (see start(String, String, String)).
      */
     private ListenerList parserExceptionListenerList = new ListenerList();
+    /**
+     * The control point is started once and then kept running: a restart may leave the library's
+     * event server unbound on some interface while start() still reports success.
+     */
+    private boolean bStarted = false;
 
     ////////////////////////////
     // Constructor
@@ -111,7 +116,6 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean bStarted = false;
                 String searchTarget = "ssdp:all";
 
                 // Runs until deviceAdded() sets CONNECTED; with no MediaServer found it keeps
@@ -158,7 +162,10 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (start("upnp:rootdevice", userAgent, accessMethod)) {
+                if (!bStarted) {
+                    bStarted = start("upnp:rootdevice", userAgent, accessMethod);
+                }
+                if (bStarted) {
                     String packet = "NOTIFY * HTTP/1.1\r\n" +
                             "NT: upnp:rootdevice\r\n" +
                             "NTS: ssdp:alive\r\n" +

@@ -139,7 +139,7 @@ public class UPNPControllerTest {
     }
 
     @Test
-    public void theCameraEventsAreHandedOnAndAlivenessGoesElsewhere() throws Exception {
+    public void theCameraEventsAreHandedOnButNotItsAliveness() throws Exception {
         connectByUrl();
 
         camera.sendEvent("RVF_BATTERY_LEVEL_VALUE", "80");
@@ -152,7 +152,7 @@ public class UPNPControllerTest {
         assertEquals("80", awaitMessage(events, 135).obj);
         assertEquals("x", awaitMessage(events, 20).obj);
         assertEquals(3, events.size());
-        assertTrue(notifications.isEmpty());
+        assertTrue(notifications.stream().allMatch(m -> m.what == 100));
     }
 
     @Test

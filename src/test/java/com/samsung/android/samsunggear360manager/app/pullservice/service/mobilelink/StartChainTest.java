@@ -131,6 +131,6 @@ public class StartChainTest {
                 new int[] {0, 0, 0, 0});
 
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(44, shadowOf(setup).getLastShownDialogId());
     }
 }

@@ -1,0 +1,23 @@
+package com.samsung.android.samsunggear360manager.app.mediaplayer360.trimVideoPreview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+/**
+ * The surface the trim preview plays into; VideoFilePreview sizes it to the video through its
+ * layout parameters.
+ */
+public class ScaleableVideoView extends SurfaceView {
+    public ScaleableVideoView(Context context) {
+        super(context);
+    }
+
+    public ScaleableVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScaleableVideoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
