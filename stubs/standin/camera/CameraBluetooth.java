@@ -51,6 +51,7 @@ public class CameraBluetooth {
     private int mUsedMemory = 0;
     private boolean mRecording = false;
     private String mDescriptionUrl = "";
+    private JSONObject mPhoneInfo;
     private Runnable mTimer;
 
     public CameraBluetooth(String address, String name) {
@@ -162,6 +163,11 @@ public class CameraBluetooth {
 
     public boolean isRecording() {
         return mRecording;
+    }
+
+    /** What the phone told of itself on connecting (NFC launch, Wi-Fi Direct, version), or null. */
+    public JSONObject getPhoneInfo() {
+        return mPhoneInfo;
     }
 
     /** The last message of this kind the phone sent, or null. */
@@ -276,6 +282,7 @@ public class CameraBluetooth {
         switch (msgId) {
         case "info":
             if (!"success".equals(obj.optString("enum"))) {
+                mPhoneInfo = obj;
                 send(info());
                 send(configInfo());
                 send(message("date-time-req"));

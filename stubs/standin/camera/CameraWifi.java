@@ -12,6 +12,7 @@ import org.w3c.dom.NodeList;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -919,13 +920,13 @@ public class CameraWifi {
             }
             int width = 1920;
             int height = 960;
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             out.write("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             byte[] meta = new byte[204];
             java.nio.ByteBuffer m = java.nio.ByteBuffer.wrap(meta);
             m.put("TTTS".getBytes(StandardCharsets.US_ASCII));
             m.putInt(28, width).putInt(32, height).putInt(36, 1).putInt(40, 4000000).putInt(44, 30).putInt(52, 90000)
-                    .putInt(64, 30).putInt(68, 1).putInt(120, 0).putInt(128, 0).putInt(140, 0).putInt(168, 0);
+                    .putInt(64, 30).putInt(68, 1).putInt(120, 2).putInt(128, 48000).putInt(140, 1).putInt(168, 48000);
             out.write(meta);
             long begin = System.currentTimeMillis();
             byte[] payload = new byte[2000];

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,15 @@ public class RVFCustomDialog extends AlertDialog {
         View content = findViewById(android.R.id.content);
         if (content != null) {
             content.setRotation(rotation);
+        }
+    }
+
+    /** Lets a long message scroll inside the dialog, for when the turned content does not fit. */
+    public void scrollPropertyAdd() {
+        TextView message = (TextView) findViewById(android.R.id.message);
+        if (message != null) {
+            message.setMovementMethod(new ScrollingMovementMethod());
+            message.setVerticalScrollBarEnabled(true);
         }
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.VPTrimApp;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimExternal.ShareviaObj;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimResize.Resize;
@@ -270,8 +271,8 @@ public class GalleryFragment extends Fragment {
             public void onPageSelected(int position) {
                 int[] positions = getPositionsOfPage(position);
                 if (positions != null) {
-                    com.samsung.android.samsunggear360manager.app.BaseGalleryActivity.mSelectedGroupPosition = positions[0];
-                    com.samsung.android.samsunggear360manager.app.BaseGalleryActivity.mSelectedChildPosition = positions[1];
+                    BaseGalleryActivity.mSelectedGroupPosition = positions[0];
+                    BaseGalleryActivity.mSelectedChildPosition = positions[1];
                 }
                 updateViewerActions();
             }
@@ -445,8 +446,8 @@ public class GalleryFragment extends Fragment {
                 mPagerAdapter.notifyDataSetChanged();
                 if (groupPosition >= 0 && childPosition >= 0) {
                     mPager.setCurrentItem(getPageOfPositions(groupPosition, childPosition), false);
-                    com.samsung.android.samsunggear360manager.app.BaseGalleryActivity.mSelectedGroupPosition = groupPosition;
-                    com.samsung.android.samsunggear360manager.app.BaseGalleryActivity.mSelectedChildPosition = childPosition;
+                    BaseGalleryActivity.mSelectedGroupPosition = groupPosition;
+                    BaseGalleryActivity.mSelectedChildPosition = childPosition;
                 }
                 mListView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
@@ -472,14 +473,18 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Tells the activity which actions fit the item in the viewer: save only for a camera file not
-     * yet on the phone, none but delete for a damaged file.
+     * Tells the activity the item in the viewer and which actions fit it: save only for a camera
+     * file not yet on the phone, none but delete for a damaged file.
      */
     private void updateViewerActions() {
         GalleryStateChangeCallback callback = getCallback();
         DatabaseMedia media = getCurrentMediaOnImageViewer();
         if (callback == null || media == null) {
             return;
+        }
+        // the details and the players read the item on show from the activity
+        if (getActivity() instanceof BaseGalleryActivity) {
+            ((BaseGalleryActivity) getActivity()).setMediaInformation(media);
         }
         if (mIsGear360) {
             if (media.getIsCorrupt() == 1) {
@@ -1109,24 +1114,25 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Files on the phone's storage go to the SD card's media folder and the other way round.
+     * Files on the phone's storage go to the SD card's media folder and the other way round; with
+     * no SD card there is nowhere to put them.
      */
     private void transferToOtherStorage(boolean move) {
         ArrayList<DatabaseMedia> list = getSelectedMedia();
         String sdcard = SDCardUtils.getExternalSDStoragePath();
+        String phone = SDCardUtils.getExternalStoragePath();
         int failed = 0;
         ArrayList<String> scan = new ArrayList<String>();
         for (DatabaseMedia media : list) {
             String source = media.getOriginalPath();
-            String targetRoot = (sdcard != null && !source.startsWith(sdcard)) ? sdcard
-                    : SDCardUtils.getExternalStoragePath();
-            if (targetRoot == null || (sdcard == null)) {
+            if (sdcard == null || sdcard.equals(phone)) {
                 failed++;
                 continue;
             }
+            String targetRoot = source.startsWith(sdcard) ? phone : sdcard;
             File target = new File(targetRoot + "/DCIM/" + new File(PUtils.getDefaultStorage()).getName(),
                     new File(source).getName());
-            if (!copyFile(new File(source), target)) {
+            if (target.exists() || !copyFile(new File(source), target)) {
                 failed++;
                 continue;
             }

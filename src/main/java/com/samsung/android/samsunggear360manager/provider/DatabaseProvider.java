@@ -81,11 +81,8 @@ public class DatabaseProvider extends ContentProvider {
                     sortOrder = DatabaseMedia.DEFAULT_SORT_ORDER;
                 }
             }
-            if (match == CAMERA_MEDIA_ID || match == AP_ID) {
-                selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-                selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] {uri.getLastPathSegment()}, selectionArgs);
-            }
-            cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+            cursor = builder.query(db, projection, where(match, selection), whereArgs(uri, match, selectionArgs),
+                    null, null, sortOrder);
         }
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -125,11 +122,8 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = sUriMatcher.match(uri);
-        if (match == CAMERA_MEDIA_ID || match == AP_ID) {
-            selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-            selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] {uri.getLastPathSegment()}, selectionArgs);
-        }
-        int count = mHelper.getWritableDatabase().delete(table(match), selection, selectionArgs);
+        int count = mHelper.getWritableDatabase().delete(table(match), where(match, selection),
+                whereArgs(uri, match, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
@@ -137,13 +131,26 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = sUriMatcher.match(uri);
-        if (match == CAMERA_MEDIA_ID || match == AP_ID) {
-            selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-            selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] {uri.getLastPathSegment()}, selectionArgs);
-        }
-        int count = mHelper.getWritableDatabase().update(table(match), values, selection, selectionArgs);
+        int count = mHelper.getWritableDatabase().update(table(match), values, where(match, selection),
+                whereArgs(uri, match, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /** A URI that names one row adds its id to the selection, as a parameter. */
+    private static String where(int match, String selection) {
+        if (match == CAMERA_MEDIA_ID || match == AP_ID) {
+            return DatabaseUtils.concatenateWhere("_id=?", selection);
+        }
+        return selection;
+    }
+
+    private static String[] whereArgs(Uri uri, int match, String[] selectionArgs) {
+        if (match != CAMERA_MEDIA_ID && match != AP_ID) {
+            return selectionArgs;
+        }
+        String[] id = new String[] {uri.getLastPathSegment()};
+        return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
     }
 
     private static String table(int match) {

@@ -57,7 +57,7 @@ public class BTInitialSearchActivityTest {
         BTTestHost.waitFor(() -> activity.isFinishing());
 
         assertTrue(BTService.IS_BT_SAP_CONNECTED);
-        assertEquals("false", camera.lastReceived("info").getJSONObject("nfc").getString("enum"));
+        assertEquals("false", camera.getPhoneInfo().getJSONObject("nfc").getString("enum"));
         assertEquals(LegalNoticeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -76,8 +76,8 @@ public class BTInitialSearchActivityTest {
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag});
 
         BTTestHost.launch(BTInitialSearchActivity.class, intent);
-        BTTestHost.waitFor(() -> BTService.IS_BT_SAP_CONNECTED && camera.lastReceived("info") != null);
+        BTTestHost.waitFor(() -> BTService.IS_BT_SAP_CONNECTED && camera.getPhoneInfo() != null);
 
-        assertEquals("true", camera.lastReceived("info").getJSONObject("nfc").getString("enum"));
+        assertEquals("true", camera.getPhoneInfo().getJSONObject("nfc").getString("enum"));
     }
 }

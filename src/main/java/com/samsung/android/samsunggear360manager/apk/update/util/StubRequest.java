@@ -64,7 +64,8 @@ public class StubRequest {
 			if (isChina) {
 				String cnServer = StubUtil.getChinaURL();
 				if (!cnServer.isEmpty()) {
-					requestUrl = url.replace(Uri.parse(url).getHost(), cnServer);
+					String cnHost = cnServer.contains("://") ? Uri.parse(cnServer).getHost() : cnServer;
+					requestUrl = url.replace(Uri.parse(url).getHost(), cnHost);
 				}
 			}
 			StubUtil.log(requestUrl);

@@ -34,7 +34,7 @@ public class CMCameraAPConnector {
 	}
 
 	/**
-	 * connect to the first AP of the list (the best one after sorting)
+	 * connect to the first AP of the list
 	 */
 	public void setSr(List<ScanResult> srs, Context context, WifiManager wifiManager) {
 		if (srs == null || srs.size() == 0) {

@@ -545,7 +545,7 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		// getFrameAtTime takes microseconds, so the millisecond seek position is multiplied by
 		// 1000. This frame covers the preview until playback starts.
 		Bitmap bmpCover = retriever.getFrameAtTime(mTrimBarMgr.getSeekBarPosition() * 1000);
-		retriever.release();
+		Utils.releaseRetriever(retriever);
 		mPreview1.setImageBitmap(bmpCover);
 		mPreview1.setVisibility(View.VISIBLE);
 		if (mPreview != null) {
@@ -812,7 +812,7 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(mVideoPath);
 		Bitmap bitmap = retriever.getFrameAtTime(0);
-		retriever.release();
+		Utils.releaseRetriever(retriever);
 		d = new BitmapDrawable(getResources(), bitmap);
 
 		mPreview1.setImageBitmap(bitmap);

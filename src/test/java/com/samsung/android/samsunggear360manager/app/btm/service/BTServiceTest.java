@@ -2,13 +2,14 @@ package com.samsung.android.samsunggear360manager.app.btm.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.camera.CameraBluetooth;
 
@@ -42,14 +45,24 @@ public class BTServiceTest {
     private static final String FROM_CM = "com.samsung.android.samsunggear360manager.intent.FROM_CM";
     private static final String EXTRA = "com.samsung.android.samsunggear360manager.key.EXTRA_KEY_FROM_CM";
     private static final String VALUE = "com.samsung.android.samsunggear360manager.extravalue.";
+    private static final String BATTERY = "com.samsung.android.appcessory.DEVICE_BATTERY_LEVEL_CHANGED";
 
     private Application mApp;
     private BTService mService;
     private CameraBluetooth mCamera;
+    private final List<Intent> mBroadcasts = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
+        IntentFilter filter = new IntentFilter(FROM_CM);
+        filter.addAction(BATTERY);
+        mApp.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mBroadcasts.add(intent);
+            }
+        }, filter);
         mService = BTTestHost.start();
         mCamera = BTTestHost.camera(ADDRESS, "360CAM(4455)");
         BTTestHost.bond(ADDRESS);
@@ -64,7 +77,8 @@ public class BTServiceTest {
     /** On connecting, the camera's info, settings, status and clock request are answered. */
     @Test
     public void connectionExchangesInfoSettingsStatusAndTime() throws Exception {
-        BTTestHost.waitFor(() -> ReceivedWidgetInfo.getInstance().getBatteryInfo() == 3);
+        BTTestHost.waitFor(() -> lastBroadcast(BATTERY) != null && mCamera.lastReceived("config-rsp") != null
+                && "success".equals(mCamera.lastReceived("info").optString("enum")));
 
         assertEquals("CAM-360", ReceivedCameraModelInfo.getInstance().getmModelName());
         assertEquals("360CAM-334455", ReceivedWifiApInfo.getInstance().getSoftApSSID());
@@ -73,9 +87,8 @@ public class BTServiceTest {
                 "com.samsung.android.samsunggear360manager.LAST_CONNECTED_DEVICE_ADDRESS", ""));
         JSONObject time = mCamera.lastReceived("date-time-rsp");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()), time.getString("date"));
-        assertEquals("success", mCamera.lastReceived("info").getString("enum"));
 
-        Intent battery = lastBroadcast("com.samsung.android.appcessory.DEVICE_BATTERY_LEVEL_CHANGED");
+        Intent battery = lastBroadcast(BATTERY);
         assertEquals(3, battery.getIntExtra("level", -1));
         assertEquals(ADDRESS, battery.getStringExtra("bt_addr"));
     }
@@ -84,30 +97,29 @@ public class BTServiceTest {
     @Test
     public void configCommandChangesTheCameraSetting() {
         assertTrue(mService.sendConfigCommandJson("Beep", "Off"));
-        BTTestHost.waitFor(() -> "Off".equals(ReceivedConfigInfo.getInstance().getConfBeep().getDefaultValue()));
+        BTTestHost.waitFor(() -> "Off".equals(ReceivedConfigInfo.getInstance().getConfBeep().getDefaultValue())
+                && hasBroadcast("FORMAT_RESET_COMPLETED"));
 
         assertEquals("Off", mCamera.getConfig("Beep"));
-        assertTrue(hasBroadcast("FORMAT_RESET_COMPLETED"));
     }
 
     /** The camera asks to start its mobile link: the phone agrees and starts the Wi-Fi connection. */
     @Test
     public void cameraRequestStartsTheWifiConnection() throws Exception {
         mCamera.requestApp("mobilelink");
-        BTTestHost.waitFor(() -> mCamera.lastReceived("cmd-rsp") != null);
+        BTTestHost.waitFor(() -> hasBroadcast(VALUE + "CM_START"));
 
         assertEquals("mobilelink", mCamera.lastReceived("cmd-rsp").getString("description"));
-        assertTrue(hasBroadcast(VALUE + "CM_START"));
     }
 
     /** A remote shot starts the camera's recording; its result comes back to the phone. */
     @Test
     public void remoteShotRecordsOnTheCamera() {
         mService.sendRemoteShotJson("shot-req", "record");
-        BTTestHost.waitFor(() -> "true".equals(ReceivedWidgetInfo.getInstance().getRecordState()));
+        BTTestHost.waitFor(() -> hasBroadcast(VALUE + "RELEASE_RESPONSE_SUCCESS"));
 
         assertTrue(mCamera.isRecording());
-        assertTrue(hasBroadcast(VALUE + "RELEASE_RESPONSE_SUCCESS"));
+        assertEquals("true", ReceivedWidgetInfo.getInstance().getRecordState());
 
         mCamera.notifyPhone("recording", 31);
         BTTestHost.waitFor(() -> ReceivedWidgetInfo.getInstance().getRecordedTime() >= 30);
@@ -153,17 +165,16 @@ public class BTServiceTest {
 
     private Intent lastBroadcast(String action) {
         Intent last = null;
-        for (Intent intent : shadowOf(mApp).getBroadcastIntents()) {
+        for (Intent intent : mBroadcasts) {
             if (action.equals(intent.getAction())) {
                 last = intent;
             }
         }
-        assertNotNull(action, last);
         return last;
     }
 
     private boolean hasBroadcast(String value) {
-        for (Intent intent : shadowOf(mApp).getBroadcastIntents()) {
+        for (Intent intent : mBroadcasts) {
             if (FROM_CM.equals(intent.getAction()) && value.equals(intent.getStringExtra(EXTRA))) {
                 return true;
             }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.samsung.android.samsunggear360manager.app.btm.Interface.BTEventListnerManager;
 import com.samsung.android.samsunggear360manager.app.btm.datatype.BTSAPConnectedDeviceInfo;
 import com.samsung.android.samsunggear360manager.app.btm.datatype.BTSAPConnectingTarget;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
 import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,7 @@ public class BTTestHost {
         BTSAPConnectingTarget.getInstance().setBTSAPConnectingTargetAddress(null);
         BTSAPConnectedDeviceInfo.setBTSAPConnectedDeviceInfo(null);
         CMService.mContext = app;
+        CMInfo.getInstance().setIsNFCLaunch(false, "");
 
         final BTMSAService sa = bind(BTMSAService.class).get();
         bind(BTMProviderService.class);
@@ -77,8 +79,9 @@ public class BTTestHost {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<T> controller = Robolectric.buildService(cls).create();
         sServices.add(controller);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
-                controller.get().onBind(new Intent(app, cls)));
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+                controller.get().onBind(intent));
         return controller;
     }
 

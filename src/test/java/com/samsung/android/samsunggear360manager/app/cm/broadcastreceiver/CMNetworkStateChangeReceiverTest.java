@@ -26,8 +26,7 @@ public class CMNetworkStateChangeReceiverTest {
 
     @After
     public void tearDown() {
-        CMService.getInstance().appclose();
-        CMServiceTest.resetStatics();
+        CMServiceTest.close();
     }
 
     @Test

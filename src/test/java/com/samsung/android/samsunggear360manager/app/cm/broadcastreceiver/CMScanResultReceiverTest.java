@@ -50,8 +50,7 @@ public class CMScanResultReceiverTest {
 
     @After
     public void tearDown() {
-        CMService.getInstance().appclose();
-        CMServiceTest.resetStatics();
+        CMServiceTest.close();
     }
 
     @Test

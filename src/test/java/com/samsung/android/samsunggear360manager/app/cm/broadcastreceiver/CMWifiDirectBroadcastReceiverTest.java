@@ -42,8 +42,7 @@ public class CMWifiDirectBroadcastReceiverTest {
 
     @After
     public void tearDown() {
-        CMService.getInstance().appclose();
-        CMServiceTest.resetStatics();
+        CMServiceTest.close();
     }
 
     private void p2pState(int state) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,7 +61,13 @@ public class CMServiceTest {
 
     @After
     public void tearDown() {
+        close();
+    }
+
+    /** Closes a running service; the Wi-Fi Direct teardown is left out, as the shadow channel cannot stop discovery. */
+    public static void close() {
         if (CMService.getInstance() != null) {
+            CMService.mUseSamsungWifidirect = false;
             CMService.getInstance().appclose();
         }
         resetStatics();
@@ -108,11 +115,9 @@ public class CMServiceTest {
     }
 
     public static NetworkInfo networkInfo(int type, String typeName, NetworkInfo.DetailedState state) {
-        NetworkInfo info = new NetworkInfo(type, 0, typeName, "");
-        shadowOf(info).setDetailedState(state);
-        shadowOf(info).setConnectionStatus(state == NetworkInfo.DetailedState.CONNECTED
-                ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(info).setAvailableStatus(true);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(state, type, 0, true,
+                state == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
         return info;
     }
 

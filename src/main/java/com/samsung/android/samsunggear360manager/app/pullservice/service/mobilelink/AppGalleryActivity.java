@@ -414,8 +414,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
     /**
      * The retry count is static, so it carries across activity instances until reset. It is not
      * cleared when a new instance is created.
-     */
-    /**
      * p2pRetryCount is static, so all instances share one retry budget.
      */
     private static int p2pRetryCount = 0;
@@ -3139,7 +3137,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
     String totalNumber;
 
-    /**
+    /*
      * Gallery screen that also shares selected media through a system chooser and shows the camera's
      * lock-screen notification.
      */
@@ -3456,7 +3454,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         Trace.d(TAG, "shareToInternet() end");
     }
 
-    /**
+    /*
      * Main gallery screen with a phone tab and a Gear 360 tab. onCreate builds the help dialogs, the
      * more-options menu and the connection bar, prepares Bluetooth, requests runtime permissions,
      * handles an NFC launch and checks for an app update.
@@ -4176,7 +4174,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
   }
 
-    /**
+    /*
      * Gallery screen that starts the CM and BT services, restores the activities stacked above it when
      * relaunched, and turns NFC tag intents into BT connection requests.
      */
@@ -4697,7 +4695,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 		return msgs;
 	}
 
-    /**
+    /*
      * Gallery screen for the mobile link service. It switches between the phone and Gear tabs, reacts
      * to requests from RVF, and starts Wi-Fi or Bluetooth connections.
      */
@@ -6299,7 +6297,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         isMLShutterRequiredActionCalled = false;
     }
 
-    /**
+    /*
      * This activity hosts the phone and action-cam galleries under two tabs and routes back and menu
      * keys between the galleries, the viewer and the live shutter.
      */
@@ -6810,7 +6808,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         invalidateOptionsMenu();
     }
 
-    /**
+    /*
      * Gallery screen that switches between the Gear 360 gallery and the phone gallery. It builds its
      * dialogs by id and adjusts the menu and action bar for the selected tab and that gallery's state.
      */
@@ -7383,7 +7381,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 		return true;
 	}
 
-    /**
+    /*
      * Gallery screen for the phone and camera tabs. selectedTab decides whether mGallery or
      * mGear360Gallery gets the menu actions.
      */
@@ -9106,7 +9104,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
     }
 
-    /**
+    /*
      * Gallery screen for both the camera tab and the phone's own gallery. It handles sharing, renaming
      * and rotating MediaStore entries, and showing a location on a map.
      */
@@ -9459,7 +9457,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         findViewById(R.id.ll_share_click).setClickable(true);
     }
 
-    /**
+    /*
      * Gallery screen for the phone and camera tabs. It dispatches the image viewer toolbar clicks and
      * switches to the remote viewfinder.
      */
@@ -10165,7 +10163,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         }
     }
 
-    /**
+    /*
      * This is the gallery screen with an action cam tab and a phone tab. getQuery and getMLQuery read
      * the camera media provider, and getQTQuery reads local media through MediaStore. The
      * "GalleryFilterAs" preference, default 1, chooses grouping by capture day.
@@ -10728,7 +10726,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
     }
 
-    /**
+    /*
      * Gallery screen for the phone and Gear 360 tabs; also closes the camera link, opens the last shot
      * after a query and re-lays out open dialogs on rotation.
      */
@@ -11892,7 +11890,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
 	}
 
-    /**
+    /*
      * @brief App Gallery Activity
      */
 

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -136,7 +137,8 @@ public class AppGalleryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent player = shadowOf(app).getNextStartedActivity();
-        while (player != null && !ImagePlayer360Activity.class.getName().equals(player.getComponent().getClassName())) {
+        while (player != null && (player.getComponent() == null
+                || !ImagePlayer360Activity.class.getName().equals(player.getComponent().getClassName()))) {
             player = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(player);
@@ -184,6 +186,21 @@ public class AppGalleryActivityTest {
     }
 
     @Test
+    public void moveWithoutAnSdCardKeepsTheFiles() throws Exception {
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        GalleryFragment gallery = BaseGalleryActivity.mGallery;
+        long size = second.length();
+
+        tile(gallery.getView(), 1, 0).performLongClick();
+        activity.menuMoreDialog.findViewById(R.id.tv_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.SS_UNABLE_TO_MOVE), ShadowToast.getTextOfLatestToast());
+        assertEquals(size, second.length());
+        assertEquals(3, gallery.getChildTotalCount());
+    }
+
+    @Test
     public void detailsRenameTheFileOnShow() throws Exception {
         AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
@@ -224,8 +241,10 @@ public class AppGalleryActivityTest {
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
         assertEquals(2, ((ViewGroup) tile(gallery.getView(), 1, 0).getParent()).getChildCount());
 
-        activity.showDialog(40);
-        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // Robolectric's showDialog asks only onCreateDialog(int), so the dialog is built as the platform does
+        Dialog dialog = activity.onCreateDialog(40, null);
+        dialog.show();
+        ListView choices = findList(dialog.getWindow().getDecorView());
         shadowOf(choices).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -13,10 +13,12 @@ import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.Tab;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
+import com.samsung.android.samsunggear360manager.provider.DatabaseProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +52,8 @@ public class GalleryCameraTabTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's own table of the camera's files
+        Robolectric.setupContentProvider(DatabaseProvider.class, "com.samsung.android.samsunggear360manager");
         File card = folder.newFolder("card");
         jpeg(new File(card, "SAM_0001.JPG"));
         jpeg(new File(card, "SAM_0002.JPG"));
@@ -66,7 +71,11 @@ public class GalleryCameraTabTest {
         gallery.findViewById(R.id.tabActionCamGallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Tab.TAB_ACTIONCAM, BaseGalleryActivity.getTab());
-        // the camera reports its configuration, and the gallery browses its files
+        // the camera's network is joined, the gallery takes its UPnP link; the camera reports its
+        // configuration, and the gallery browses its files
+        CMUtil.sendBroadCastToMain(RuntimeEnvironment.getApplication(),
+                "com.samsung.android.samsunggear360manager.extravalue.RUN_MODEMANAGER");
+        shadowOf(Looper.getMainLooper()).idle();
         gallery.doAction(3, null);
         GalleryTestHost.await(() -> BaseGalleryActivity.mGear360Gallery.getChildTotalCount() == 2);
     }

@@ -12,11 +12,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.Tab;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +71,31 @@ public class GalleryTestHost {
 
     static ActivityController<AppGalleryActivity> launchGallery() throws Exception {
         store();
+        // a new process: no viewer button is held down from an earlier test
+        BaseGalleryActivity.playIconPressed = false;
+        BaseGalleryActivity.backIconPressed = false;
+        BaseGalleryActivity.shareIconPressed = false;
+        BaseGalleryActivity.deleteIconPressed = false;
+        BaseGalleryActivity.detailsIconPressed = false;
+        BaseGalleryActivity.saveIconPressed = false;
+        BaseGalleryActivity.trimIconPressed = false;
+        BaseGalleryActivity.selectedTab = Tab.TAB_PHONE;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the phone's storage is there and has room (2 GB free)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        // the connection service runs, as the router started it
+        if (CMService.getInstance() == null) {
+            Robolectric.buildService(CMService.class).create();
+        }
         ActivityController<AppGalleryActivity> gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return gallery;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

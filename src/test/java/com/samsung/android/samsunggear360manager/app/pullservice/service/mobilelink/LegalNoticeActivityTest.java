@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The legal notice shown after the first connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +31,12 @@ public class LegalNoticeActivityTest {
         TextView license = (TextView) notice.findViewById(R.id.license_text);
         Spanned text = (Spanned) license.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(license);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1056, (int) shadowOf(notice).getLastShownDialogId());
 
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        // Robolectric's showDialog asks only onCreateDialog(int), so the dialog is built as the platform does
+        Dialog agreement = notice.onCreateDialog(1056, null);
+        agreement.show();
+        TextView message = (TextView) agreement.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("End user license agreement"));
     }
 

@@ -131,6 +131,6 @@ public class StartChainTest {
                 new int[] {0, 0, 0, 0});
 
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(44, shadowOf(setup).getLastShownDialogId());
+        assertEquals(44, (int) shadowOf(setup).getLastShownDialogId());
     }
 }
