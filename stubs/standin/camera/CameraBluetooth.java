@@ -1,5 +1,4 @@
-// Stand-in for the camera's Bluetooth side, a device: linked through the accessory framework stand-in, it
-// answers from its own state (settings, battery, storage, recording) the JSON messages the phone sends.
+// Stand-in for the camera's Bluetooth side, a device: linked through the accessory framework stand-in, it answers from its own state (settings, battery, storage, recording) the JSON messages the phone sends.
 package standin.camera;
 
 import android.os.Handler;
@@ -45,8 +44,6 @@ public class CameraBluetooth {
 
     private final Map<String, String[]> mConfigValues = new LinkedHashMap<String, String[]>();
     private final Map<String, String> mConfig = new LinkedHashMap<String, String>();
-    private int mBattery = 3;
-    private boolean mCharging = false;
     private final int mTotalMemory = 32000;
     private int mUsedMemory = 0;
     private boolean mRecording = false;
@@ -182,14 +179,9 @@ public class CameraBluetooth {
         return null;
     }
 
+    /** Where the camera's Wi-Fi side serves its UPnP description; sent to the phone with the sub-apps that use it. */
     public void setDescriptionUrl(String url) {
         mDescriptionUrl = url;
-    }
-
-    public void setBattery(int level, boolean charging) {
-        mBattery = level;
-        mCharging = charging;
-        send(status("widget-info-update"));
     }
 
     // ---- what the camera's buttons and events send ----
@@ -472,8 +464,8 @@ public class CameraBluetooth {
     private JSONObject status(String msgId) {
         JSONObject obj = message(msgId);
         int free = mTotalMemory - mUsedMemory;
-        put(obj, "battery", mBattery);
-        put(obj, "battery-state", mCharging ? "On" : "Off");
+        put(obj, "battery", 3); // full, out of its charger
+        put(obj, "battery-state", "Off");
         put(obj, "total-memory", mTotalMemory);
         put(obj, "free-memory", free);
         put(obj, "used-memory", mUsedMemory);

@@ -59,8 +59,15 @@ public class Start {
         shadowOf(app.getPackageManager()).installPackage(accessory);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        // The code's fixed Wi-Fi Direct address of the camera points at this machine.
+        System.setProperty("com.samsung.android.samsunggear360manager.WIFI_DIRECT_CAMERA_IP", "127.0.0.1");
         CameraWifi camera = new CameraWifi(new File(System.getProperty("media", "src/test/resources")));
         System.out.println("camera: " + camera.start());
+
+        // The system binds the app's own services when it asks: those it binds at start are ready.
+        for (String name : new String[] { "app.btm.service.BTMSAService", "app.btm.service.BTMProviderService" }) {
+            bindable(app, app.getPackageName() + "." + name);
+        }
 
         // The launcher's icon.
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -126,6 +133,15 @@ public class Start {
             }
         }
         activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bindable(Application app, String name) throws ClassNotFoundException {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+        Intent intent = new Intent(app, type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.onBind(intent));
     }
 
     @SuppressWarnings("unchecked")

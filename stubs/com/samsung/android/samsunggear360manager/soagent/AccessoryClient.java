@@ -1,5 +1,4 @@
-// Stand-in for the accessory registration client: the registration server is outside, and it refuses
-// every request.
+// Stand-in for the accessory registration client: the registration server is outside, and it refuses every request.
 package com.samsung.android.samsunggear360manager.soagent;
 
 import com.samsung.android.samsunggear360manager.util.Trace;

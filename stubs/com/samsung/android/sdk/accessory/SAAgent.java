@@ -1,5 +1,4 @@
-// Stand-in for the accessory framework's agent service: finds the peer agent of each linked accessory
-// (the stand-in camera), opens service connections to it and takes the ones it requests.
+// Stand-in for the accessory framework's agent service: finds the peer agent of each linked accessory (the stand-in camera), opens service connections to it and takes the ones it requests.
 package com.samsung.android.sdk.accessory;
 
 import android.app.Service;

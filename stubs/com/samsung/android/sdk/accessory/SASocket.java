@@ -1,5 +1,4 @@
-// Stand-in for the accessory framework's service connection: carries channel messages between a phone
-// agent and the peer agent on the accessory (the stand-in camera's Bluetooth side).
+// Stand-in for the accessory framework's service connection: carries channel messages between a phone agent and the peer agent on the accessory (the stand-in camera's Bluetooth side).
 package com.samsung.android.sdk.accessory;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Stand-in for the accessory framework's manager: links the phone with a bonded accessory (the stand-in
-// camera's Bluetooth side) and reports the link's events on the main thread.
+// Stand-in for the accessory framework's manager: links the phone with a bonded accessory (the stand-in camera's Bluetooth side) and reports the link's events on the main thread.
 package com.samsung.android.sdk.accessorymanager;
 
 import android.bluetooth.BluetoothAdapter;

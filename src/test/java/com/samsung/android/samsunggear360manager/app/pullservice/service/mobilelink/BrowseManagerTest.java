@@ -29,10 +29,11 @@ public class BrowseManagerTest {
 
     @After
     public void tearDown() {
-        UPNPController.getInstance().disconnect();
+        // the camera says goodbye before the link closes, so no stale camera stays listed
         if (camera != null) {
             camera.stop();
         }
+        UPNPController.getInstance().disconnect();
         AppGalleryActivity.itemCollection.clear();
     }
 

@@ -18,7 +18,6 @@ import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNP
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
-import com.samsung.android.samsunggear360manager.provider.DatabaseProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,8 +50,6 @@ public class GalleryCameraTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app's own table of the camera's files
-        Robolectric.setupContentProvider(DatabaseProvider.class, "com.samsung.android.samsunggear360manager");
         File card = folder.newFolder("card");
         jpeg(new File(card, "SAM_0001.JPG"));
         jpeg(new File(card, "SAM_0002.JPG"));
@@ -83,8 +79,9 @@ public class GalleryCameraTabTest {
     @After
     public void tearDown() {
         BTService.IS_BT_SAP_CONNECTED = false;
-        UPNPController.getInstance().disconnect();
+        // the camera says goodbye before the link closes, so no stale camera stays listed
         camera.stop();
+        UPNPController.getInstance().disconnect();
     }
 
     @Test

@@ -1,15 +1,30 @@
 package com.samsung.android.samsunggear360manager.app.pullservice.service.rvf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedWidgetInfo;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
+import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
+import com.samsung.android.samsunggear360manager.dialog.RVFCustomDialog;
 import com.samsung.android.samsunggear360manager.view.MyGLSurfaceView;
 
 import org.junit.After;
@@ -20,22 +35,28 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.camera.CameraWifi;
 
+/** The remote viewfinder opened from the gallery's button, against the stand-in camera on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShutterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    CameraWifi camera;
-    ActivityController<LiveShutter> controller;
+    private CameraWifi camera;
+    private File card;
+    private LiveShutter shutter;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -47,26 +68,56 @@ public class LiveShutterTest {
 
     @Before
     public void setUp() throws Exception {
+        // The phone: a decoder for the camera's stream, free storage, and the camera's facts from
+        // the Bluetooth link.
         ShadowMediaCodec.addDecoder("video/hevc", new ShadowMediaCodec.CodecConfig(1000000, 1000000, (in, out) -> out.put(in)));
-        camera = new CameraWifi(folder.newFolder("card"));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        ReceivedWidgetInfo.getInstance().setBoardRevison("1.0");
+        card = folder.newFolder("card");
+        camera = new CameraWifi(card);
         String description = camera.start();
         UPNPController upnp = UPNPController.getInstance();
         upnp.setUrl("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT, description);
         await(upnp::isConnected);
+        CMService.IS_MODE_CONNECTED = true;
     }
 
     @After
     public void tearDown() {
+        CMService.IS_MODE_CONNECTED = false;
         UPNPController.getInstance().disconnect();
         camera.stop();
+    }
+
+    /** The gallery's viewfinder button opens the live view, and its first frames are decoded. */
+    private void openFromGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppGalleryActivity gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup().get();
+        gallery.findViewById(R.id.rvf_floating_icon).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 400 && intent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && (intent.getComponent() == null
+                    || !LiveShutter.class.getName().equals(intent.getComponent().getClassName()))) {
+                intent = null;
+            }
+        }
+        ActivityController<LiveShutter> controller = Robolectric.buildActivity(LiveShutter.class, intent).setup();
+        shutter = controller.get();
+        giveSurface();
+        await(() -> VideoDecoderThread.cnt > 0 && view(R.id.rvf_shutter_button).isEnabled());
     }
 
     /**
      * The window gives the live view its surface, and the GL thread sets the renderer up on it:
      * neither happens under Robolectric, where no GL rendering runs.
      */
-    void drawSurface() {
-        LiveShutter shutter = controller.get();
+    private void giveSurface() {
         MyGLSurfaceView view = shutter.findViewById(R.id.rvf_surface);
         GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mMyRenderer");
         shutter.surfaceCreated(view.getHolder());
@@ -75,10 +126,105 @@ public class LiveShutterTest {
         renderer.onSurfaceChanged(null, 1080, 1920);
     }
 
+    private View view(int id) {
+        return shutter.findViewById(id);
+    }
+
+    /** Picks a row of the option list that a quick-settings button opened. */
+    private void pick(int position) {
+        ListView list = (ListView) view(R.id.rvf_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     @Test
-    public void liveViewDecodesTheCamerasStream() throws Exception {
-        controller = Robolectric.buildActivity(LiveShutter.class, new Intent()).setup();
-        drawSurface();
-        await(() -> LiveShutter.isRVFOn && VideoDecoderThread.cnt > 0);
+    public void liveViewFromTheGalleryShowsTheCamerasStream() throws Exception {
+        openFromGallery();
+
+        assertEquals(View.VISIBLE, view(R.id.rvf_surface).getVisibility());
+        long frames = VideoDecoderThread.cnt;
+        await(() -> VideoDecoderThread.cnt > frames + 10);
+    }
+
+    @Test
+    public void shutterTakesAPictureAndShowsItsThumbnail() throws Exception {
+        openFromGallery();
+
+        view(R.id.rvf_shutter_button).performClick();
+        await(() -> new File(card, "SAM_0001.JPG").isFile());
+        await(() -> view(R.id.rvf_thumbnail_frame).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) view(R.id.rvf_thumbnail)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void recordButtonsStartAndStopAVideo() throws Exception {
+        openFromGallery();
+
+        view(R.id.rvf_camcorder_button).performClick();
+        await(() -> view(R.id.rvf_recwindow_linlay).getVisibility() == View.VISIBLE && view(R.id.rvf_rec_stop_button).isEnabled());
+        await(() -> !((TextView) view(R.id.rvf_recording_time)).getText().toString().equals("00:00:00"));
+
+        view(R.id.rvf_rec_stop_button).performClick();
+        await(() -> new File(card, "SAM_0001.MP4").isFile());
+        await(() -> view(R.id.rvf_recwindow_linlay).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void selfTimerIsSetAndCountsDownBeforeTheShot() throws Exception {
+        openFromGallery();
+
+        view(R.id.rvf_preview_settings_ic_timer_button).performClick();
+        pick(1);
+        await(() -> camera.getValue("TimerValue").equals("2sec"));
+
+        view(R.id.rvf_shutter_button).performClick();
+        await(() -> view(R.id.rvf_timer_lay).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void modeIsSwitchedOnTheCamera() throws Exception {
+        openFromGallery();
+
+        view(R.id.rvf_mode_lay).performClick();
+        android.widget.GridView grid = (android.widget.GridView) view(R.id.rvf_mode_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        await(() -> camera.getValue("DialModeValue").equals("Video"));
+        await(() -> ((TextView) view(R.id.rvf_mode)).getText().toString().equals(shutter.getString(R.string.SS_VIDEO)));
+    }
+
+    @Test
+    public void settingsChangesAreSentToTheCamera() throws Exception {
+        openFromGallery();
+
+        view(R.id.rvf_preview_settings_ic_wb_button).performClick();
+        pick(1);
+        await(() -> camera.getValue("WBValue").equals("Daylight"));
+
+        view(R.id.rvf_preview_settings_ic_setting_button).performClick();
+        view(R.id.rvf_setting_windcut_layout).performClick();
+        await(() -> camera.getValue("WindCutValue").equals("On"));
+    }
+
+    @Test
+    public void cameraGoingAwayClosesTheLiveViewForTheGallery() throws Exception {
+        openFromGallery();
+
+        camera.stop();
+        await(shutter::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppGalleryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraBatteryAndStorageStatesAreShown() throws Exception {
+        openFromGallery();
+
+        camera.sendEvent("RVF_BATTERY_LEVEL_VALUE", "5");
+        await(() -> view(R.id.rvf_setting_battery_icon_imageview_charging).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.stat_sys_battery_0,
+                shadowOf(view(R.id.rvf_indicator_stat_sys_battery_button).getBackground()).getCreatedFromResId());
+
+        camera.sendEvent("RVF_REMAIN_SHOT_COUNT_VALUE", "0");
+        await(() -> ShadowDialog.getLatestDialog() instanceof RVFCustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shutter.isFinishing());
     }
 }
