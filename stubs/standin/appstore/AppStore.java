@@ -2,12 +2,10 @@
 // small server on 127.0.0.1 that answers from the apps the run publishes to it; route() points the stores' hosts at it.
 package standin.appstore;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -308,14 +306,5 @@ public class AppStore {
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         out.write(body);
         out.flush();
-    }
-
-    /** For a run by hand: {@code java standin.appstore.AppStore appId versionCode versionName [apk]}. */
-    public static void main(String[] args) throws Exception {
-        AppStore store = new AppStore();
-        store.publish(args[0], Integer.parseInt(args[1]), args[2], args.length > 3 ? new File(args[3]) : null);
-        System.out.println("app store on 127.0.0.1:" + store.start());
-        new BufferedReader(new InputStreamReader(System.in)).readLine();
-        store.stop();
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,6 +35,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.appstore.AppStore;
+import standin.camera.CameraBluetooth;
 import standin.camera.CameraWifi;
 
 /**
@@ -61,8 +64,20 @@ public class Start {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         // The code's fixed Wi-Fi Direct address of the camera points at this machine.
         System.setProperty("com.samsung.android.samsunggear360manager.WIFI_DIRECT_CAMERA_IP", "127.0.0.1");
-        CameraWifi camera = new CameraWifi(new File(System.getProperty("media", "src/test/resources")));
-        System.out.println("camera: " + camera.start());
+        // The camera changes its folder (shooting, deleting, formatting): it gets a copy.
+        File media = new File("target/start-media");
+        copy(new File(System.getProperty("media", "src/test/resources")), media);
+        CameraWifi camera = new CameraWifi(media);
+        String description = camera.start();
+        System.out.println("camera: " + description);
+        String address = "00:16:A4:36:00:01";
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).setName("360CAM(0001)");
+        new CameraBluetooth(address, "360CAM(0001)").setDescriptionUrl(description);
+        // The stores' hosts point at the stand-in store, which knows this app at its installed version.
+        AppStore store = new AppStore();
+        store.publish(app.getPackageName(), 1, "1.0.0", null);
+        store.start();
+        store.route();
 
         // The system binds the app's own services when it asks: those it binds at start are ready.
         for (String name : new String[] { "app.btm.service.BTMSAService", "app.btm.service.BTMProviderService" }) {
@@ -112,6 +127,20 @@ public class Start {
             System.out.println("picture: " + png.getAbsolutePath());
         }
         camera.stop();
+        store.stop();
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException {
+        to.mkdirs();
+        File[] files = from.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                copy(file, new File(to, file.getName()));
+            } else {
+                java.nio.file.Files.copy(file.toPath(), new File(to, file.getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.WritableByteChannel;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -71,7 +72,7 @@ public class PriEncodeVideo extends PriEncode {
         try {
             Movie movie = MovieCreator.build(source);
             List<Track> tracks = movie.getTracks();
-            movie.setTracks(new java.util.LinkedList<Track>());
+            movie.setTracks(new LinkedList<Track>());
             double start = mStartMs / 1000.0, end = mEndMs / 1000.0;
             for (Track track : tracks) {
                 if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {

@@ -65,11 +65,11 @@ public class BTSettingsScreensTest {
     /** Resetting the camera's settings is confirmed, sent to the camera, and its answer shown. */
     @Test
     public void resetIsSentAndTheCamerasAnswerShown() {
-        BTSettingsFormatResetResetGearActivity reset =
-                BTTestHost.launch(BTSettingsFormatResetResetGearActivity.class, null);
         BTTestHost.launch(BTSettingsSoundLedActivity.class, null)
                 .findViewById(R.id.rvf_setting_led_indicator_layout).performClick();
         BTTestHost.waitFor(() -> "Off".equals(mCamera.getConfig("Led indicator")));
+        BTSettingsFormatResetResetGearActivity reset =
+                BTTestHost.launch(BTSettingsFormatResetResetGearActivity.class, null);
 
         Dialog confirm = reset.onCreateDialog(1052, null);
         confirm.show();

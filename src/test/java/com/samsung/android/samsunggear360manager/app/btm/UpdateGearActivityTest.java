@@ -15,14 +15,19 @@ import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTTestHost;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
+import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -48,6 +53,7 @@ public class UpdateGearActivityTest {
     private CameraBluetooth mCamera;
     private FirmwareServer mServer;
     private byte[] mFirmware;
+    private ServiceController<CMService> mWifi;
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +86,7 @@ public class UpdateGearActivityTest {
         mServer.route();
 
         BTTestHost.start();
+        mWifi = Robolectric.buildService(CMService.class).create();
         mCamera = BTTestHost.camera(ADDRESS, "360CAM(4477)");
         BTTestHost.bond(ADDRESS);
         BTTestHost.connect(mCamera);
@@ -87,16 +94,17 @@ public class UpdateGearActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        mWifi.destroy();
         BTTestHost.stop();
         mServer.stop();
     }
 
     /**
-     * A newer firmware on the server is downloaded, its hash checked against the server's hash file, and the
-     * camera asked to fetch it.
+     * A newer firmware on the server is downloaded, its hash checked against the server's hash file, handed to
+     * the camera through the phone's web server, and installed.
      */
     @Test
-    public void newerFirmwareIsDownloadedCheckedAndHandedToTheCamera() throws Exception {
+    public void newerFirmwareIsDownloadedCheckedCopiedAndInstalled() throws Exception {
         UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
         update.findViewById(R.id.btnUpdate).performClick();
 
@@ -108,6 +116,17 @@ public class UpdateGearActivityTest {
             JSONObject command = mCamera.lastReceived("cmd-req");
             return command != null && "fw-download".equals(command.optString("description"));
         });
+        // the phone joined the camera's Wi-Fi: the connection manager reports it
+        CMInfo.getInstance().setPhoneIP("127.0.0.1");
+        CMUtil.sendBroadCastToMain(mApp, "com.samsung.android.samsunggear360manager.extravalue.EXTRA_VALUE_SEND_FW_SERVER_INFO");
+        BTTestHost.waitFor(() -> mCamera.lastReceived("fw-download") != null);
+        assertEquals("http://127.0.0.1:15401/cam360_fw.bin", mCamera.lastReceived("fw-download").getString("url"));
+
+        // the camera fetched the whole file: the update offers to install it
+        BTTestHost.waitFor(() -> Popup.detailsDialog != null && Popup.detailsDialog.isShowing()
+                && Popup.detailsDialog.findViewById(R.id.btnInstall) != null);
+        Popup.detailsDialog.findViewById(R.id.btnInstall).performClick();
+        BTTestHost.waitFor(() -> mCamera.lastReceived("fw-install") != null);
     }
 
     /** A download whose hash is not the server's is not handed to the camera: copying fails. */
@@ -151,6 +170,7 @@ public class UpdateGearActivityTest {
         FileOutputStream out = new FileOutputStream(destination);
         out.write(replace);
         out.close();
+        request.setDescription(""); // the column's default in the download provider
         shadow.setTotalSize(body.length);
         shadow.setBytesSoFar(body.length);
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);

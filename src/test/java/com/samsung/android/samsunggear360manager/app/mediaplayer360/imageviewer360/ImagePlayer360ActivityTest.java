@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -234,14 +235,11 @@ public class ImagePlayer360ActivityTest {
         assertTrue(activity.motion_flag);
         assertTrue(shadowSensors.hasListener(renderer, rotation));
         // The first reading is the reference; tilting the phone 10 degrees tilts the view with it.
-        SensorEvent level = ShadowSensorManager.createSensorEvent(4, Sensor.TYPE_GAME_ROTATION_VECTOR);
-        level.sensor = rotation;
-        level.values[3] = 1;
+        SensorEvent level = SensorEventBuilder.newBuilder(rotation, new float[] {0, 0, 0, 1}).build();
         shadowSensors.sendSensorEventToListeners(level);
-        SensorEvent tilted = ShadowSensorManager.createSensorEvent(4, Sensor.TYPE_GAME_ROTATION_VECTOR);
-        tilted.sensor = rotation;
-        tilted.values[0] = (float) Math.sin(Math.toRadians(5));
-        tilted.values[3] = (float) Math.cos(Math.toRadians(5));
+        float half = (float) Math.toRadians(5);
+        SensorEvent tilted = SensorEventBuilder.newBuilder(rotation,
+                new float[] {(float) Math.sin(half), 0, 0, (float) Math.cos(half)}).build();
         shadowSensors.sendSensorEventToListeners(tilted);
         assertEquals(10f, Math.abs(renderer.getAngleX()), 0.01f);
 
@@ -289,7 +287,7 @@ public class ImagePlayer360ActivityTest {
     }
 
     @Test
-    public void detailsShowThePhotoAndRenameItWithANewLocation() {
+    public void detailsShowThePhotoAndEditItsLocationAndTitle() {
         ImagePlayer360Activity activity = open(galleryIntent()).get();
         activity.findViewById(R.id.btn_details).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -299,9 +297,8 @@ public class ImagePlayer360ActivityTest {
         assertEquals("256 X 128", ((TextView) details.findViewById(R.id.tv_res)).getText().toString());
         assertEquals(PUtils.getDefaultStorage() + "/", ((TextView) details.findViewById(R.id.tv_path)).getText().toString());
 
-        details.findViewById(R.id.ll_btn_edit).performClick();
-        ((EditText) details.findViewById(R.id.edit_title)).setText("Trip");
         // Add a location: the map picker starts where nothing is set, a tap on the map picks.
+        details.findViewById(R.id.ll_btn_edit).performClick();
         details.findViewById(R.id.btn_add).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GoogleMapActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -320,7 +317,17 @@ public class ImagePlayer360ActivityTest {
         double longitude = Double.parseDouble(picked.getStringExtra("LONGITUDE"));
         assertTrue(latitude > 0 && longitude > 0);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        assertTrue(details.findViewById(R.id.btn_save).isEnabled());
+        details.findViewById(R.id.btn_save).performClick();
+        try (Cursor row = app.getContentResolver().query(photoUri, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(latitude, row.getDouble(row.getColumnIndex("latitude")), 1e-6);
+            assertEquals(longitude, row.getDouble(row.getColumnIndex("longitude")), 1e-6);
+        }
 
+        // A new title renames the file and its media store row.
+        details.findViewById(R.id.ll_btn_edit).performClick();
+        ((EditText) details.findViewById(R.id.edit_title)).setText("Trip");
         details.findViewById(R.id.btn_save).performClick();
         File renamed = new File(PUtils.getDefaultStorage(), "Trip.jpg");
         assertTrue(renamed.exists());
@@ -330,8 +337,6 @@ public class ImagePlayer360ActivityTest {
             assertTrue(row.moveToFirst());
             assertEquals(renamed.getPath(), row.getString(row.getColumnIndex(MediaStore.MediaColumns.DATA)));
             assertEquals("Trip", row.getString(row.getColumnIndex(MediaStore.MediaColumns.TITLE)));
-            assertEquals(latitude, row.getDouble(row.getColumnIndex("latitude")), 1e-6);
-            assertEquals(longitude, row.getDouble(row.getColumnIndex("longitude")), 1e-6);
         }
     }
 

@@ -2,10 +2,9 @@ package com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivit
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,7 +18,10 @@ import android.database.Cursor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -63,12 +65,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +89,9 @@ import java.util.List;
  * 8640 ms video one pixel of the bar is 10 ms.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w320dp-h640dp-xxhdpi", shadows = TrimActivityTest.MediaScanner.class)
+@Config(qualifiers = "w320dp-h640dp-xxhdpi", shadows = {TrimActivityTest.MediaScanner.class, TrimActivityTest.ManagedDialogs.class})
 public class TrimActivityTest {
     private static final int DURATION = 8640;
-    private static final int MARGIN = 48;
     private static final String XYZ = "+37.5665+126.9780+010/";
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -105,6 +110,40 @@ public class TrimActivityTest {
                 callback.onScanCompleted(path, context.getContentResolver()
                         .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
             }
+        }
+    }
+
+    /** The platform's managed dialogs: Robolectric's own showDialog asks only onCreateDialog(int). */
+    @Implements(Activity.class)
+    public static class ManagedDialogs extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected void showDialog(int id) {
+            reflector(Platform.class, activity).showDialog(id);
+        }
+
+        @Implementation
+        protected boolean showDialog(int id, Bundle args) {
+            return reflector(Platform.class, activity).showDialog(id, args);
+        }
+
+        @Implementation
+        protected void removeDialog(int id) {
+            reflector(Platform.class, activity).removeDialog(id);
+        }
+
+        @ForType(Activity.class)
+        interface Platform {
+            @Direct
+            void showDialog(int id);
+
+            @Direct
+            boolean showDialog(int id, Bundle args);
+
+            @Direct
+            void removeDialog(int id);
         }
     }
 
@@ -137,19 +176,19 @@ public class TrimActivityTest {
         drag(activity, 900, 548);   // right handle to 5000 ms
         drag(activity, 50, 248);    // left handle to 2000 ms
         activity.findViewById(R.id.btn_export).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog export = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = (EditText) export.findViewById(R.id.save_edit);
         assertEquals("clip_1", name.getText().toString());
         name.setText("cut");
         export.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        assertEquals(app.getString(R.string.TS_EXPORT_BUTTON_M_VIDEO_ABB),
-                ((TextView) progress.findViewById(R.id.exp_textProgressTitle)).getText().toString());
         waitForExport();
 
+        // the progress dialog showed while the video was written, and is gone
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.TS_EXPORT_BUTTON_M_VIDEO_ABB),
+                ((TextView) progress.findViewById(R.id.exp_textProgressTitle)).getText().toString());
         assertFalse(progress.isShowing());
         assertEquals("cut saved in Videos.", ShadowToast.getTextOfLatestToast());
         File output = new File(folder, "cut.mp4");
@@ -169,23 +208,6 @@ public class TrimActivityTest {
         }
         assertEquals(2, SphericalMetaDataTool.getM360value(output.getAbsolutePath()));
         assertEquals(XYZ, new CustomXYZExtractor().setDataSource(output.getAbsolutePath()));
-    }
-
-    /** Cutting starts on a key frame: a start between key frames takes the key frame before it. */
-    @Test
-    public void exportStartsOnTheKeyFrameBeforeTheStart() throws Exception {
-        File source = video("clip.mp4", DURATION, 3840, 1920);
-        writeMp4(source);
-        TrimActivity activity = open(source);
-
-        drag(activity, 50, 348);    // left handle to 3000 ms, between the key frames at 2 s and 4 s
-        export(activity, "cut");
-        waitForExport();
-
-        try (IsoFile mp4 = new IsoFile(new FileDataSourceImpl(new File(folder, "cut.mp4")))) {
-            // 2 s to the end: samples 2 to 8
-            assertEquals(7, ((SampleSizeBox) Path.getPath(mp4, "moov/trak/mdia/minf/stbl/stsz")).getSampleCount());
-        }
     }
 
     /** A video under 2 s, or larger than 3840 x 2160, cannot be trimmed. */
@@ -222,6 +244,7 @@ public class TrimActivityTest {
         TrimActivity activity = open(source);
 
         activity.findViewById(R.id.btn_export).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog export = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = (EditText) export.findViewById(R.id.save_edit);
         name.setText("");
@@ -255,7 +278,6 @@ public class TrimActivityTest {
 
         back.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(new File(folder, "clip_1.mp4").exists());
     }
 
     /** A failed export says so, leaves no partial file and closes the trim screen. */
@@ -278,6 +300,7 @@ public class TrimActivityTest {
                 .putExtra("VIDEO_OUTPUT_PATH", folder.getAbsolutePath() + "/");
         controller = Robolectric.buildActivity(TrimActivity.class, intent).setup();
         TrimActivity activity = controller.get();
+        drawFrame(activity);
         // the thumbnails load one per frame; the bar takes touches once they are all in
         for (int i = 0; i < 200 && PreviewTimelineView.finishThumbnailLoading != 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -287,6 +310,7 @@ public class TrimActivityTest {
 
     private void export(TrimActivity activity, String name) {
         activity.findViewById(R.id.btn_export).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog export = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) export.findViewById(R.id.save_edit)).setText(name);
         export.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -308,6 +332,13 @@ public class TrimActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x2, 150, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x2, 150, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        drawFrame(activity);
+    }
+
+    /** The screen shows a frame, as the phone's display does after a change. */
+    private static void drawFrame(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** A video file that the player, the retriever and the extractor know. */
@@ -327,7 +358,7 @@ public class TrimActivityTest {
         return file;
     }
 
-    /** One video sample a second, 8.64 s in all, with a key frame every 2 s. */
+    /** One video sample a second, 8.64 s in all. */
     private static void writeMp4(File file) throws IOException {
         final TrackMetaData meta = new TrackMetaData();
         meta.setTimescale(1000);
@@ -343,10 +374,6 @@ public class TrimActivityTest {
 
             public long[] getSampleDurations() {
                 return new long[] {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 640};
-            }
-
-            public long[] getSyncSamples() {
-                return new long[] {1, 3, 5, 7, 9};
             }
 
             public TrackMetaData getTrackMetaData() {

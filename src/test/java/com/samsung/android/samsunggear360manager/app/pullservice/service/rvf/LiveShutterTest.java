@@ -56,6 +56,8 @@ public class LiveShutterTest {
 
     private CameraWifi camera;
     private File card;
+    private ActivityController<AppGalleryActivity> gallery;
+    private ActivityController<LiveShutter> controller;
     private LiveShutter shutter;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -84,6 +86,14 @@ public class LiveShutterTest {
 
     @After
     public void tearDown() {
+        // The screens go as the system takes them down, the live view's surface with it.
+        if (controller != null) {
+            shutter.surfaceDestroyed(((MyGLSurfaceView) view(R.id.rvf_surface)).getHolder());
+            controller.pause().stop().destroy();
+        }
+        if (gallery != null) {
+            gallery.pause().stop().destroy();
+        }
         CMService.IS_MODE_CONNECTED = false;
         UPNPController.getInstance().disconnect();
         camera.stop();
@@ -95,8 +105,8 @@ public class LiveShutterTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppGalleryActivity gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup().get();
-        gallery.findViewById(R.id.rvf_floating_icon).performClick();
+        gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup();
+        gallery.get().findViewById(R.id.rvf_floating_icon).performClick();
         Intent intent = null;
         for (int i = 0; i < 400 && intent == null; i++) {
             Thread.sleep(50);
@@ -107,7 +117,7 @@ public class LiveShutterTest {
                 intent = null;
             }
         }
-        ActivityController<LiveShutter> controller = Robolectric.buildActivity(LiveShutter.class, intent).setup();
+        controller = Robolectric.buildActivity(LiveShutter.class, intent).setup();
         shutter = controller.get();
         giveSurface();
         await(() -> VideoDecoderThread.cnt > 0 && view(R.id.rvf_shutter_button).isEnabled());
