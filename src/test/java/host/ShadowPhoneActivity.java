@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The phone's managed dialogs: Android creates them through onCreateDialog(int, Bundle), which the
- * app's screens override; Robolectric's own shadow asks only onCreateDialog(int).
+ * app's screens override, and dismisses a removed one; Robolectric's own shadow asks only
+ * onCreateDialog(int) and leaves a removed dialog showing.
  */
 @Implements(Activity.class)
 public class ShadowPhoneActivity extends ShadowActivity {
@@ -40,5 +41,16 @@ public class ShadowPhoneActivity extends ShadowActivity {
         dialogs.put(id, dialog);
         dialog.show();
         return true;
+    }
+
+    /** As on the phone, a managed dialog that is removed while showing is dismissed. */
+    @Override
+    @Implementation
+    protected void removeDialog(int id) {
+        Dialog dialog = getDialogById(id);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.removeDialog(id);
     }
 }

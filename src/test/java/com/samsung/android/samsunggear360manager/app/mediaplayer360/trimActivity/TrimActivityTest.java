@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -65,16 +64,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +84,7 @@ import java.util.List;
  * 8640 ms video one pixel of the bar is 10 ms.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w320dp-h640dp-xxhdpi", shadows = {TrimActivityTest.MediaScanner.class, TrimActivityTest.ManagedDialogs.class})
+@Config(qualifiers = "w320dp-h640dp-xxhdpi", shadows = {TrimActivityTest.MediaScanner.class})
 public class TrimActivityTest {
     private static final int DURATION = 8640;
     private static final String XYZ = "+37.5665+126.9780+010/";
@@ -113,43 +108,9 @@ public class TrimActivityTest {
         }
     }
 
-    /** The platform's managed dialogs: Robolectric's own showDialog asks only onCreateDialog(int). */
-    @Implements(Activity.class)
-    public static class ManagedDialogs extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-
-        @Implementation
-        protected void showDialog(int id) {
-            reflector(Platform.class, activity).showDialog(id);
-        }
-
-        @Implementation
-        protected boolean showDialog(int id, Bundle args) {
-            return reflector(Platform.class, activity).showDialog(id, args);
-        }
-
-        @Implementation
-        protected void removeDialog(int id) {
-            reflector(Platform.class, activity).removeDialog(id);
-        }
-
-        @ForType(Activity.class)
-        interface Platform {
-            @Direct
-            void showDialog(int id);
-
-            @Direct
-            boolean showDialog(int id, Bundle args);
-
-            @Direct
-            void removeDialog(int id);
-        }
-    }
-
     @Before
     public void setUp() {
-        folder = new File(app.getExternalFilesDir(null), "Gear 360");
+        folder = new File(app.getExternalFilesDir(null), "camera");
         folder.mkdirs();
         Robolectric.setupContentProvider(GalleryMediaStore.class, "media");
         ResizeService service = Robolectric.setupService(ResizeService.class);

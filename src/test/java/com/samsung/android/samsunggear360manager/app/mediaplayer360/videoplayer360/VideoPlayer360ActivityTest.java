@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -38,7 +39,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.ViewMode;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.GalleryMediaStore;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.rvf.CustomUUIDExtractor;
-import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
+import com.samsung.android.samsunggear360manager.soagent.AccessoryInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,7 +225,7 @@ public class VideoPlayer360ActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_middle_panel_capture).getVisibility());
         activity.findViewById(R.id.btn_capture).performClick();
 
-        File folder = new File(PUtils.getDefaultStorage());
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + AccessoryInfo.TYPE_GEAR_360);
         File[] photos = waitForFiles(folder, "360App_cap_");
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg"));
@@ -315,7 +316,7 @@ public class VideoPlayer360ActivityTest {
 
     /** A 10 s dual-lens (3840 x 1920) video that the player, the retriever and the extractor know. */
     private static File video(String name) throws IOException {
-        File folder = new File(PUtils.getDefaultStorage());
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + AccessoryInfo.TYPE_GEAR_360);
         folder.mkdirs();
         File file = new File(folder, name);
         file.createNewFile();

@@ -15,11 +15,13 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedConfigInfo;
 import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedWidgetInfo;
 import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
@@ -56,7 +58,6 @@ public class LiveShutterTest {
 
     private CameraWifi camera;
     private File card;
-    private ActivityController<AppGalleryActivity> gallery;
     private ActivityController<LiveShutter> controller;
     private LiveShutter shutter;
 
@@ -75,6 +76,7 @@ public class LiveShutterTest {
         ShadowMediaCodec.addDecoder("video/hevc", new ShadowMediaCodec.CodecConfig(1000000, 1000000, (in, out) -> out.put(in)));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         ReceivedWidgetInfo.getInstance().setBoardRevison("1.0");
+        ReceivedConfigInfo.getInstance().setConfTimer("Timer", 4, new String[] {"Off", "2sec", "5sec", "10sec"}, "Off");
         card = folder.newFolder("card");
         camera = new CameraWifi(card);
         String description = camera.start();
@@ -86,13 +88,10 @@ public class LiveShutterTest {
 
     @After
     public void tearDown() {
-        // The screens go as the system takes them down, the live view's surface with it.
+        // The live view goes as the system takes it down, its surface with it.
         if (controller != null) {
             shutter.surfaceDestroyed(((MyGLSurfaceView) view(R.id.rvf_surface)).getHolder());
             controller.pause().stop().destroy();
-        }
-        if (gallery != null) {
-            gallery.pause().stop().destroy();
         }
         CMService.IS_MODE_CONNECTED = false;
         UPNPController.getInstance().disconnect();
@@ -105,8 +104,8 @@ public class LiveShutterTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup();
-        gallery.get().findViewById(R.id.rvf_floating_icon).performClick();
+        AppGalleryActivity gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup().get();
+        gallery.findViewById(R.id.rvf_floating_icon).performClick();
         Intent intent = null;
         for (int i = 0; i < 400 && intent == null; i++) {
             Thread.sleep(50);
@@ -195,10 +194,11 @@ public class LiveShutterTest {
         openFromGallery();
 
         view(R.id.rvf_mode_lay).performClick();
-        android.widget.GridView grid = (android.widget.GridView) view(R.id.rvf_mode_grid);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        GridView grid = (GridView) view(R.id.rvf_mode_grid);
+        int video = UPNPController.getInstance().getDeviceController().getDialModeMenuItems().indexOf("Video");
+        grid.performItemClick(grid.getAdapter().getView(video, null, grid), video, video);
         await(() -> camera.getValue("DialModeValue").equals("Video"));
-        await(() -> ((TextView) view(R.id.rvf_mode)).getText().toString().equals(shutter.getString(R.string.SS_VIDEO)));
+        await(() -> view(R.id.rvf_main_mode_layout).getVisibility() == View.GONE);
     }
 
     @Test
