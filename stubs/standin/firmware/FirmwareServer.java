@@ -2,9 +2,7 @@
 // the hash file and the firmware from what the run publishes to it; route() points the server's hosts at it.
 package standin.firmware;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -105,14 +103,5 @@ public class FirmwareServer implements LoopbackHosts.Handler {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** For a run by hand: {@code java standin.firmware.FirmwareServer model version firmware-file}. */
-    public static void main(String[] args) throws Exception {
-        FirmwareServer server = new FirmwareServer();
-        server.publish(args[0], args[1], "", new File(args[2]));
-        System.out.println("firmware server on 127.0.0.1:" + server.start());
-        new BufferedReader(new InputStreamReader(System.in)).readLine();
-        server.stop();
     }
 }

@@ -526,6 +526,12 @@ public class UpdateGearActivity extends BaseActivity {
         };
 
         serverThread.start();
+        try {
+            // The address goes to the camera next, so the server must be listening by then.
+            serverThread.join();
+        } catch (InterruptedException e) {
+            Trace.d(TAG, "firmware server start interrupted");
+        }
         String serverAddress = "http://" + phoneIp + ":"
                 + (15401) + "/"
                 + Util.getFileName();

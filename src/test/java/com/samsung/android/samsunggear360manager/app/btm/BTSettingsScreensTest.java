@@ -1,9 +1,8 @@
 package com.samsung.android.samsunggear360manager.app.btm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.CameraBluetooth;
@@ -71,9 +71,9 @@ public class BTSettingsScreensTest {
         BTSettingsFormatResetResetGearActivity reset =
                 BTTestHost.launch(BTSettingsFormatResetResetGearActivity.class, null);
 
-        Dialog confirm = reset.onCreateDialog(1052, null);
-        confirm.show();
-        ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        reset.findViewById(R.id.rvf_setting_reset_all_settings_layout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         BTTestHost.waitFor(() -> "On".equals(mCamera.getConfig("Led indicator")));
         BTTestHost.waitFor(() -> reset.getString(R.string.TS_ALL_SETTINGS_RESET_TO_DEFAULTS_TPOP)

@@ -72,7 +72,6 @@ public class UpdateGearActivityTest {
         UpdateGearActivity.isCopyCompleted = false;
         UpdateGearActivity.RUNNING_FIRMWARE_DOWNLOAD = false;
         Popup.isCancelCheck = 0;
-        Util.setFileSizevalue(0);
 
         mFirmware = new byte[300000];
         for (int i = 0; i < mFirmware.length; i++) {

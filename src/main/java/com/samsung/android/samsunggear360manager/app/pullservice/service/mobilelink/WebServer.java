@@ -2,8 +2,8 @@ package com.samsung.android.samsunggear360manager.app.pullservice.service.mobile
 
 import android.util.Log;
 
+import com.samsung.android.samsunggear360manager.app.btm.FWConstants;
 import com.samsung.android.samsunggear360manager.app.btm.NanoHTTPD;
-import com.samsung.android.samsunggear360manager.app.btm.UpdateGearActivity;
 import com.samsung.android.samsunggear360manager.app.btm.Util;
 
 import java.io.FileInputStream;
@@ -29,10 +29,9 @@ public class WebServer extends NanoHTTPD {
                           Map<String, String> parameters,
                           Map<String, String> files) {
         // Every request gets the same file whatever its uri, method or parameters: the
-        // Util.getFileName() entry in this package's external cache directory.
+        // Util.getFileName() entry in the folder the firmware is downloaded to.
         try {
-            mfilePath = "/storage/emulated/0/Android/data/" + UpdateGearActivity.mContext.getPackageName() + "/" + "cache/" +
-                    Util.getFileName();
+            mfilePath = FWConstants.savingfilePath + Util.getFileName();
             fis = new FileInputStream(mfilePath);
         } catch (IOException e) {
             Log.w("Httpd", e.toString());

@@ -155,13 +155,19 @@ public class LiveShutterTest {
     }
 
     @Test
-    public void shutterTakesAPictureAndShowsItsThumbnail() throws Exception {
+    public void shutterTakesAPictureWhoseThumbnailOpensIt() throws Exception {
         openFromGallery();
 
         view(R.id.rvf_shutter_button).performClick();
         await(() -> new File(card, "SAM_0001.JPG").isFile());
         await(() -> view(R.id.rvf_thumbnail_frame).getVisibility() == View.VISIBLE);
         assertTrue(((ImageView) view(R.id.rvf_thumbnail)).getDrawable() instanceof BitmapDrawable);
+
+        // The thumbnail opens the picture in the gallery's viewer.
+        view(R.id.rvf_gallery).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra("lastShotURL").endsWith("/SAM_0001.JPG"));
     }
 
     @Test
