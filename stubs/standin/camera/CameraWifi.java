@@ -233,7 +233,7 @@ public class CameraWifi {
 
     private synchronized void resetSettings() {
         settings.clear();
-        put("DialModeValue", "Photo", "Video", "Looping Video", "Time Lapse", "Burst Shot", "Photo");
+        put("DialModeValue", "Video", "Photo", "Time Lapse", "Looping Video", "Burst Shot", "Photo");
         put("ResolutionValue", "3840x2160|16:9", "2880x2880|1:1", "3840x2160|16:9");
         put("DualResolutionValue", "7776x3888|2:1", "5792x2896|2:1", "7776x3888|2:1");
         put("MovieResolutionValue", "2560x1440 NOR (30p)|16:9", "1920x1080 NOR (60p)|16:9", "1920x1080 NOR (30p)|16:9",
@@ -709,17 +709,17 @@ public class CameraWifi {
                 }
                 break;
             case "StartShot":
-                burst = timer.scheduleAtFixedRate(() -> {
-                    try {
-                        String url;
-                        synchronized (CameraWifi.this) {
-                            url = url(shoot());
-                        }
-                        sendEvent("RVF_LAST_PHOTO_URL_VALUE", url);
-                        sendEvent("RVF_REMAIN_SHOT_COUNT_VALUE", availShots());
-                    } catch (IOException ignored) {
-                    }
-                }, 0, 500, TimeUnit.MILLISECONDS);
+                burst = timer.scheduleAtFixedRate(this::shootAndTell, 0, 500, TimeUnit.MILLISECONDS);
+                break;
+            case "X_TimerlOperation":
+                if (burst != null) {
+                    burst.cancel(false);
+                    burst = null;
+                }
+                if (value.equals("Start")) {
+                    String delay = getValue("TimerValue").replaceAll("[^0-9]", "");
+                    burst = timer.schedule(this::shootAndTell, delay.isEmpty() ? 0 : Long.parseLong(delay), TimeUnit.SECONDS);
+                }
                 break;
             case "StartRecord":
             case "X_IntervalShot":
@@ -808,6 +808,20 @@ public class CameraWifi {
         return 0;
     }
 
+    /** A shot the camera takes by itself (burst, self-timer), told to the phone by events. */
+    private void shootAndTell() {
+        try {
+            String url;
+            synchronized (this) {
+                url = url(shoot());
+            }
+            sendEvent("RVF_LAST_PHOTO_URL_VALUE", url);
+            sendEvent("RVF_REMAIN_SHOT_COUNT_VALUE", availShots());
+        } catch (IOException ignored) {
+            // the folder could not be written: no shot
+        }
+    }
+
     private void later(Runnable r) {
         timer.schedule(r, 200, TimeUnit.MILLISECONDS);
     }
@@ -863,7 +877,7 @@ public class CameraWifi {
         StringBuilder b = new StringBuilder("<GETINFORMATIONRESULT><Version>CAM_1.00_0001</Version><FWVersion>1.00</FWVersion>"
                 + "<DeviceName>360 Camera</DeviceName><FileCount>" + all.size() + "</FileCount><OperationStatus>"
                 + escape(operationState) + "</OperationStatus><CalData><V>0</V><V>0</V></CalData>"
-                + "<OpaiData><LSC><V>0</V></LSC><UniqueNum>0001</UniqueNum></OpaiData>");
+                + "<OpaiData><LSC><V>1</V><V>1000</V><V>1000</V></LSC><UniqueNum>0001</UniqueNum></OpaiData>");
         for (String s : settings.keySet()) {
             b.append(s.equals("StreamQuality") ? streamQuality() : settingXml(s));
         }

@@ -21,6 +21,10 @@ public class CommandManager implements Runnable {
         listeners.add(listener);
     }
 
+    public void removeCommandRequestListener(CommandRequestListener listener) {
+        listeners.remove(listener);
+    }
+
     public void queueCommand(Object command) {
         queue.add(command);
     }

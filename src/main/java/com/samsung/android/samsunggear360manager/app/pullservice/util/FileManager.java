@@ -1,5 +1,7 @@
 package com.samsung.android.samsunggear360manager.app.pullservice.util;
 
+import android.os.Environment;
+
 import com.samsung.android.samsunggear360manager.util.Trace;
 
 import java.io.File;
@@ -9,7 +11,7 @@ import java.util.regex.Pattern;
 public class FileManager {
     private static Trace.Tag TAG = Trace.Tag.RVF;
     public static String getDefaultStorage() {
-        return "/storage/emulated/0/Android/data/com.samsung.android.samsunggear360manager/cache/RVF";
+        return Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.samsung.android.samsunggear360manager/cache/RVF";
     }
 
     public static String createFileName(String name) {
