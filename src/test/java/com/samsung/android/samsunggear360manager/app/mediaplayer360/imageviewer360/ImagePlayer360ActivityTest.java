@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -36,6 +37,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.GoogleMapAct
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.PermissionActivityImagePlayer;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.ViewMode;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.GalleryMediaStore;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.util.VrUtil;
 import com.samsung.android.samsunggear360manager.util.XmpUtil;
@@ -62,7 +64,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePlayer360ActivityTest {
     private Application app;
-    private PhotoMediaStore mediaStore;
+    private GalleryMediaStore mediaStore;
     private String photo;
     private Uri photoUri;
 
@@ -71,7 +73,7 @@ public class ImagePlayer360ActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        mediaStore = Robolectric.buildContentProvider(PhotoMediaStore.class).create("media").get();
+        mediaStore = Robolectric.buildContentProvider(GalleryMediaStore.class).create("media").get();
         File folder = new File(PUtils.getDefaultStorage());
         folder.mkdirs();
         File file = new File(folder, "SAM_0001.jpg");
@@ -80,7 +82,8 @@ public class ImagePlayer360ActivityTest {
             Bitmap.createBitmap(256, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         photo = file.getPath();
-        photoUri = mediaStore.add(photo, "SAM_0001");
+        photoUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                ContentUris.parseId(mediaStore.add(photo, 1, 1500000000000L)));
 
         // The viewer is opened from the gallery's phone tab, which stays alive below it and has
         // taken the photo's details.
