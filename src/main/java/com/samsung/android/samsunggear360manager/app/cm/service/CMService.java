@@ -1388,12 +1388,14 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 
 		Trace.d(TAG, "Sub-app check results, " + app + " Would have run.");
 
-		// An intent is created only for appType 2 above, and nothing is launched while Wi-Fi is
-		// disabled.
-		if (intent != null && mWifiManager.isWifiEnabled()) {
+		// An intent is created only for appType 2 above; appType 1 connects the gallery instead.
+		// Nothing is launched while Wi-Fi is disabled.
+		if ((intent != null || appType == 1) && mWifiManager.isWifiEnabled()) {
 
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
-					| Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (intent != null) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			Trace.d(TAG, "Performance Check Point : Start App : " + appType);
 
 			if ((appType == 3

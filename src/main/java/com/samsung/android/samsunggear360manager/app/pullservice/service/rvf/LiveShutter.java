@@ -10770,11 +10770,12 @@ private void setButtonEnabled(boolean enabled) {
 		return String.format(Locale.ENGLISH, "%d/1,%d/1,%.02f/1", deg, min, secfloat);
 	}
 
-	private boolean SaveImageVGA(String SavePicName) {
+	private boolean SaveImageVGA(String SavePicName, byte[] picture) {
 		Trace.d(TAG, "start SaveImageVGA");
 
 		try {
 			FileOutputStream out = new FileOutputStream(SavePicName);
+			out.write(picture);
 
 			try {
 				// A NullPointerException from the storage check posts display flag 0x05 but still
@@ -13065,7 +13066,7 @@ private void setButtonEnabled(boolean enabled) {
                             // When memory is full, no file is written or scanned, but savePicName
                             // is still recorded below.
                             if(!CommonUtils.isMemoryFull()){
-                                SaveImageVGA(savePicName);
+                                SaveImageVGA(savePicName, hres.getContent());
                                         Trace.d(TAG, "scan file path 02 : " + savePicName);
                                     String mimetype = com.samsung.android.samsunggear360manager.util.Utils.getMimeType(savePicName);
                                     MediaScannerConnection.scanFile(Appcontext,
