@@ -65,27 +65,6 @@ public class ShadowXmpUtil {
         }
     }
 
-    /** True when the file holds the camera's pose; XmpUtil.yaw, pitch and roll then get it. */
-    @Implementation
-    protected static boolean read_xmp_sensor_data(String filename) {
-        String xmp = readXmp(filename);
-        String[] names = { "PoseHeadingDegrees", "PosePitchDegrees", "PoseRollDegrees" };
-        String[] fields = { "yaw", "pitch", "roll" };
-        boolean found = false;
-        for (int i = 0; i < names.length; i++) {
-            String value = property(xmp, "GPano", names[i]);
-            if (value != null) {
-                try {
-                    setStatic(fields[i], Double.parseDouble(value.trim()));
-                    found = true;
-                } catch (NumberFormatException e) {
-                    // not a number: left as it was
-                }
-            }
-        }
-        return found;
-    }
-
     /** Renames the MP4's 'meta' boxes (top level, in moov and in moov/udta) to 'free'; 0 on success. */
     @Implementation
     protected static int meta_to_free(String filename) {
@@ -226,7 +205,7 @@ public class ShadowXmpUtil {
         String escaped = value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
         Matcher m = Pattern.compile("\\b" + prefix + ":" + name + "\\s*=\\s*\"[^\"]*\"").matcher(xmp);
         if (m.find()) {
-            return xmp.substring(0, m.start()) + prefix + ":" + name + "=\"" + Matcher.quoteReplacement(escaped) + "\""
+            return xmp.substring(0, m.start()) + prefix + ":" + name + "=\"" + escaped + "\""
                     + xmp.substring(m.end());
         }
         m = Pattern.compile("<rdf:Description\\b").matcher(xmp);

@@ -16,7 +16,7 @@ import java.util.Map;
 public class AppStore implements LoopbackHosts.Handler {
     /** The hosts the app names for its stores. */
     public static final List<String> HOSTS = Arrays.asList("vas.samsungapps.com", "cn-ms.samsungapps.com",
-            "play.google.com", "apps.samsung.com", "market.android.com");
+            "play.google.com");
 
     private final Map<String, String[]> apps = new HashMap<String, String[]>();
     private final LoopbackHosts hosts = new LoopbackHosts(HOSTS, this);
@@ -41,7 +41,7 @@ public class AppStore implements LoopbackHosts.Handler {
     }
 
     @Override
-    public LoopbackHosts.Reply answer(String method, String host, String path, Map<String, String> query)
+    public LoopbackHosts.Reply answer(String host, String path, Map<String, String> query)
             throws Exception {
         String[] app;
         synchronized (this) {
@@ -53,7 +53,11 @@ public class AppStore implements LoopbackHosts.Handler {
         if (path.equals("/stub/stubUpdateCheck.as")) {
             return new LoopbackHosts.Reply("text/xml", updateCheck(query, app).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/stub/stubDownload.as")) {
-            return new LoopbackHosts.Reply("text/xml", download(query, app).getBytes(StandardCharsets.UTF_8));
+            return new LoopbackHosts.Reply("text/xml", download(host, query, app).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/getCNVasURL.as")) {
+            // the Chinese store names the server that answers its stub requests: this one
+            String page = "<result><serverURL>" + HOSTS.get(0) + "</serverURL></result>";
+            return new LoopbackHosts.Reply("text/xml", page.getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/store/apps/details") && app != null) {
             String page = "<html><body><div itemprop=\"softwareVersion\">" + app[1] + "</div></body></html>";
             return new LoopbackHosts.Reply("text/html", page.getBytes(StandardCharsets.UTF_8));
@@ -80,11 +84,11 @@ public class AppStore implements LoopbackHosts.Handler {
     }
 
     /** resultCode 1 with the APK's address, size and signature when the store has a file for the app, else 0. */
-    private static String download(Map<String, String> query, String[] app) {
+    private static String download(String host, Map<String, String> query, String[] app) {
         if (app == null || app[2] == null) {
             return result(query.get("appId"), "0", app, null);
         }
-        return result(query.get("appId"), "1", app, "<downloadURI>https://vas.samsungapps.com/apk/" + query.get("appId")
+        return result(query.get("appId"), "1", app, "<downloadURI>https://" + host + "/apk/" + query.get("appId")
                 + ".apk</downloadURI><contentSize>" + new File(app[2]).length() + "</contentSize><signature>"
                 + signature(new File(app[2])) + "</signature>");
     }

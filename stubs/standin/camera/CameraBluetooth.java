@@ -432,7 +432,7 @@ public class CameraBluetooth {
         JSONObject obj = message("info");
         String suffix = mAddress.replace(":", "").substring(6);
         put(obj, "model-name", "CAM-360");
-        put(obj, "model-version", "CAM360-1.00");
+        put(obj, "model-version", "CAM360_1.00");
         put(obj, "fw-type", "release");
         put(obj, "serial-number", "SN" + suffix);
         put(obj, "unique-number", mAddress.replace(":", ""));

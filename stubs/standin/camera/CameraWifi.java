@@ -119,7 +119,6 @@ public class CameraWifi {
     private final Map<String, String[]> settings = new LinkedHashMap<String, String[]>();
     /** Event subscribers: SID to callback URL. */
     private final Map<String, String> subscribers = new LinkedHashMap<String, String>();
-    private final Map<String, String> headings = new LinkedHashMap<String, String>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(CameraWifi::daemon);
     private final ExecutorService workers = Executors.newCachedThreadPool(CameraWifi::daemon);
     private HttpServer http;
@@ -128,7 +127,6 @@ public class CameraWifi {
     private String base;
     private String streamBase;
     private String operationState = "";
-    private String gpsInfo = "";
     private boolean streaming = true;
     private long recordStart = -1;
     private ScheduledFuture<?> recording;
@@ -379,13 +377,14 @@ public class CameraWifi {
 
     private byte[] thumbnail(File f, int width) throws IOException {
         BufferedImage source = f.getName().toUpperCase(Locale.ENGLISH).endsWith(".JPG") ? ImageIO.read(f) : null;
-        BufferedImage image = new BufferedImage(width, width / 2, BufferedImage.TYPE_INT_RGB);
+        int height = source != null ? width * source.getHeight() / source.getWidth() : width / 2;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         if (source != null) {
-            g.drawImage(source, 0, 0, width, width / 2, null);
+            g.drawImage(source, 0, 0, width, height, null);
         } else {
             g.setColor(new Color(0x444444));
-            g.fillRect(0, 0, width, width / 2);
+            g.fillRect(0, 0, width, height);
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -551,7 +550,7 @@ public class CameraWifi {
     private void media(HttpExchange ex, String name) throws IOException {
         String kind = name.endsWith("_TH") || name.endsWith("_SM") ? name.substring(name.length() - 3) : "";
         File f = new File(mediaDir, name.substring(0, name.length() - kind.length()));
-        if (!f.isFile() || !f.getParentFile().equals(mediaDir)) {
+        if (!f.isFile()) {
             reply(ex, 404, null);
             return;
         }
@@ -685,7 +684,6 @@ public class CameraWifi {
                 out.put("TranferOption", "1");
                 break;
             case "GetInfomation":
-                gpsInfo = value;
                 streaming = true;
                 body.append(information());
                 break;
@@ -799,7 +797,6 @@ public class CameraWifi {
                 later(() -> sendEvent("OperationState", "UpldateML"));
                 break;
             case "X_SetInitialView":
-                headings.put(in.get("FileURI"), in.get("HeadingDegree"));
                 out.put("CurrentHeadingDegree", in.get("HeadingDegree"));
                 break;
             default:
@@ -901,10 +898,30 @@ public class CameraWifi {
                 + "</Default></StreamQuality>";
     }
 
+    /** The live stream's sizes by quality, in the order 2:1, 1:1, 16:9. */
+    private static final Map<String, String[]> STREAM_SIZES = new LinkedHashMap<String, String[]>();
+
+    static {
+        STREAM_SIZES.put("High", new String[] {"1920x960", "1024x1024", "1280x720"});
+        STREAM_SIZES.put("Middle", new String[] {"1280x640", "640x640", "960x540"});
+        STREAM_SIZES.put("Low", new String[] {"640x320", "480x480", "640x360"});
+    }
+
+    /** The size of the stream of that quality, in the shape that StreamingRatio sets. */
+    private String streamSize(String quality) {
+        return STREAM_SIZES.get(quality)[Arrays.asList("2:1", "1:1", "16:9").indexOf(getValue("StreamingRatio"))];
+    }
+
     private String streamingInfo() {
-        return "<StreamingInfo><High><S>1920x960</S><S>1024x1024</S><S>1280x720</S></High>"
-                + "<Middle><S>1280x640</S><S>640x640</S><S>960x540</S></Middle>"
-                + "<Low><S>640x320</S><S>480x480</S><S>640x360</S></Low><Default>1920x960</Default></StreamingInfo>";
+        StringBuilder b = new StringBuilder("<StreamingInfo>");
+        for (Map.Entry<String, String[]> e : STREAM_SIZES.entrySet()) {
+            b.append("<").append(e.getKey()).append(">");
+            for (String size : e.getValue()) {
+                b.append("<S>").append(size).append("</S>");
+            }
+            b.append("</").append(e.getKey()).append(">");
+        }
+        return b.append("<Default>").append(streamSize(getValue("StreamQuality"))).append("</Default></StreamingInfo>").toString();
     }
 
     // ---- live stream: the TTTS container over plain HTTP
@@ -924,16 +941,20 @@ public class CameraWifi {
         try (Socket socket = client) {
             InputStream in = socket.getInputStream();
             // the request ends with an empty line
+            StringBuilder request = new StringBuilder();
             int last4 = 0;
             while (last4 != 0x0D0A0D0A) {
                 int c = in.read();
                 if (c < 0) {
                     return;
                 }
+                request.append((char) c);
                 last4 = (last4 << 8) | c;
             }
-            int width = 1920;
-            int height = 960;
+            String quality = request.indexOf("_middle") > 0 ? "Middle" : request.indexOf("_low") > 0 ? "Low" : "High";
+            String[] size = streamSize(quality).split("x");
+            int width = Integer.parseInt(size[0]);
+            int height = Integer.parseInt(size[1]);
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             out.write("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             byte[] meta = new byte[204];

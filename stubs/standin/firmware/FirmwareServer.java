@@ -48,7 +48,7 @@ public class FirmwareServer implements LoopbackHosts.Handler {
     }
 
     @Override
-    public LoopbackHosts.Reply answer(String method, String host, String path, Map<String, String> query)
+    public LoopbackHosts.Reply answer(String host, String path, Map<String, String> query)
             throws Exception {
         if (path.endsWith("/downloadUrlList.do") && query.get("prd_mdl_name") != null) {
             byte[] list = list(host, query.get("prd_mdl_name"));

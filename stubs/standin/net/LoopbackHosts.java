@@ -38,7 +38,7 @@ public class LoopbackHosts {
     /** Answers one request. */
     public interface Handler {
         /** Returns the reply, or null for "not found". */
-        Reply answer(String method, String host, String path, Map<String, String> query) throws Exception;
+        Reply answer(String host, String path, Map<String, String> query) throws Exception;
     }
 
     public static class Reply {
@@ -282,7 +282,7 @@ public class LoopbackHosts {
             }
         }
         String host = uri.getHost() != null ? uri.getHost() : tunnelHost != null ? tunnelHost : names.get(0);
-        Reply reply = handler.answer(method, host, uri.getPath(), query);
+        Reply reply = handler.answer(host, uri.getPath(), query);
         int status = reply == null ? 404 : 200;
         if (reply == null) {
             reply = new Reply("text/plain", "not found".getBytes(StandardCharsets.UTF_8));

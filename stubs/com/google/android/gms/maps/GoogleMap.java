@@ -26,10 +26,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean buildings = true;
-    private boolean myLocation = false;
-    private boolean indoor = true;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -51,20 +47,17 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    // The map draws nothing, so its type, buildings, location dot and indoor maps change nothing.
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildings = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocation = enabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        indoor = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

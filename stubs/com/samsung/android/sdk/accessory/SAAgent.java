@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 import standin.camera.CameraBluetooth;
@@ -95,21 +94,12 @@ public abstract class SAAgent extends Service {
         });
     }
 
+    /** The service's socket class is an inner class of the service: made with this service as its outer instance. */
     private SASocket newSocket() {
         try {
-            Constructor<? extends SASocket> constructor;
-            SASocket socket;
-            Class<?> outer = mSocketClass.getEnclosingClass();
-            if (outer != null && !Modifier.isStatic(mSocketClass.getModifiers())) {
-                constructor = mSocketClass.getDeclaredConstructor(outer);
-                constructor.setAccessible(true);
-                socket = constructor.newInstance(this);
-            } else {
-                constructor = mSocketClass.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                socket = constructor.newInstance();
-            }
-            return socket;
+            Constructor<? extends SASocket> constructor = mSocketClass.getDeclaredConstructor(mSocketClass.getEnclosingClass());
+            constructor.setAccessible(true);
+            return constructor.newInstance(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + mSocketClass, e);
         }

@@ -3,8 +3,7 @@ package com.samsung.android.libplatformsdl;
 import com.samsung.android.libplatformse.SeHoverPopupWindow;
 
 /**
- * The view's hover popup of the older vendor platform: reached by reflection like the newer one,
- * whose popup has the same methods.
+ * The view's hover popup of the older vendor platform, which has the same methods as the newer one.
  */
 public class SdlHoverPopupWindow extends SeHoverPopupWindow {
 

@@ -3,12 +3,9 @@ package com.samsung.android.libplatformwrapper;
 import com.samsung.android.libplatforminterface.HoverPopupWindowInterface;
 
 /**
- * Holds the platform's hover popup for a view, as ViewWrapper hands it on.
+ * The platform's hover popup for a view, as ViewWrapper hands it on; nothing in the app uses it.
  */
 public class HoverPopupWindowWrapper {
-    private HoverPopupWindowInterface instance;
-
     public HoverPopupWindowWrapper(HoverPopupWindowInterface hoverPopupWindow) {
-        instance = hoverPopupWindow;
     }
 }

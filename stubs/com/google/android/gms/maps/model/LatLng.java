@@ -10,9 +10,4 @@ public final class LatLng {
         // Longitudes are wrapped into [-180, 180).
         this.longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
     }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

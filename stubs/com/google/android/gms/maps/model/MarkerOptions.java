@@ -3,15 +3,14 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latlng) {
         position = latlng;
         return this;
     }
 
+    /** The map draws nothing, so a marker's image is not kept. */
     public MarkerOptions icon(BitmapDescriptor iconDescriptor) {
-        icon = iconDescriptor;
         return this;
     }
 }

@@ -1,6 +1,5 @@
 package com.samsung.android.samsunggear360manager.dialog;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -35,18 +34,7 @@ public class CustomProgressDialog extends CustomDialog {
         mMessage.setText(message);
     }
 
-    /** ProgressDialog.STYLE_SPINNER (beside the message) or STYLE_HORIZONTAL (a bar above it). */
+    /** The dialog shows a spinner beside its message, the one style (ProgressDialog.STYLE_SPINNER) that the app sets. */
     public void setProgressStyle(int style) {
-        LinearLayout layout = (LinearLayout) mView;
-        layout.removeView(mProgressBar);
-        if (style == ProgressDialog.STYLE_HORIZONTAL) {
-            mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-            layout.setOrientation(LinearLayout.VERTICAL);
-        } else {
-            mProgressBar = new ProgressBar(getContext());
-            layout.setOrientation(LinearLayout.HORIZONTAL);
-        }
-        mProgressBar.setIndeterminate(true);
-        layout.addView(mProgressBar, 0);
     }
 }

@@ -29,6 +29,7 @@ import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.VPTrimApp;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimExternal.ShareviaObj;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimResize.Resize;
+import com.samsung.android.samsunggear360manager.app.pullservice.Const;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.CommonUtils;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
@@ -134,17 +135,6 @@ public class GalleryFragment extends Fragment {
 
         void onGearFileEdited();
     }
-
-    // Messages of the copy, as the activity's handler reads them.
-    private static final int CANCEL_SAVING = 36;
-    private static final int CANCEL_SAVING_PHONE_MEMORY_FULL = 37;
-    private static final int PUBLISH_COPY_START = 40;
-    private static final int PUBLISH_COPY_PROGRESS = 41;
-    private static final int PUBLISH_COPY_END = 42;
-    private static final int PUBLISH_COPY_COMPLETED = 43;
-    private static final int PUBLISH_CONVERT_START = 44;
-    private static final int PUBLISH_CONVERT_UPDATE = 45;
-    private static final int PUBLISH_CONVERT_END = 46;
 
     private Trace.Tag TAG = Trace.Tag.ML;
     private boolean mIsGear360 = false;
@@ -756,15 +746,15 @@ public class GalleryFragment extends Fragment {
                 }
             }
         }
-        handler.sendEmptyMessage(PUBLISH_CONVERT_START);
+        handler.sendEmptyMessage(Const.MsgID.PUBLISH_CONVERT_START);
         convertNext(handler, new ArrayList<DatabaseMedia>(mConvertList));
         mConvertList.clear();
     }
 
     private void convertNext(final Handler handler, final ArrayList<DatabaseMedia> list) {
         if (list.isEmpty()) {
-            handler.sendEmptyMessage(PUBLISH_CONVERT_END);
-            handler.sendEmptyMessage(PUBLISH_COPY_COMPLETED);
+            handler.sendEmptyMessage(Const.MsgID.PUBLISH_CONVERT_END);
+            handler.sendEmptyMessage(Const.MsgID.PUBLISH_COPY_COMPLETED);
             return;
         }
         DatabaseMedia media = list.remove(0);
@@ -785,7 +775,7 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onResizeCompleted() {
-                Message msg = handler.obtainMessage(PUBLISH_COPY_END, output);
+                Message msg = handler.obtainMessage(Const.MsgID.PUBLISH_COPY_END, output);
                 handler.sendMessage(msg);
                 convertNext(handler, list);
             }
@@ -797,11 +787,11 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onResizeCancelled() {
-                handler.sendEmptyMessage(CANCEL_SAVING);
+                handler.sendEmptyMessage(Const.MsgID.CANCEL_SAVING);
             }
         };
         try {
-            handler.sendEmptyMessage(PUBLISH_CONVERT_UPDATE);
+            handler.sendEmptyMessage(Const.MsgID.PUBLISH_CONVERT_UPDATE);
             if (!VPTrimApp.gResize.startResizeService(getActivity(), obj, adapter, false)) {
                 convertNext(handler, list);
             }
@@ -816,9 +806,9 @@ public class GalleryFragment extends Fragment {
      * path through the handler as after a copy.
      */
     public void stitch(Handler handler, String filePath) {
-        handler.sendEmptyMessage(PUBLISH_COPY_START);
-        handler.sendMessage(handler.obtainMessage(PUBLISH_COPY_END, filePath));
-        handler.sendEmptyMessage(PUBLISH_COPY_COMPLETED);
+        handler.sendEmptyMessage(Const.MsgID.PUBLISH_COPY_START);
+        handler.sendMessage(handler.obtainMessage(Const.MsgID.PUBLISH_COPY_END, filePath));
+        handler.sendEmptyMessage(Const.MsgID.PUBLISH_COPY_COMPLETED);
     }
 
     // ---- save from the camera ----
@@ -870,7 +860,7 @@ public class GalleryFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            mHandler.sendEmptyMessage(PUBLISH_COPY_START);
+            mHandler.sendEmptyMessage(Const.MsgID.PUBLISH_COPY_START);
         }
 
         @Override
@@ -939,9 +929,9 @@ public class GalleryFragment extends Fragment {
         @Override
         protected void onProgressUpdate(Object... values) {
             if (values[0] instanceof Integer) {
-                mHandler.sendMessage(mHandler.obtainMessage(PUBLISH_COPY_PROGRESS, (Integer) values[0], 0));
+                mHandler.sendMessage(mHandler.obtainMessage(Const.MsgID.PUBLISH_COPY_UPDATE, (Integer) values[0], 0));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(PUBLISH_COPY_END, values[0]));
+                mHandler.sendMessage(mHandler.obtainMessage(Const.MsgID.PUBLISH_COPY_END, values[0]));
             }
         }
 
@@ -949,10 +939,10 @@ public class GalleryFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             mCopyTask = null;
             if (mMemoryFull) {
-                mHandler.sendEmptyMessage(CANCEL_SAVING_PHONE_MEMORY_FULL);
+                mHandler.sendEmptyMessage(Const.MsgID.CANCEL_SAVING_PHONE_MEMORY_FULL);
             }
             mCopyToShare = false;
-            mHandler.sendEmptyMessage(PUBLISH_COPY_COMPLETED);
+            mHandler.sendEmptyMessage(Const.MsgID.PUBLISH_COPY_COMPLETED);
             if (mState == State.MULTI_SELECT) {
                 setState(State.NORMAL);
             } else {
@@ -969,7 +959,7 @@ public class GalleryFragment extends Fragment {
 
         @Override
         protected void onCancelled(Boolean result) {
-            mHandler.sendEmptyMessage(CANCEL_SAVING);
+            mHandler.sendEmptyMessage(Const.MsgID.CANCEL_SAVING);
         }
     }
 

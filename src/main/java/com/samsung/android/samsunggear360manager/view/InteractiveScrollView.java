@@ -32,10 +32,6 @@ public class InteractiveScrollView extends ScrollView {
     private OnNormalScrollListener mOnNormalScrollListener = null;
     private int mState = STATE_NONE;
 
-    public InteractiveScrollView(Context context) {
-        super(context);
-    }
-
     public InteractiveScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

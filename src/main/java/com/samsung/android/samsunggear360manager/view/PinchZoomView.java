@@ -24,10 +24,6 @@ public class PinchZoomView extends RecycleImageView {
     private float mLastX;
     private float mLastY;
 
-    public PinchZoomView(Context context) {
-        this(context, null);
-    }
-
     public PinchZoomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

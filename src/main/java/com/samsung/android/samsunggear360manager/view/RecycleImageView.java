@@ -14,10 +14,6 @@ import com.samsung.android.samsunggear360manager.util.RecycleBitmapDrawable;
  */
 public class RecycleImageView extends ImageView {
 
-    public RecycleImageView(Context context) {
-        super(context);
-    }
-
     public RecycleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class VerticalTextView extends TextView {
 
     private int mAngle = 90;
 
-    public VerticalTextView(Context context) {
-        super(context);
-    }
-
     public VerticalTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

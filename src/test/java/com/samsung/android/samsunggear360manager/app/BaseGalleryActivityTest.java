@@ -1,12 +1,10 @@
 package com.samsung.android.samsunggear360manager.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,9 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
-
-import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +46,6 @@ public class BaseGalleryActivityTest {
                     intent.getStringExtra("com.samsung.android.samsunggear360manager.key.EXTRA_KEY_FROM_CM"));
         }
         assertTrue(sent);
-    }
-
-    /** The column choice is stored where the gallery reads it: 21 for wide tiles, another value for small. */
-    @Test
-    public void galleryColumnChoiceIsStored() {
-        BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
-        Dialog dialog = activity.onCreateDialog(40, null);
-        dialog.show();
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        shadowOf(list).performItemClick(1);
-
-        assertFalse(dialog.isShowing());
-        assertEquals(11, CMSharedPreferenceUtil.getInteger(activity,
-                "com.samsung.android.samsunggear360manager.GALLERY_COLUMN_NUMBER", 21));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -75,7 +75,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -621,7 +620,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 			if(intent.getExtras()!=null)
 			{
 				String mac = intent.getStringExtra("MAC");
-				String data = Arrays.toString(intent.getByteArrayExtra("DATA"));
+				String data = intent.getStringExtra("DATA");
 				NFCTaggingTarget.getInstance().setNFCTaggingTargetAddress("");
 				Trace.d(CMConstants.TAG_NAME_BT, "S-Connect ==>> , BTInitialSearchActivity, MAC = " + mac + " DATA= " + data);
 				connectingDevice = BTService.mBluetoothAdapter.getRemoteDevice(mac);

@@ -1677,7 +1677,7 @@ public class UpdateGearActivity extends BaseActivity {
             // Get already in Camera FW
             String camCurrentFWVersion = ReceivedCameraModelInfo.getInstance().getmModelVersion();
             Trace.d(TAG, "onGetFWInfo, camCurrentFWVersion: " + camCurrentFWVersion);
-            if(!camCurrentFWVersion.equals("") && camCurrentFWVersion.indexOf('_') > -1) {
+            if(!camCurrentFWVersion.equals("")) {
                 String[] VerStr = camCurrentFWVersion.split("_",2);
                 camCurrentFWVersion = VerStr[1];
             }

@@ -1,6 +1,5 @@
 package com.samsung.android.samsunggear360manager.app.devmode;
 
-import android.os.Environment;
 import android.util.Log;
 
 /**
@@ -46,7 +45,7 @@ public class Status {
         statusChecked = true;
 
         Log.d(TAG, "shh init");
-        String path = Environment.getExternalStorageDirectory().getPath() + Const.DEVELOPER_DIRECTORY_NAME;
+        String path = " ";
         // Without the directory, isDeveloper and every option stay false.
         if(Util.dirExists(path)) {
             isDeveloper = true;

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 
 import java.io.File;
 
@@ -53,11 +54,7 @@ public class Utils {
 
     private static String nextAvailableName(String path, String extension) {
         File file = new File(path);
-        String base = file.getName();
-        int dot = base.lastIndexOf('.');
-        if (dot > 0) {
-            base = base.substring(0, dot);
-        }
+        String base = PUtils.getBaseName(path);
         int n = 1;
         while (new File(file.getParentFile(), base + "_" + n + extension).exists()) {
             n++;

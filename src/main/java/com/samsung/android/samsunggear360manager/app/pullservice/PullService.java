@@ -31,10 +31,10 @@ public abstract class PullService extends BaseActivity {
         public void handleMessage(Message msg) {
             Trace.d(TAG, "device notify : " + msg.what);
             switch (msg.what) {
-                case 100: // CONNECTOR_ON_ALIVE
+                case Const.MsgID.CONNECTOR_ON_ALIVE:
                     onAlive();
                     break;
-                case 101: // CONNECTOR_ON_BYEBYE
+                case Const.MsgID.CONNECTOR_ON_BYEBYE:
                     closeServiceNetworkDisconnect();
                     break;
             }

@@ -40,9 +40,6 @@ public class ApkDownload {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						if (listener == null) {
-							return;
-						}
 						if (path != null) {
 							listener.onDownloadApkSuccess(path);
 						} else {

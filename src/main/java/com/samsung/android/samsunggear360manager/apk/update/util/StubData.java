@@ -6,45 +6,28 @@ package com.samsung.android.samsunggear360manager.apk.update.util;
  */
 public class StubData {
 
-	private String appId = "";
 	private String resultCode = "";
-	private String resultMsg = "";
 	private static String versionCode = "";
 	private static String versionName = "";
 	private String downloadURI = "";
-	private String contentSize = "";
 	private String signature = "";
 
 	public void put(String tag, String value) {
-		if ("appId".equalsIgnoreCase(tag)) {
-			appId = value;
-		} else if ("resultCode".equalsIgnoreCase(tag)) {
+		if ("resultCode".equalsIgnoreCase(tag)) {
 			resultCode = value;
-		} else if ("resultMsg".equalsIgnoreCase(tag)) {
-			resultMsg = value;
 		} else if ("versionCode".equalsIgnoreCase(tag)) {
 			versionCode = value;
 		} else if ("versionName".equalsIgnoreCase(tag)) {
 			versionName = value;
 		} else if ("downloadURI".equalsIgnoreCase(tag)) {
 			downloadURI = value;
-		} else if ("contentSize".equalsIgnoreCase(tag)) {
-			contentSize = value;
 		} else if ("signature".equalsIgnoreCase(tag)) {
 			signature = value;
 		}
 	}
 
-	public String getAppId() {
-		return appId;
-	}
-
 	public String getResultCode() {
 		return resultCode;
-	}
-
-	public String getResultMsg() {
-		return resultMsg;
 	}
 
 	public static String getVersionCode() {
@@ -57,10 +40,6 @@ public class StubData {
 
 	public String getDownloadURI() {
 		return downloadURI;
-	}
-
-	public String getContentSize() {
-		return contentSize;
 	}
 
 	public String getSignature() {

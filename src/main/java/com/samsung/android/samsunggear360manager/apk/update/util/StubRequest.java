@@ -104,9 +104,6 @@ public class StubRequest {
 	}
 
 	private void notifyListener(StubData data) {
-		if (listener == null) {
-			return;
-		}
 		if (type == StubUtil.TYPE_UPDATE_CHECK) {
 			if (data == null || StubUtil.isError(data)) {
 				listener.onUpdateCheckFail(data == null ? new StubData() : data);

@@ -123,8 +123,8 @@ public class BTMSAService extends Service {
     }
 
     /**
-     * Any failure, including a manager not yet created, clears BTService's
-     * connecting/disconnecting flag, since no callback will clear it.
+     * IOException is only logged. Any other failure, including a manager not yet created, also
+     * clears BTService's connecting/disconnecting flag.
      */
     public void connect(String mac) {
         try {
@@ -135,7 +135,6 @@ public class BTMSAService extends Service {
             );
         } catch (IOException e) {
             Trace.de(" connect, IOException!!!, mac:" + mac);
-            BTService.setBTMSAServiceConnectingDisconnecting(false);
         } catch (Exception e) {
             Trace.de(" connect, Exception!!!, mac:" + mac);
             e.printStackTrace();

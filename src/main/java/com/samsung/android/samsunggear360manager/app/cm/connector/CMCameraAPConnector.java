@@ -37,9 +37,6 @@ public class CMCameraAPConnector {
 	 * connect to the first AP of the list
 	 */
 	public void setSr(List<ScanResult> srs, Context context, WifiManager wifiManager) {
-		if (srs == null || srs.size() == 0) {
-			return;
-		}
 		setSr(srs.get(0), context, wifiManager);
 	}
 
@@ -47,9 +44,6 @@ public class CMCameraAPConnector {
 	 * connect to the AP of the scan result
 	 */
 	public synchronized void setSr(ScanResult sr, Context context, WifiManager wifiManager) {
-		if (sr == null || wifiManager == null) {
-			return;
-		}
 		String ssid = "\"" + sr.SSID + "\"";
 		Trace.d(CMConstants.TAG_NAME, "CMCameraAPConnector, setSr, ssid = " + ssid + ", capabilities = " + sr.capabilities);
 

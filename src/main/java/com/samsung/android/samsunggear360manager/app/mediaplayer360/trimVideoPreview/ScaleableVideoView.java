@@ -9,15 +9,7 @@ import android.view.SurfaceView;
  * layout parameters.
  */
 public class ScaleableVideoView extends SurfaceView {
-    public ScaleableVideoView(Context context) {
-        super(context);
-    }
-
     public ScaleableVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScaleableVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -3,10 +3,9 @@ package com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import com.arcsoft.fisheye.panorama.utils.ImageUtils;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -40,15 +39,6 @@ public class FrameCapture {
      * Writes bitmap to filePath as a JPEG, making its folder when missing.
      */
     public void SaveImage(Bitmap bitmap, String filePath) {
-        File file = new File(filePath);
-        File folder = file.getParentFile();
-        if (folder != null && !folder.exists()) {
-            folder.mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
-        } catch (IOException e) {
-            Trace.e(Trace.Tag.VIDEO_360_VIEWER, "FrameCapture, cannot save " + filePath + " : " + e);
-        }
+        ImageUtils.saveBitmap(bitmap, filePath, JPEG_QUALITY);
     }
 }

@@ -102,7 +102,6 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
     private final float[] mProjectionMatrix = new float[16];
     private final float[] mViewMatrix = new float[16];
     private final float[] mMVPMatrix = new float[16];
-    private final float[] mSTMatrix = new float[16];
     private TextureShaderProgram mTextureProgram;
     private SurfaceTexture mSurfaceTexture;
     private Surface mSurface;
@@ -128,7 +127,6 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
         am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         Matrix.setIdentityM(mRotationMatrixPrev, 0);
         Matrix.setIdentityM(mRotationMatrixCurr, 0);
-        Matrix.setIdentityM(mSTMatrix, 0);
 
         mMediaPlayerX.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -531,7 +529,6 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
         synchronized (this) {
             if (updateSurface) {
                 mSurfaceTexture.updateTexImage();
-                mSurfaceTexture.getTransformMatrix(mSTMatrix);
                 updateSurface = false;
             }
         }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.pullservice.Const;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
 import org.cybergarage.net.HostInterface;
@@ -523,12 +524,12 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
     }
 
     /**
-     * Messages are silently dropped while no handler is set. The camera coming and going (100,
-     * 101) and parser failures (161) go to the device notify handler, its events to the event
-     * handler.
+     * Messages are silently dropped while no handler is set. The camera coming and going and
+     * parser failures go to the device notify handler, its events to the event handler.
      */
     private void sendMessage(Message message) {
-        Handler handler = (message.what == 100 || message.what == 101 || message.what == 161)
+        Handler handler = (message.what == Const.MsgID.CONNECTOR_ON_ALIVE || message.what == Const.MsgID.CONNECTOR_ON_BYEBYE
+                || message.what == Const.MsgID.CONNECTOR_ON_OCCURED_PARSER_EXCEPTION)
                 ? deviceNotifyEventHandler : eventHandler;
         if(handler != null) {
             handler.sendMessage(message);

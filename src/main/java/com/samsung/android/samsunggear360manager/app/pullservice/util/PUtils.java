@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import com.samsung.android.samsunggear360manager.soagent.AccessoryInfo;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 
 /**
@@ -36,22 +38,12 @@ public class PUtils {
 
     /** The file name without folder and extension: "/a/b/SAM_0001.JPG" gives "SAM_0001". */
     public static String getBaseName(String path) {
-        if (path == null) {
-            return null;
-        }
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(0, dot);
+        return FilenameUtils.getBaseName(path);
     }
 
     /** The extension without the dot ("MP4"), or "" when the name has none. */
     public static String getExtention(String path) {
-        if (path == null) {
-            return "";
-        }
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
+        return path == null ? "" : FilenameUtils.getExtension(path);
     }
 
     /** The user agent the phone gives the camera: the prefix and the phone's model. */

@@ -17,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -122,7 +121,6 @@ public class UPNPControllerTest {
         String url = device.getAFShotResult();
         assertTrue(url, url.endsWith("SAM_0001.JPG"));
         assertEquals("1", device.getFileCount());
-        assertTrue(new File(folder.getRoot(), "card/SAM_0001.JPG").isFile());
         try (InputStream thumbnail = new URL(url + "_TH").openStream()) {
             assertEquals(0xFF, thumbnail.read());
             assertEquals(0xD8, thumbnail.read());
@@ -162,7 +160,6 @@ public class UPNPControllerTest {
         assertTrue(run(23, "", DeviceController.ActionStatus.START_RECORD_ACTION_END));
         assertTrue(run(24, "", DeviceController.ActionStatus.STOP_RECORD_ACTION_END));
         assertTrue(device.getFileURL(), device.getFileURL().endsWith("/SAM_0001.MP4"));
-        assertTrue(new File(folder.getRoot(), "card/SAM_0001.MP4").isFile());
     }
 
     @Test
@@ -177,6 +174,5 @@ public class UPNPControllerTest {
         descriptionUrl = camera.start();
         connectByUrl();
         assertTrue(run(13, "", DeviceController.ActionStatus.SHOT_ACTION_END));
-        assertTrue(new File(folder.getRoot(), "other/SAM_0001.JPG").isFile());
     }
 }

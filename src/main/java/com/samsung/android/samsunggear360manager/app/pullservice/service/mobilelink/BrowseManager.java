@@ -3,6 +3,7 @@ package com.samsung.android.samsunggear360manager.app.pullservice.service.mobile
 import android.net.Uri;
 
 import com.samsung.android.samsunggear360manager.app.pullservice.Const;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
 import org.cybergarage.upnp.Action;
@@ -112,10 +113,7 @@ public class BrowseManager {
                         containers.add(new String[] { id, title });
                     } else if ("item".equals(name) && res != null
                             && mItemCount < Const.Config.NUM_OF_TOTALITEMS) {
-                        int dot = title.lastIndexOf('.');
-                        if (dot > 0) {
-                            title = title.substring(0, dot);
-                        }
+                        title = PUtils.getBaseName(title);
                         String folder = directory;
                         if (folder.isEmpty()) {
                             // the file's folder on the camera; files at its top level are in DCIM

@@ -241,13 +241,15 @@ public class AppGalleryActivityTest {
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
         assertEquals(2, ((ViewGroup) tile(gallery.getView(), 1, 0).getParent()).getChildCount());
 
-        // Robolectric's showDialog asks only onCreateDialog(int), so the dialog is built as the platform does
-        Dialog dialog = activity.onCreateDialog(40, null);
-        dialog.show();
+        activity.showDialog(40);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ListView choices = findList(dialog.getWindow().getDecorView());
         shadowOf(choices).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertFalse(dialog.isShowing());
+        assertEquals(11, CMSharedPreferenceUtil.getInteger(activity,
+                "com.samsung.android.samsunggear360manager.GALLERY_COLUMN_NUMBER", 21));
         assertEquals(4, ((ViewGroup) tile(gallery.getView(), 1, 0).getParent()).getChildCount());
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The legal notice shown after the first connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +33,7 @@ public class LegalNoticeActivityTest {
         Spanned text = (Spanned) license.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(license);
         assertEquals(1056, (int) shadowOf(notice).getLastShownDialogId());
-
-        // Robolectric's showDialog asks only onCreateDialog(int), so the dialog is built as the platform does
-        Dialog agreement = notice.onCreateDialog(1056, null);
-        agreement.show();
+        Dialog agreement = ShadowDialog.getLatestDialog();
         TextView message = (TextView) agreement.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("End user license agreement"));
     }
