@@ -778,6 +778,15 @@ public class CameraWifi {
                         .append("</AVAILSHOTS><RemainRecTime>").append(remainRecTime()).append("</RemainRecTime></SwitchLensResult>");
                 break;
             case "X_SetVideoOut":
+                // PAL films at 25 and 50 frames a second where NTSC films at 30 and 60
+                boolean pal = getValue("VideoOutValue").equals("PAL");
+                for (String s : new String[] {"MovieResolutionValue", "DualMovieResolutionValue"}) {
+                    String[] values = settings.get(s);
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = pal ? values[i].replace("(30p)", "(25p)").replace("(60p)", "(50p)")
+                                : values[i].replace("(25p)", "(30p)").replace("(50p)", "(60p)");
+                    }
+                }
                 body.append("<VideoOutResult>").append(settingXml("MovieResolutionValue")).append(settingXml("DualMovieResolutionValue"))
                         .append("</VideoOutResult><RatioChangeStatus>0</RatioChangeStatus>");
                 break;
