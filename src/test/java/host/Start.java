@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.appstore.AppStore;
@@ -60,6 +63,7 @@ public class Start {
         accessory.applicationInfo = new ApplicationInfo();
         accessory.applicationInfo.packageName = accessory.packageName;
         shadowOf(app.getPackageManager()).installPackage(accessory);
+        grantInstallPermissions(app);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         // The code's fixed Wi-Fi Direct address of the camera points at this machine.
@@ -128,6 +132,23 @@ public class Start {
         }
         camera.stop();
         store.stop();
+    }
+
+    /**
+     * The phone grants at install the normal permissions that the manifest asks for, as the platform's
+     * own manifest declares them; the dangerous ones stay for the app to ask.
+     */
+    private static void grantInstallPermissions(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo own = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        PackageInfo platform = pm.getPackageArchiveInfo(RuntimeEnvironment.getAndroidFrameworkJarPath().toString(),
+                PackageManager.GET_PERMISSIONS);
+        List<String> requested = Arrays.asList(own.requestedPermissions);
+        for (PermissionInfo permission : platform.permissions) {
+            if (permission.getProtection() == PermissionInfo.PROTECTION_NORMAL && requested.contains(permission.name)) {
+                shadowOf(app).grantPermissions(permission.name);
+            }
+        }
     }
 
     private static void copy(File from, File to) throws java.io.IOException {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.samsung.android.samsunggear360manager.R;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +117,7 @@ public class AppGalleryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tileOpensTheViewerAndPlayStartsThe360Player() throws Exception {
         GalleryTestHost.launchGallery();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
@@ -126,12 +131,18 @@ public class AppGalleryActivityTest {
 
         ViewPager pager = gallery.getPager();
         View play = null;
+        ImageView photo = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             ImageViewer viewer = (ImageViewer) pager.getChildAt(i);
             if (viewer.getMedia() != null && first.getPath().equals(viewer.getMedia().getOriginalPath())) {
                 play = viewer.findViewById(R.id.icon_play);
+                photo = (ImageView) viewer.findViewById(R.id.pinch_zoom);
             }
         }
+        // the viewer shows the photo's own (blue) pixels, decoded from its file
+        ImageView shown = photo;
+        GalleryTestHost.await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0) == Color.BLUE);
         assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
