@@ -26,7 +26,10 @@ import android.widget.Toast;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.DialogUtils;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.Utils;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.VPTrimApp;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimExternal.ShareviaObj;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimResize.Resize;
 import com.samsung.android.samsunggear360manager.app.pullservice.Const;
@@ -173,6 +176,7 @@ public class GalleryFragment extends Fragment {
     private boolean mCopyToShare = false;
     private boolean mDownloadFileDeletedFromPhone = false;
     private ArrayList<DatabaseMedia> mConvertList = new ArrayList<DatabaseMedia>();
+    private AlertDialog mConvertProgress;
 
     public void setTAG(boolean isGear360) {
         mIsGear360 = isGear360;
@@ -734,14 +738,15 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Makes the smaller copies of the videos kept by updateDownloadList (or of the camera's saved
-     * files) one after another, each announced to the handler as a finished copy, then completes.
+     * Makes the smaller copies of the videos kept by updateDownloadList (or else of the selected
+     * videos that are on the phone) one after another, each announced to the handler as a finished
+     * copy, then completes.
      */
     public void TrimToShare(final Handler handler) {
-        if (mIsGear360 && mConvertList.isEmpty()) {
+        if (mConvertList.isEmpty()) {
             for (DatabaseMedia media : getSelectedMedia()) {
                 if (media.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                        && media.isDownloadedToPhone(getActivity())) {
+                        && (!mIsGear360 || media.isDownloadedToPhone(getActivity()))) {
                     mConvertList.add(media);
                 }
             }
@@ -767,21 +772,35 @@ public class GalleryFragment extends Fragment {
         obj.setResizeHeight(960);
         obj.setOutputBitRate(8 * 1024 * 1024);
         obj.setResizemaxSize(200 * 1024 * 1024);
+        obj.setResizeStartTime(0);
+        obj.setResizeEndTime((int) Utils.getVideoDurationByPath(input));
+        // the resize makes sure its output folder is there
+        TrimActivity.OUTPUT_PATH = PUtils.getDefaultTrimStorage() + "/";
         Resize.Adapter adapter = new Resize.Adapter() {
             @Override
             public AlertDialog getProgressDialog() {
-                return null;
+                mConvertProgress = DialogUtils.createResizeProgressDialog(getActivity(), VPTrimApp.gResize);
+                mConvertProgress.show();
+                return mConvertProgress;
             }
 
             @Override
             public void onResizeCompleted() {
+                mConvertProgress.dismiss();
                 Message msg = handler.obtainMessage(Const.MsgID.PUBLISH_COPY_END, output);
                 handler.sendMessage(msg);
-                convertNext(handler, list);
+                // the next one starts once the resize has closed this one
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        convertNext(handler, list);
+                    }
+                });
             }
 
             @Override
             public void onResizeFailed() {
+                mConvertProgress.dismiss();
                 convertNext(handler, list);
             }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.samsung.android.samsunggear360manager.app.ActionCamApp;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.VPTrimApp;
-import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimExternal.ShareviaObj;
 import com.samsung.android.transcode.core.PriEncode;
 import com.samsung.android.transcode.core.PriEncodeVideo;
@@ -34,7 +34,7 @@ public class ResizeThread extends Thread {
     @Override
     public void run() {
         try {
-            PowerManager pm = (PowerManager) TrimActivity.getInstance().getSystemService(Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) ActionCamApp.getInstance().getSystemService(Context.POWER_SERVICE);
             // Keeps the screen on while the job runs. The finally block releases it, so it is not
             // left held after an exception.
             wakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "VE Export Thread");

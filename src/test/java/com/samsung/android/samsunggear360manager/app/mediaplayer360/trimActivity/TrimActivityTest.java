@@ -320,7 +320,7 @@ public class TrimActivityTest {
     }
 
     /** One video sample a second, 8.64 s in all. */
-    private static void writeMp4(File file) throws IOException {
+    public static void writeMp4(File file) throws IOException {
         final TrackMetaData meta = new TrackMetaData();
         meta.setTimescale(1000);
         meta.setWidth(3840);

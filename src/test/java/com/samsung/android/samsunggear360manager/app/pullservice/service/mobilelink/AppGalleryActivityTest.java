@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,10 +23,17 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.SampleSizeBox;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.util.Path;
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.imageviewer360.ImagePlayer360Activity;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivityTest;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimResize.ResizeService;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.dialog.CustomDialog;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
 import com.samsung.android.samsunggear360manager.widget.ImageViewer;
@@ -32,15 +42,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 /** The gallery's phone tab over the phone's media store, and the app's update check. */
@@ -183,6 +198,66 @@ public class AppGalleryActivityTest {
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(3, files.size());
+    }
+
+    /** Share, compressed video: the video in the viewer, then two selected, go out as whole-length copies. */
+    @Test
+    public void compressedVideoShareSendsWholeLengthCopies() throws Exception {
+        // the system binds the app's resize service when the app asks
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ResizeService.class),
+                Robolectric.setupService(ResizeService.class).onBind(null));
+        media.add(video("360_0001.mp4").getPath(), 3, day("2017-03-06", 9));
+        media.add(video("360_0002.mp4").getPath(), 3, day("2017-03-06", 10));
+
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        tile(BaseGalleryActivity.mGallery.getView(), 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_share_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_converted).performClick();
+        assertWholeLengthCopies(1);
+
+        activity = GalleryTestHost.launchGallery().get();
+        tile(BaseGalleryActivity.mGallery.getView(), 0, 0).performLongClick();
+        tile(BaseGalleryActivity.mGallery.getView(), 0, 1).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_share));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_converted).performClick();
+        assertWholeLengthCopies(2);
+    }
+
+    /** An 8.64 s video in the app's media folder. */
+    private static File video(String name) throws Exception {
+        File file = new File(PUtils.getDefaultStorage(), name);
+        TrimActivityTest.writeMp4(file);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8640");
+        return file;
+    }
+
+    /** The chooser comes up with that many copies made for sharing, each with the source's nine samples. */
+    private void assertWholeLengthCopies(int count) throws Exception {
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chooser = shadowOf(app).getNextStartedActivity();
+            if (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+                chooser = null;
+            }
+        }
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> files = count == 1 ? new ArrayList<Uri>(Collections.singletonList(
+                (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(count, files.size());
+        for (Uri file : files) {
+            try (Cursor row = app.getContentResolver().query(file, new String[] {"_data"}, null, null, null)) {
+                row.moveToFirst();
+                assertEquals(PUtils.getDefaultTrimStorage(), new File(row.getString(0)).getParent());
+                try (IsoFile mp4 = new IsoFile(new FileDataSourceImpl(row.getString(0)))) {
+                    assertEquals(9, ((SampleSizeBox) Path.getPath(mp4, "moov/trak/mdia/minf/stbl/stsz")).getSampleCount());
+                }
+            }
+        }
     }
 
     @Test
