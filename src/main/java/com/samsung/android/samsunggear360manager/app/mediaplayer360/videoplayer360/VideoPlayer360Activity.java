@@ -107,6 +107,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer360.enumerations.UIDeviceOrientation;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.rvf.CustomUUIDExtractor;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.dialog.CustomDialog;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
 import com.samsung.android.samsunggear360manager.util.CheckLastInput;
@@ -3316,7 +3317,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
         intent.putExtra("uri", uri);
         // Request code 1 links this call to the trim branch of onActivityResult. If the launch
         // fails, the exception is only logged.
-        intent.putExtra("VIDEO_OUTPUT_PATH", "/storage/emulated/0/DCIM/Gear 360/");
+        intent.putExtra("VIDEO_OUTPUT_PATH", PUtils.getDefaultStorage() + "/");
         try {
             this.startActivityForResult(intent, 1);
         } catch (Exception e) {

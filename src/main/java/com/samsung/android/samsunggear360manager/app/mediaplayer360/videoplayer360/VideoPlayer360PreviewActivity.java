@@ -99,6 +99,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.objects360.S
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer360.enumerations.UIDeviceOrientation;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.util.CheckLastInput;
 import com.samsung.android.samsunggear360manager.util.DeviceUtil;
 import com.samsung.android.samsunggear360manager.util.Trace;
@@ -2959,7 +2960,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		Uri mUri = Uri.fromFile(new File(filePath));
 		Intent tIntent = new Intent(this, TrimActivity.class);
 		tIntent.putExtra("uri", mUri);
-		tIntent.putExtra("VIDEO_OUTPUT_PATH", "/storage/emulated/0/DCIM/Gear 360/");
+		tIntent.putExtra("VIDEO_OUTPUT_PATH", PUtils.getDefaultStorage() + "/");
 		try {
 			// Request code 1 identifies the trim result. A failure to start the activity is
 			// printed and otherwise ignored.

@@ -39,6 +39,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.ViewMode;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.GalleryMediaStore;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.rvf.CustomUUIDExtractor;
+import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.soagent.AccessoryInfo;
 
 import org.junit.After;
@@ -150,7 +151,10 @@ public class VideoPlayer360ActivityTest {
         assertTrue(VideoPlayer360Activity.mMediaPlayer.isPlaying());
     }
 
-    /** The chosen speed is shown, kept by the renderer and handed on with the file to trim. */
+    /**
+     * The chosen speed is shown, kept by the renderer and handed on with the file to trim, which
+     * saves into the app's media folder (the phone tab's).
+     */
     @Test
     public void playSpeedIsKeptAndTrimGetsTheFile() throws IOException {
         File video = video("clip.mp4");
@@ -167,6 +171,7 @@ public class VideoPlayer360ActivityTest {
         Intent trim = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TrimActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(Uri.fromFile(video), trim.getParcelableExtra("uri"));
+        assertEquals(PUtils.getDefaultStorage() + "/", trim.getStringExtra("VIDEO_OUTPUT_PATH"));
         assertFalse(VideoPlayer360Activity.mMediaPlayer.isPlaying());
     }
 

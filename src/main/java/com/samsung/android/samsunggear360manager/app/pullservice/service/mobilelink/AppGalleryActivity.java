@@ -3219,8 +3219,8 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         Intent intent = new Intent(this, TrimActivity.class);
         intent.putExtra("uri", uri);
 
-        // The trimmed output always goes to this fixed folder, whatever the source path.
-        intent.putExtra("VIDEO_OUTPUT_PATH", "/storage/emulated/0/DCIM/Gear 360/");
+        // The trimmed output always goes to the app's media folder, whatever the source path.
+        intent.putExtra("VIDEO_OUTPUT_PATH", PUtils.getDefaultStorage() + "/");
         try {
             // Request code 1. The trim flag is cleared only when the activity starts without an
             // exception.
