@@ -806,12 +806,24 @@ public class CameraWifi {
                 later(() -> sendEvent("OperationState", "UpldateML"));
                 break;
             case "X_SetInitialView":
-                out.put("CurrentHeadingDegree", in.get("HeadingDegree"));
+                String uri = in.get("FileURI");
+                out.put("CurrentHeadingDegree", heading(new File(mediaDir, uri.substring(uri.lastIndexOf('/') + 1))));
                 break;
             default:
                 break;
         }
         return 0;
+    }
+
+    /** The view direction, in degrees, that a file keeps in its metadata (a photo's XMP, a video's spherical box), or NA. */
+    private static String heading(File f) {
+        try {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("InitialViewHeadingDegrees(?:\\s*=\\s*\"|>)\\s*(-?\\d+)")
+                    .matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1));
+            return m.find() ? m.group(1) : "NA";
+        } catch (IOException e) {
+            return "NA";
+        }
     }
 
     /** A shot the camera takes by itself (burst, self-timer), told to the phone by events. */

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
@@ -14,10 +18,12 @@ import com.samsung.android.samsunggear360manager.app.Tab;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.mediaplayer360.imageviewer360.ImagePlayer360Activity;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
 import com.samsung.android.samsunggear360manager.provider.DatabaseMedia;
+import com.samsung.android.samsunggear360manager.widget.ImageViewer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +58,8 @@ public class GalleryCameraTabTest {
     public void setUp() throws Exception {
         File card = folder.newFolder("card");
         jpeg(new File(card, "SAM_0001.JPG"));
-        jpeg(new File(card, "SAM_0002.JPG"));
+        // a photo of both lenses, as the camera names it
+        jpeg(new File(card, "360_0002.JPG"));
         camera = new CameraWifi(card);
         String description = camera.start();
         UPNPController upnp = UPNPController.getInstance();
@@ -106,5 +113,33 @@ public class GalleryCameraTabTest {
         GalleryTestHost.await(() -> tab.getCurrentMediaOnImageViewer().isDownloadedToPhone(null));
         assertEquals(saved.length(), new File(folder.getRoot(), "card/" + title + ".JPG").length());
         assertNotNull(tab.getCurrentMediaOnImageViewer().getDownloadFilePath());
+    }
+
+    @Test
+    public void playOpensADualLensFileInThePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GalleryFragment tab = BaseGalleryActivity.mGear360Gallery;
+        tab.setState(GalleryFragment.State.IMAGE_VIEWER, 0, tab.getMediaByPositions(0, 0).getTitle().equals("360_0002") ? 0 : 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = tab.getPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageViewer viewer = (ImageViewer) pager.getChildAt(i);
+            if (viewer.getMedia() != null && viewer.getMedia().getTitle().equals("360_0002")) {
+                View play = viewer.findViewById(R.id.icon_play);
+                assertEquals(View.VISIBLE, play.getVisibility());
+                play.performClick();
+            }
+        }
+        final Intent[] player = new Intent[1];
+        GalleryTestHost.await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && ImagePlayer360Activity.class.getName().equals(i.getComponent().getClassName())) {
+                    player[0] = i;
+                }
+            }
+            return player[0] != null;
+        });
+        assertTrue(new File(player[0].getStringExtra("KEY_MEDIA_PATH")).exists());
     }
 }
