@@ -330,6 +330,7 @@ public class GalleryFragment extends Fragment {
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mListView.expandGroup(i);
         }
+        setEmptyView(mAdapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
         registerObserver(q.mUri);
         mPagerAdapter.notifyDataSetChanged();
         if (mOnQueryCompletedListener != null) {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
@@ -162,6 +163,16 @@ public class AppGalleryActivityTest {
         assertTrue(first.exists());
         assertEquals(GalleryFragment.State.NORMAL, gallery.getState());
         assertEquals(2, gallery.getChildTotalCount());
+    }
+
+    @Test
+    public void emptyPhoneTabSaysNoItems() throws Exception {
+        media.delete(MediaStore.Files.getContentUri("external"), null, null);
+        GalleryTestHost.launchGallery();
+
+        TextView empty = (TextView) BaseGalleryActivity.mGallery.getView().findViewById(R.id.gallery_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(app.getString(R.string.gallery_empty), empty.getText().toString());
     }
 
     @Test
