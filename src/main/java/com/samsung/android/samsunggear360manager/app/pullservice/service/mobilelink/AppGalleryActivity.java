@@ -9285,7 +9285,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             // Only the header is read; no pixel memory is allocated. A failed decode leaves
             // outHeight negative.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(mediaPath, options);
+            BitmapFactory.decodeFile(path, options);
             if(options.outHeight < 0){
                 return true;
             } else {
@@ -9421,9 +9421,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                 DatabaseMedia media = mGallery.shareToInternetMedia();
 
                 if(media.getMediaType() == 1){ //picture
-                    // This checks the imagePath field; the local imagePath declared below shadows
-                    // it.
-                    if(isCorruptedFile(imagePath)){
+                    if(isCorruptedFile(media.getOriginalPath())){
                         shareIconPressed =false;
                         Toast.makeText(mActivity,R.string.TS_CANNOT_EDIT_VIDEO_FILE_CORRUPTED_OR_NOT_SUPPORTED_TPOP,Toast.LENGTH_SHORT).show();
                         return;

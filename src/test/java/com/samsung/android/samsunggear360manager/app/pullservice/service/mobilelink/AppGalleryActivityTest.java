@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,7 +214,9 @@ public class AppGalleryActivityTest {
     }
 
     @Test
-    public void detailsRenameTheFileOnShow() throws Exception {
+    public void detailsRenameTheFileOnShowAndShareSendsIt() throws Exception {
+        // as on a phone, a file that is gone decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
         tile(gallery.getView(), 1, 1).performClick();
@@ -230,6 +234,19 @@ public class AppGalleryActivityTest {
         assertFalse(first.exists());
         assertTrue(new File(first.getParentFile(), "trip.jpg").exists());
         assertEquals("trip", gallery.getMediaByPositions(1, 1).getTitle());
+
+        // back in the viewer, the renamed file is the one shared
+        details.findViewById(R.id.btn_back).performClick();
+        activity.findViewById(R.id.ll_share_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(app).getNextStartedActivity();
+        }
+        Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        Cursor row = app.getContentResolver().query(shared, new String[] {"_data"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(new File(first.getParentFile(), "trip.jpg").getPath(), row.getString(0));
     }
 
     @Test
