@@ -7063,6 +7063,12 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.gallery_menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		Trace.d(TAG, "mgk==> onPrepareOptions menu selectedTab : "
 				+ selectedTab + " Gear Tab State : " + mGear360Gallery.getState() + " Phone Tab State : " + mGallery.getState());

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,22 +149,29 @@ public class AppGalleryActivityTest {
     }
 
     @Test
-    public void deleteRemovesTheSelectedFilesFromThePhone() throws Exception {
+    public void menuDeletesTheSelectedFilesFromThePhone() throws Exception {
         AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.menu_3dots).isVisible());
 
         tile(gallery.getView(), 1, 0).performLongClick();
+        tile(gallery.getView(), 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GalleryFragment.State.MULTI_SELECT, gallery.getState());
-        assertEquals(1, gallery.getCheckedCount());
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_delete));
+        assertEquals(2, gallery.getCheckedCount());
+        assertTrue(menu.findItem(R.id.menu_tv_share).isVisible());
+        assertFalse(menu.findItem(R.id.menu_3dots).isVisible());
+        menu.performIdentifierAction(R.id.menu_tv_delete, 0);
         CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(second.exists());
+        assertFalse(third.exists());
         assertTrue(first.exists());
         assertEquals(GalleryFragment.State.NORMAL, gallery.getState());
-        assertEquals(2, gallery.getChildTotalCount());
+        assertEquals(1, gallery.getChildTotalCount());
     }
 
     @Test
@@ -184,7 +191,7 @@ public class AppGalleryActivityTest {
 
         tile(gallery.getView(), 1, 0).performLongClick();
         gallery.setCheckAll(true);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_share));
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.menu_tv_share, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
