@@ -19,12 +19,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.SampleSizeBox;
@@ -49,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -172,22 +174,39 @@ public class AppGalleryActivityTest {
     }
 
     @Test
-    public void deleteRemovesTheSelectedFilesFromThePhone() throws Exception {
+    public void menuDeletesTheSelectedFilesFromThePhone() throws Exception {
         AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.menu_3dots).isVisible());
 
         tile(gallery.getView(), 1, 0).performLongClick();
+        tile(gallery.getView(), 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GalleryFragment.State.MULTI_SELECT, gallery.getState());
-        assertEquals(1, gallery.getCheckedCount());
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_delete));
+        assertEquals(2, gallery.getCheckedCount());
+        assertTrue(menu.findItem(R.id.menu_tv_share).isVisible());
+        assertFalse(menu.findItem(R.id.menu_3dots).isVisible());
+        menu.performIdentifierAction(R.id.menu_tv_delete, 0);
         CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(second.exists());
+        assertFalse(third.exists());
         assertTrue(first.exists());
         assertEquals(GalleryFragment.State.NORMAL, gallery.getState());
-        assertEquals(2, gallery.getChildTotalCount());
+        assertEquals(1, gallery.getChildTotalCount());
+    }
+
+    @Test
+    public void emptyPhoneTabSaysNoItems() throws Exception {
+        media.delete(MediaStore.Files.getContentUri("external"), null, null);
+        GalleryTestHost.launchGallery();
+
+        TextView empty = (TextView) BaseGalleryActivity.mGallery.getView().findViewById(R.id.gallery_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(app.getString(R.string.gallery_empty), empty.getText().toString());
     }
 
     @Test
@@ -197,7 +216,7 @@ public class AppGalleryActivityTest {
 
         tile(gallery.getView(), 1, 0).performLongClick();
         gallery.setCheckAll(true);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_share));
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.menu_tv_share, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -287,7 +306,9 @@ public class AppGalleryActivityTest {
     }
 
     @Test
-    public void detailsRenameTheFileOnShow() throws Exception {
+    public void detailsRenameTheFileOnShowAndShareSendsIt() throws Exception {
+        // as on a phone, a file that is gone decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
         GalleryFragment gallery = BaseGalleryActivity.mGallery;
         tile(gallery.getView(), 1, 1).performClick();
@@ -305,6 +326,19 @@ public class AppGalleryActivityTest {
         assertFalse(first.exists());
         assertTrue(new File(first.getParentFile(), "trip.jpg").exists());
         assertEquals("trip", gallery.getMediaByPositions(1, 1).getTitle());
+
+        // back in the viewer, the renamed file is the one shared
+        details.findViewById(R.id.btn_back).performClick();
+        activity.findViewById(R.id.ll_share_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(app).getNextStartedActivity();
+        }
+        Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        Cursor row = app.getContentResolver().query(shared, new String[] {"_data"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(new File(first.getParentFile(), "trip.jpg").getPath(), row.getString(0));
     }
 
     @Test
