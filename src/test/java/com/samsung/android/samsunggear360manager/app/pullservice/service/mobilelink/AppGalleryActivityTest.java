@@ -249,7 +249,7 @@ public class AppGalleryActivityTest {
         activity = GalleryTestHost.launchGallery().get();
         tile(BaseGalleryActivity.mGallery.getView(), 0, 0).performLongClick();
         tile(BaseGalleryActivity.mGallery.getView(), 0, 1).performClick();
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_tv_share));
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.menu_tv_share, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_converted).performClick();
         assertWholeLengthCopies(2);
     }
