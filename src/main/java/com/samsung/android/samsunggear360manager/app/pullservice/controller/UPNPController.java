@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.app.pullservice.Const;
 import com.samsung.android.samsunggear360manager.util.Trace;
 
@@ -510,6 +511,10 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                     connectedDevice = device;
                     // Setting CONNECTED ends the search loop started in connect().
                     cpState = CPState.CONNECTED;
+                    // The gallery takes the link up on this broadcast once the camera's Wi-Fi is joined.
+                    if (CMService.getInstance() != null) {
+                        CMService.getInstance().sendBroadcastUPNPConnectd();
+                    }
                     break;
                 }
             }

@@ -9,13 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMServiceTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -52,6 +57,7 @@ public class UPNPControllerTest {
     public void tearDown() {
         upnp.disconnect();
         camera.stop();
+        CMServiceTest.close();
     }
 
     static Handler recorder(final List<Message> into) {
@@ -103,10 +109,12 @@ public class UPNPControllerTest {
     }
 
     @Test
-    public void findsTheCameraBySearchAndHearsItGo() throws Exception {
+    public void findsTheCameraBySearchTellsTheAppAndHearsItGo() throws Exception {
+        Robolectric.setupService(CMService.class);
         upnp.connect("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT);
         await(upnp::isConnected);
         awaitMessage(notifications, 100);
+        assertTrue(CMServiceTest.fromCM(RuntimeEnvironment.getApplication()).contains(CMServiceTest.value("UPNP_CONNECTED")));
 
         camera.stop();
         awaitMessage(notifications, 101);

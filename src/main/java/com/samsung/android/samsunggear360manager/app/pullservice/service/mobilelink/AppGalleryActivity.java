@@ -4300,6 +4300,8 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
 		if (upnpController.isConnected()) {
 			Trace.d(TAG, "==> UPNP is Connected .... But Why ???");
+			// A link made before the Wi-Fi was joined (setUrl over Bluetooth) is taken up now.
+			CMService.getInstance().sendBroadcastUPNPConnectd();
 		} else {
 			// Connects only when not already connected; 1900 is the standard UPnP discovery (SSDP)
 			// port.

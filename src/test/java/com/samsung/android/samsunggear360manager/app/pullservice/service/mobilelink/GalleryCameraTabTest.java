@@ -1,19 +1,22 @@
 package com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.os.Looper;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.samsung.android.samsunggear360manager.R;
 import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.Tab;
-import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
+import com.samsung.android.samsunggear360manager.app.btm.service.BTTestHost;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
-import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
+import com.samsung.android.samsunggear360manager.app.cm.service.CMServiceTest;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.util.PUtils;
 import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
@@ -27,15 +30,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
+import standin.camera.CameraBluetooth;
 import standin.camera.CameraWifi;
 
-/** The gallery's camera tab over the stand-in camera: its files listed, opened and saved to the phone. */
+/** The gallery's camera tab over the stand-in camera, reached as a user does: its files listed, opened and saved to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryCameraTabTest {
     @Rule
@@ -54,34 +60,34 @@ public class GalleryCameraTabTest {
         jpeg(new File(card, "SAM_0001.JPG"));
         jpeg(new File(card, "SAM_0002.JPG"));
         camera = new CameraWifi(card);
-        String description = camera.start();
-        UPNPController upnp = UPNPController.getInstance();
-        upnp.setUrl("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT, description);
-        GalleryTestHost.await(upnp::isConnected);
+        // the host: the camera linked over Bluetooth, its access point in the phone's Wi-Fi scan
+        BTTestHost.start();
+        CameraBluetooth link = BTTestHost.camera("00:16:A4:36:00:02", "360CAM(0002)");
+        link.setDescriptionUrl(camera.start());
+        BTTestHost.bond(link.getAddress());
+        BTTestHost.connect(link);
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(CMServiceTest.scanResult("360CAM-360002", -50, "[WPA2-PSK-CCMP][ESS]")));
+        CMSharedPreferenceUtil.put(app, "help_showcase_dialog", false);
 
-        // the Bluetooth link that lets the camera tab open, and the location it asks for
-        BTService.IS_BT_SAP_CONNECTED = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        CMSharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "help_showcase_dialog", false);
         gallery = GalleryTestHost.launchGallery().get();
         gallery.findViewById(R.id.tabActionCamGallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Tab.TAB_ACTIONCAM, BaseGalleryActivity.getTab());
-        // the camera's network is joined, the gallery takes its UPnP link; the camera reports its
-        // configuration, and the gallery browses its files
-        CMUtil.sendBroadCastToMain(RuntimeEnvironment.getApplication(),
-                "com.samsung.android.samsunggear360manager.extravalue.RUN_MODEMANAGER");
-        shadowOf(Looper.getMainLooper()).idle();
-        gallery.doAction(3, null);
+        // the phone joins the camera's network when the app enables it
+        GalleryTestHost.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        CMServiceTest.joinNetwork(app, wifi, "360CAM-360002", shadowOf(wifi).getLastEnabledNetwork().first);
         GalleryTestHost.await(() -> BaseGalleryActivity.mGear360Gallery.getChildTotalCount() == 2);
     }
 
     @After
     public void tearDown() {
-        BTService.IS_BT_SAP_CONNECTED = false;
         // the camera says goodbye before the link closes, so no stale camera stays listed
         camera.stop();
         UPNPController.getInstance().disconnect();
+        CMServiceTest.close();
+        BTTestHost.stop();
     }
 
     @Test
@@ -92,6 +98,7 @@ public class GalleryCameraTabTest {
         assertTrue(first.getOriginalPath().startsWith("http://"));
         assertTrue(first.getThumbnailPath().endsWith("_TH"));
         assertTrue(first.getTitle().equals("SAM_0001") || second.getTitle().equals("SAM_0001"));
+        assertFalse("the connecting dialog is closed", ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 
     @Test

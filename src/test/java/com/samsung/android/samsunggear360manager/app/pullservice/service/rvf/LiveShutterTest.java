@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,9 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
-import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedConfigInfo;
-import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedWidgetInfo;
-import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
+import com.samsung.android.samsunggear360manager.app.btm.service.BTTestHost;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 import com.samsung.android.samsunggear360manager.dialog.RVFCustomDialog;
@@ -48,6 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.camera.CameraBluetooth;
 import standin.camera.CameraWifi;
 
 /** The remote viewfinder opened from the gallery's button, against the stand-in camera on this machine. */
@@ -71,19 +69,15 @@ public class LiveShutterTest {
 
     @Before
     public void setUp() throws Exception {
-        // The phone: a decoder for the camera's stream, free storage, and the camera's facts from
-        // the Bluetooth link.
+        // The phone: a decoder for the camera's stream and free storage.
         ShadowMediaCodec.addDecoder("video/hevc", new ShadowMediaCodec.CodecConfig(1000000, 1000000, (in, out) -> out.put(in)));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
-        ReceivedWidgetInfo.getInstance().setBoardRevison("1.0");
-        ReceivedConfigInfo.getInstance().setConfTimer("Timer", 4, new String[] {"Off", "2sec", "5sec", "10sec"}, "Off");
         card = folder.newFolder("card");
         camera = new CameraWifi(card);
         String description = camera.start();
         UPNPController upnp = UPNPController.getInstance();
         upnp.setUrl("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT, description);
         await(upnp::isConnected);
-        CMService.IS_MODE_CONNECTED = true;
     }
 
     @After
@@ -93,29 +87,29 @@ public class LiveShutterTest {
             shutter.surfaceDestroyed(((MyGLSurfaceView) view(R.id.rvf_surface)).getHolder());
             controller.pause().stop().destroy();
         }
-        CMService.IS_MODE_CONNECTED = false;
         UPNPController.getInstance().disconnect();
         camera.stop();
+        BTTestHost.stop();
     }
 
-    /** The gallery's viewfinder button opens the live view, and its first frames are decoded. */
+    /**
+     * The gallery's viewfinder button opens the live view, and its first frames are decoded. The
+     * camera is linked over Bluetooth as the host does it, and the permissions the button asks for
+     * are granted.
+     */
     private void openFromGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BTTestHost.start();
+        CameraBluetooth link = BTTestHost.camera("00:16:A4:36:00:02", "360CAM(0002)");
+        BTTestHost.bond(link.getAddress());
+        BTTestHost.connect(link);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         AppGalleryActivity gallery = Robolectric.buildActivity(AppGalleryActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
         gallery.findViewById(R.id.rvf_floating_icon).performClick();
-        Intent intent = null;
-        for (int i = 0; i < 400 && intent == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && (intent.getComponent() == null
-                    || !LiveShutter.class.getName().equals(intent.getComponent().getClassName()))) {
-                intent = null;
-            }
-        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveShutter.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(LiveShutter.class, intent).setup();
         shutter = controller.get();
         giveSurface();
