@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -244,7 +245,7 @@ public class CameraWifi {
         put("VideoOutValue", "NTSC", "PAL", "NTSC");
         put("VoiceValue", "On", "Off", "On");
         put("TimerValue", "Off", "2sec", "5sec", "10sec", "Off");
-        put("BeepValue", "Off", "Low", "Medium", "High", "High");
+        put("BeepValue", "Off", "Low", "Mid", "High", "High");
         put("LEDValue", "On", "Off", "On");
         put("AutoPowerOffValue", "1min", "3min", "5min", "30min", "5min");
         put("ViewTypeValue", "VR", "Panoramic", "Dual", "Dual");
@@ -854,6 +855,8 @@ public class CameraWifi {
 
     private void browse(Map<String, String> in, Map<String, String> out) {
         List<File> all = files();
+        // the camera lists its newest file first
+        Collections.reverse(all);
         int start = Integer.parseInt(in.get("StartingIndex"));
         int count = Integer.parseInt(in.get("RequestedCount"));
         StringBuilder didl = new StringBuilder("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""

@@ -333,7 +333,10 @@ public class GalleryFragment extends Fragment {
         registerObserver(q.mUri);
         mPagerAdapter.notifyDataSetChanged();
         if (mOnQueryCompletedListener != null) {
-            mOnQueryCompletedListener.onQueryCompleted();
+            // It completes as an asynchronous query does, after its caller has returned: the
+            // camera's browse resets the tab to NORMAL right after setQuery, and the last shot
+            // opens on this completion.
+            mListView.post(mOnQueryCompletedListener::onQueryCompleted);
         }
     }
 

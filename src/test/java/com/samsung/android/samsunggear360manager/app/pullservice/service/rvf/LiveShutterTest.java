@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,12 +23,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.BaseGalleryActivity;
 import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedConfigInfo;
 import com.samsung.android.samsunggear360manager.app.btm.datatype.ReceivedWidgetInfo;
 import com.samsung.android.samsunggear360manager.app.cm.service.CMService;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 import com.samsung.android.samsunggear360manager.dialog.RVFCustomDialog;
+import com.samsung.android.samsunggear360manager.gallery.GalleryFragment;
 import com.samsung.android.samsunggear360manager.view.MyGLSurfaceView;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -242,5 +247,73 @@ public class LiveShutterTest {
         camera.sendEvent("RVF_REMAIN_SHOT_COUNT_VALUE", "0");
         await(() -> ShadowDialog.getLatestDialog() instanceof RVFCustomDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(shutter.isFinishing());
+    }
+
+    // The bottom bar stays for the next tap; the quick-settings menu is what the shutter and a pick close.
+
+    /** Taps a button the user sees on screen. */
+    private void tap(int id) {
+        assertTrue(view(id).isShown());
+        view(id).performClick();
+    }
+
+    @Test
+    public void twoPhotosInARowAndTheThumbnailOpensTheNewest() throws Exception {
+        // the phone's storage, where the gallery keeps the camera's files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openFromGallery();
+
+        tap(R.id.rvf_shutter_button);
+        await(() -> view(R.id.rvf_thumbnail_frame).getVisibility() == View.VISIBLE);
+        Drawable first = ((ImageView) view(R.id.rvf_thumbnail)).getDrawable();
+        // the shutter takes a new tap a second after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(R.id.rvf_shutter_button);
+        await(() -> ((ImageView) view(R.id.rvf_thumbnail)).getDrawable() != first);
+
+        // The gallery (single task) gets the thumbnail's intent and opens the newest shot.
+        tap(R.id.rvf_gallery);
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        new Instrumentation().callActivityOnNewIntent(AppGalleryActivity.getInstance(), viewer);
+        GalleryFragment tab = BaseGalleryActivity.mGear360Gallery;
+        await(() -> tab.getState() == GalleryFragment.State.IMAGE_VIEWER);
+        assertEquals("SAM_0002", tab.getCurrentMediaOnImageViewer().getTitle());
+    }
+
+    @Test
+    public void modeChangeAndVideoAfterAQuickSettingsPick() throws Exception {
+        openFromGallery();
+
+        tap(R.id.rvf_preview_settings_ic_wb_button);
+        pick(1);
+        await(() -> camera.getValue("WBValue").equals("Daylight"));
+
+        tap(R.id.rvf_mode_lay);
+        GridView grid = (GridView) view(R.id.rvf_mode_grid);
+        int video = UPNPController.getInstance().getDeviceController().getDialModeMenuItems().indexOf("Video");
+        grid.performItemClick(grid.getAdapter().getView(video, null, grid), video, video);
+        await(() -> view(R.id.rvf_camcorder_button).isShown());
+
+        tap(R.id.rvf_camcorder_button);
+        await(() -> view(R.id.rvf_rec_stop_button).isShown() && view(R.id.rvf_rec_stop_button).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(R.id.rvf_rec_stop_button);
+        await(() -> new File(card, "SAM_0001.MP4").isFile());
+    }
+
+    @Test
+    public void everyBeepRowHasItsLabel() throws Exception {
+        openFromGallery();
+
+        tap(R.id.rvf_preview_settings_ic_setting_button);
+        tap(R.id.rvf_setting_sound_led_lay);
+        await(() -> view(R.id.rvf_setting_sound_beep_layout).isShown());
+        tap(R.id.rvf_setting_sound_beep_layout);
+        ListView list = (ListView) view(R.id.rvf_settings_listview_list);
+        assertEquals(4, list.getAdapter().getCount());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.setting_list_item);
+            assertFalse(row.getText().toString().isEmpty());
+        }
     }
 }
