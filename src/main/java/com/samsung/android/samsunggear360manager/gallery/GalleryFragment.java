@@ -300,6 +300,12 @@ public class GalleryFragment extends Fragment {
         mQuery = query;
         if (mListView != null) {
             requeryForGroup();
+            if (mOnQueryCompletedListener != null) {
+                // A new query completes as a load does, after its caller has returned: the camera's
+                // browse resets the tab to NORMAL right after setQuery, and the last shot opens on
+                // this completion. A requery of the same query (a tab switch, a change) completes none.
+                mListView.post(mOnQueryCompletedListener::onQueryCompleted);
+            }
         }
     }
 
@@ -337,12 +343,6 @@ public class GalleryFragment extends Fragment {
         setEmptyView(mAdapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
         registerObserver(q.mUri);
         mPagerAdapter.notifyDataSetChanged();
-        if (mOnQueryCompletedListener != null) {
-            // It completes as an asynchronous query does, after its caller has returned: the
-            // camera's browse resets the tab to NORMAL right after setQuery, and the last shot
-            // opens on this completion.
-            mListView.post(mOnQueryCompletedListener::onQueryCompleted);
-        }
     }
 
     private void registerObserver(Uri uri) {
