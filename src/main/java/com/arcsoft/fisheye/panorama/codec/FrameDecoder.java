@@ -99,9 +99,6 @@ public class FrameDecoder {
         // check track
         for (int i = 0; i < trackcnt; i++) {
             format = mExtractor.getTrackFormat(i);
-            // Each track overwrites this, so after the loop it holds the duration of the last
-            // track in the file.
-            mTrackDuration = format.getLong(MediaFormat.KEY_DURATION);
             mime = format.getString(MediaFormat.KEY_MIME);
 
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, COLOR_Format24bitRGB888);//set decode format
@@ -109,6 +106,8 @@ public class FrameDecoder {
             if (mime.startsWith("video/")) {
                 mExtractor.selectTrack(i);
                 mVideoTrack = i;
+                // Progress is measured against the video track's duration.
+                mTrackDuration = format.getLong(MediaFormat.KEY_DURATION);
                 try {
                     mDecoder = MediaCodec.createDecoderByType(mime);
                 } catch (Exception e) {
@@ -131,7 +130,9 @@ public class FrameDecoder {
 
                 // Passing the Surface makes the decoder render output frames to it instead of
                 // returning them as byte data.
-                mDecoder.configure(format, mSurface, null, 0);
+                if (mDecoder != null) {
+                    mDecoder.configure(format, mSurface, null, 0);
+                }
 
             } else if (mime.startsWith("audio/")) {  // for audio
                 mAudioTrack = i;
@@ -218,10 +219,9 @@ public class FrameDecoder {
                         // Passing true renders the frame to the Surface. mCurrPresentationTime is
                         // updated only for rendered frames.
                         mDecoder.releaseOutputBuffer(outIndex, true); // this line is important,make output data as a texture
-                    
-                    }
 
-                    setState(ConverterState.STATE_DECODED);
+                        setState(ConverterState.STATE_DECODED);
+                    }
 
                     break;
             }
@@ -236,6 +236,10 @@ public class FrameDecoder {
         if (inIndex >= 0) {
             ByteBuffer buffer = ByteBuffer.wrap(buf);
             int sampleSize = mExtractor.readSampleData(buffer, 0);
+            if (sampleSize > 0) {
+                mInputBuffers[inIndex].clear();
+                mInputBuffers[inIndex].put(buf, 0, sampleSize);
+            }
 
             if (sampleSize < 0) {
                 mDecoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -263,9 +267,9 @@ public class FrameDecoder {
                         mCurrPresentationTime = mInfo.presentationTimeUs;
                         LogUtil.LogD(tag, "FrameDecoder mInfo.presentationTimeUs : " + mInfo.presentationTimeUs + ", isCheckState(ConverterState.STATE_DECODE_COMPLETED) : " + isCheckState(ConverterState.STATE_DECODE_COMPLETED));
                         mDecoder.releaseOutputBuffer(outIndex, true); // this line is important,make output data as a texture
-                    }
 
-                    setState(ConverterState.STATE_DECODED);
+                        setState(ConverterState.STATE_DECODED);
+                    }
 
                     break;
             }
