@@ -79,11 +79,16 @@ public class SurfaceVideoEncoder {
 
         try {
             mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
+            mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mEncoder != null) {
+                mEncoder.release();
+                mEncoder = null;
+            }
+            return;
         }
 
-        mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mSurface = mEncoder.createInputSurface();
 
         inputSurface = new InputRecordingSurface(mSurface, sharedContext, bSharedContext);
@@ -155,16 +160,18 @@ public class SurfaceVideoEncoder {
     Runnable mMuxerRunnable = new Runnable() {
         @Override
         public void run() {
+            boolean ended = false;
             do {
                 synchronized (mEncodeMonitor) {
                     try {
                         mEncodeMonitor.wait(1000);
-                        writeFrame(isWriteFrameEnd);
+                        ended = isWriteFrameEnd;
+                        writeFrame(ended);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-            } while (!isWriteFrameEnd && !isEncoderFinished); // Wait for stop muxer invoked.
+            } while (!ended && !isEncoderFinished); // Wait for stop muxer invoked.
         }
     };
 
@@ -283,8 +290,8 @@ public class SurfaceVideoEncoder {
             if (mIsMuxing) {
                 LogUtil.LogI(tag, "[dds-2016-01-21] mMuxer.release");
                 mMuxer.stop();
-                mMuxer.release();
             }
+            mMuxer.release();
             mMuxer = null;
             mIsMuxing = false;
             mTrackIndex = -1;
@@ -338,7 +345,7 @@ public class SurfaceVideoEncoder {
                         mBufferInfo.size = 0;
                     }
 
-                    if (mBufferInfo.size != 0) {
+                    if (mBufferInfo.size != 0 && mIsMuxing) {
                         writeMuxer(encodedData);
                     }
 
@@ -369,6 +376,7 @@ public class SurfaceVideoEncoder {
      * before stopMuxer.
      */
     public void writeAudio(ByteBuffer buf, MediaCodec.BufferInfo info) {
-        mMuxer.writeSampleData(mAudioTrack, buf, info);
+        if (mIsMuxing)
+            mMuxer.writeSampleData(mAudioTrack, buf, info);
     }
 }
