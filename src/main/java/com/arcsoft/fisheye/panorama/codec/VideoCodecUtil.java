@@ -60,23 +60,29 @@ public class VideoCodecUtil {
     @SneakyThrows
     public static int getBitRate(String filePath) {
         android.media.MediaMetadataRetriever retr = new android.media.MediaMetadataRetriever();
-        retr.setDataSource(filePath);
-        String bitRateStr = retr
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        int bitRate = Integer.parseInt(bitRateStr);
-        retr.release();
-        return bitRate;
+        try {
+            retr.setDataSource(filePath);
+            String bitRateStr = retr
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            int bitRate = Integer.parseInt(bitRateStr);
+            return bitRate;
+        } finally {
+            retr.release();
+        }
     }
 
     @SneakyThrows
     public static int getDuration(String filePath) {
         android.media.MediaMetadataRetriever retr = new android.media.MediaMetadataRetriever();
-        retr.setDataSource(filePath);
-        String durationStr = retr
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int duration = Integer.parseInt(durationStr);
-        retr.release();
-        return duration;
+        try {
+            retr.setDataSource(filePath);
+            String durationStr = retr
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = Integer.parseInt(durationStr);
+            return duration;
+        } finally {
+            retr.release();
+        }
     }
 
 }
