@@ -111,9 +111,11 @@ public class Converter implements ConvertingCallback {
 
         LogUtil.LogD("cvt", "release enter. ");
 
-        if (mDecoder != null) {
-            mDecoder.finish();
-            mDecoder = null;
+        synchronized (mDecodeMonitor) {
+            if (mDecoder != null) {
+                mDecoder.finish();
+                mDecoder = null;
+            }
         }
         LogUtil.LogD("cvt", "pcheck 1. ");
 
@@ -251,7 +253,9 @@ public class Converter implements ConvertingCallback {
                         }
                         // Resetting to STATE_INIT lets the next pass decode again instead of
                         // waiting a second time on the same frame.
-                        mDecoder.setState(ConverterState.STATE_INIT);
+                        if (mDecoder != null) {
+                            mDecoder.setState(ConverterState.STATE_INIT);
+                        }
                     }
 
                 }
