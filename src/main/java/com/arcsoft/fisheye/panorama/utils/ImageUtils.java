@@ -119,6 +119,12 @@ public class ImageUtils {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (fileOutStr != null) {
+                            try {
+                                fileOutStr.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
 
                         return bRet;
                     }
@@ -234,15 +240,21 @@ public class ImageUtils {
         boolean bret = false;
 
         if (null != DstPath && null != mbitmap) {
+            BufferedOutputStream bos = null;
             try {
                 File mThumbnailPath = new File(DstPath);
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mThumbnailPath));
+                bos = new BufferedOutputStream(new FileOutputStream(mThumbnailPath));
                 mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
                 bret = true;
             } catch (Exception ep) {
-                ;
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
