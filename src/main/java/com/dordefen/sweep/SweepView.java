@@ -438,6 +438,8 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 		if ( m_bGLViewReady )
 			m_oGLView.onPause();
 		
+		setAutodrive(false);
+		
 		m_oHandler = null;
 		
 		if ( m_oSweep != null ) {
@@ -1016,6 +1018,11 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 	@Override
 	public void run()
 	{
+		synchronized ( m_oRenderLock )
+		{
+		if ( m_oSweep != sweep )
+			return;
+		
 		fillAlphaGradient();
 		
 		m_oSweep.m_oGeometry.CreateVertexBuffer();
@@ -1028,6 +1035,7 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 		}
 		
 		start();
+		}
 	}
 });
 		    			
@@ -1155,6 +1163,8 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 				@Override
 				public void run()
 				{
+					synchronized ( m_oRenderLock )
+					{
 					setCurrentEdge(0);
 					
 					m_fCurEdgeFactor = 0.0f;
@@ -1173,6 +1183,7 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 						updateGLViewport(false);
 						
 						m_oHandler.postDelayed(m_oZoomChangedEventRunnable, 16);
+					}
 					}
 				}
 			});
@@ -1435,7 +1446,7 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 	//--------------------------------------------------------------------------
 	
 	public boolean autodriveTo(int pos) {
-		if ( m_oSweep == null )
+		if ( m_oSweep == null || m_oCurEdge == null )
 			return false;
 		
 		Edge oStartEdge = m_aEdges.get(0);
@@ -2247,10 +2258,10 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 						// inverted. On the right it ends at extraSlices.
 						if(bIsLeft){
 							p1 = slices-extraSlices;
-							p2 = p1+GRADIENT_SIZE;
+							p2 = p1+GRADIENT_SIZE-1;
 						} else {
 							p2 = extraSlices;
-							p1 = p2-GRADIENT_SIZE;
+							p1 = p2-GRADIENT_SIZE+1;
 						}
 						// The last argument selects the inverted gradient in the shader: 1 when
 						// the strip is on the left.
@@ -2270,10 +2281,10 @@ public final class SweepView extends RelativeLayout implements GLSurfaceView.Ren
 						
 						if ( bIsLeft )	{
 							p1 = slices-extraSlices;
-							p2 = p1+GRADIENT_SIZE;
+							p2 = p1+GRADIENT_SIZE-1;
 						} else {
 							p2 = extraSlices;
-							p1 = p2-GRADIENT_SIZE;
+							p1 = p2-GRADIENT_SIZE+1;
 						}
 						
 						drawAlphaGradientStrip(oNextDordefen, oNextDordefen.m_fRenderMatrix, p1, p2, bIsLeft ? 1 : 0);
