@@ -11,13 +11,13 @@ import java.util.ArrayList;
 
 public class SdlFaceDetection implements FaceDetectionInterface {
 	/**
-	 * Static, so all wrappers share one detector; constructing or releasing any of them affects
-	 * every other.
+	 * Held per wrapper, so constructing or releasing one of them does not affect
+	 * any other.
 	 */
-	private static FaceDetector instance;
+	private FaceDetector instance;
 
 	private SdlFaceDetection(FaceDetector instance) {
-		SdlFaceDetection.instance = instance;
+		this.instance = instance;
 	}
 
 	public static FaceDetectionInterface getInstance() {
