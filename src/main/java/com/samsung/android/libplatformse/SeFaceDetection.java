@@ -18,6 +18,9 @@ public class SeFaceDetection implements FaceDetectionInterface {
     private static SemFaceDetection instance = null;
 
     private SeFaceDetection(SemFaceDetection realInstance) {
+        if (instance != null) {
+            instance.release();
+        }
         instance = realInstance;
     }
 
