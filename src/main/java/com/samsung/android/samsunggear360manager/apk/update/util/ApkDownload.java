@@ -3,6 +3,7 @@ package com.samsung.android.samsunggear360manager.apk.update.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -58,6 +59,8 @@ public class ApkDownload {
 		StubUtil.removeDownloadedApks();
 		File file = new File(StubUtil.APK_DOWNLOAD_PATH, StubUtil.APK_FILE_PREFIX + "01" + StubUtil.APK_FILE_SUFFIX);
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
@@ -66,8 +69,8 @@ public class ApkDownload {
 				return null;
 			}
 			StubUtil.APK_DOWNLOAD_PATH.mkdirs();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int read;
 			while ((read = in.read(buffer)) != -1) {
@@ -77,6 +80,8 @@ public class ApkDownload {
 			in.close();
 		} catch (Exception ex) {
 			StubUtil.log(ex);
+			closeQuietly(out);
+			closeQuietly(in);
 			file.delete();
 			return null;
 		} finally {
@@ -90,5 +95,15 @@ public class ApkDownload {
 			return null;
 		}
 		return file.getAbsolutePath();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 }
