@@ -244,10 +244,13 @@ public class BaseGalleryActivity extends BaseActivity implements GalleryFragment
         if (media.getMediaType() == 3 && mediaPath != null) {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(mediaPath);
-                mediaWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                mediaHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                retriever.release();
+                try {
+                    retriever.setDataSource(mediaPath);
+                    mediaWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    mediaHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                } finally {
+                    retriever.release();
+                }
             } catch (Exception e) {
                 Trace.d(TAG, "setMediaInformation, " + mediaPath + " : " + e);
                 mediaHeight = null;
