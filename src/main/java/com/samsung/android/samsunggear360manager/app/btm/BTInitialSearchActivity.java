@@ -69,6 +69,7 @@ import com.samsung.android.samsunggear360manager.util.DeviceUtil;
 import com.samsung.android.samsunggear360manager.util.Trace;
 import com.samsung.android.samsunggear360manager.util.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,6 +93,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 	static public final int BT_CONNECTION_TIME_OUT = 1;
 	private boolean isApplinkerConnection = false;
 	private boolean isSConnect = false;
+	private boolean mConnectStartedByPermission = false;
 
 	private ListView mBTScannedListView;
 
@@ -638,7 +640,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				{
 					Trace.d(CMConstants.TAG_NAME_BT, "S-Connect ==>> , BTInitialSearchActivity, SDK < 23 ==>> try to connect");
-					if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty()) {
+					if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty() && BTService.getInstance()!=null) {
 						BaseGalleryActivity.connectingGearName = connectingDevice.getName();
 						BTService.getInstance().BTMConnectionStart(connectingDevice);
 					}
@@ -663,7 +665,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 				isApplinkerConnection = true;
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					Trace.d(CMConstants.TAG_NAME_BT, "AppLinker==>> , BTInitialSearchActivity, SDK < 23 ==>> try to connect");
-					if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty()) {
+					if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty() && BTService.getInstance()!=null) {
 						BaseGalleryActivity.connectingGearName = connectingDevice.getName();
 						BTService.getInstance().BTMConnectionStart(connectingDevice);
 					}
@@ -895,6 +897,8 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 
 		val = 0;
 
+		if(mThread!=null)
+			mThread.interrupt();
 		mThread = new Thread(){
 			@Override
 			public void run() {
@@ -1341,7 +1345,9 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			boolean isPremitted = checkRunTimePermission();
-			if (isPremitted && (isSConnect||isApplinkerConnection))
+			boolean alreadyStarted = mConnectStartedByPermission;
+			mConnectStartedByPermission = false;
+			if (isPremitted && (isSConnect||isApplinkerConnection) && !alreadyStarted)
 			{
 				Trace.d(Trace.Tag.BT, "S-Connect ==>> checkRunTimePermission = TRUE >> Try to connect..");
 				new CopyAssets().execute();
@@ -1368,6 +1374,10 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 		listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 		listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
 		if (ContextCompat.checkSelfPermission(BTInitialSearchActivity.this, Manifest.permission.READ_PHONE_STATE)
+				== PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(BTInitialSearchActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
+				== PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(BTInitialSearchActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED) {
 
 			isAllPermissionAvailable = true;
@@ -1404,7 +1414,9 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 							&& perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 							&& perms.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 						if(isApplinkerConnection||isSConnect) {
-							if (connectingDevice != null && !connectingDevice.getAddress().isEmpty()) {
+							mConnectStartedByPermission = true;
+							new CopyAssets().execute();
+							if (connectingDevice != null && !connectingDevice.getAddress().isEmpty() && BTService.getInstance()!=null) {
 								BaseGalleryActivity.connectingGearName = connectingDevice.getName();
 								BTService.getInstance().BTMConnectionStart(connectingDevice);
 							}
@@ -1485,6 +1497,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 		{
 			mBTScanHandler.removeMessages(BTInitialSearchActivity.BT_CONNECTION_TIME_OUT);
 		}
+		mBTScanHandler.removeMessages(204);
 
 		if(mThread!=null)
 			mThread.interrupt();
@@ -1574,9 +1587,11 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 			if (filename.contains("SAM_Sample_0001") || filename.contains("SAM_Sample_0002"))
 			{
 				System.out.println("File name => " + filename);
+				InputStream in = null;
+				OutputStream out = null;
 				try
 				{
-					InputStream in = assetManager.open(filename);
+					in = assetManager.open(filename);
 					File baseDir = new File(PUtils.getDefaultStorage());
 					Trace.d(Trace.Tag.COMMON, "Is directory exist: " + baseDir.exists());
 					if (!baseDir.isDirectory())
@@ -1589,7 +1604,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 
 					String path = baseDir + "/" + filename;
 					Trace.d(Trace.Tag.COMMON, "===> copyDefaultAssetsInStorage " + path);
-					OutputStream out = new FileOutputStream(path);
+					out = new FileOutputStream(path);
 					copyFile(in, out);
 					defaultAssetsScan(path);
 					in.close();
@@ -1598,6 +1613,10 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 				} catch (Exception e)
 				{
 					Log.e("tag", e.getMessage());
+				} finally
+				{
+					closeQuietly(in);
+					closeQuietly(out);
 				}
 
 			}
@@ -1611,6 +1630,18 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 		while ((read = in.read(buffer)) != -1)
 		{
 			out.write(buffer, 0, read);
+		}
+	}
+
+	private void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		} catch (IOException e)
+		{
 		}
 	}
 
@@ -1636,6 +1667,8 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 	public void onScanCompleted(String path, Uri uri)
 	{
 		Trace.d(Trace.Tag.COMMON, "===>> SAM_Sample_000 onScanCompleted Path : " + path + " , Uri : " + uri);
+		if (uri == null)
+			return;
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, new Date().getTime());
 		int count = getContentResolver().update(uri, values, null, null);
@@ -1681,6 +1714,10 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 
 			String nfcTagSSID = NdefMessage_array_str[0][2].trim().toUpperCase();
 			Trace.d(CMConstants.TAG_NAME_BT, "NFC Log ==>> processTag~, nfcTagSSID = "+nfcTagSSID);
+			if (!BluetoothAdapter.checkBluetoothAddress(nfcTagSSID)) {
+				Trace.d(CMConstants.TAG_NAME_BT, "NFC Log ==>> processTag~, tag has no valid device address");
+				return;
+			}
 
 			CMInfo.getInstance().setIsNFCLaunch(true, nfcTagSSID);
 
@@ -1729,7 +1766,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 			connectingDevice = BTService.mBluetoothAdapter.getRemoteDevice(nfcTagSSID);
 			Trace.d(CMConstants.TAG_NAME_BT, "checkLastConnection~, device = "+connectingDevice);
 			BTscanStop();
-			if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty()) {
+			if(connectingDevice!=null && !connectingDevice.getAddress().isEmpty() && BTService.getInstance()!=null) {
 				BaseGalleryActivity.connectingGearName = connectingDevice.getName();
 				BTService.getInstance().BTMConnectionStart(connectingDevice);
 			}
