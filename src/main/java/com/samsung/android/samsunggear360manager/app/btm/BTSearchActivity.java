@@ -114,7 +114,7 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		mActionBar.setDisplayShowCustomEnabled(false);
 		mActionBar.setDisplayHomeAsUpEnabled(false);
-		mActionBar.setTitle("@string/SS_CONNECT_TO_NEW_GEAR_360_OPT_ABB");
+		mActionBar.setTitle(getString(R.string.SS_CONNECT_TO_NEW_GEAR_360_OPT_ABB));
 		setContentView(R.layout.bt_search_activity);
 		findViewById(R.id.rl_action_bar).measure(0,0);
 		widthOfTitle = findViewById(R.id.rl_action_bar).getMeasuredWidth();
@@ -465,7 +465,7 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 						if(isPairedDeviceSelected) {
 							for(int i = 0; i < mBTScannedList.size(); i++) {
 								BluetoothDevice device_temp = mBTScannedList.get(i);
-								if(device_temp.getAddress().equals(connectingGearName)) {
+								if(connectingGearName != null && connectingGearName.equals(device_temp.getName())) {
 									btm.BTMConnectionStart(device_temp);
 									break;
 								}
@@ -761,7 +761,7 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 					} else {
 						BTScanStart();
 					}
-					break;
+					return;
 				case 208:
 					break;
 				default:
@@ -867,7 +867,7 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 	private void ServiceStop() {
 		Trace.i(CMConstants.TAG_NAME_BT, "ServiceStop()");
 		if (BTService.getInstance() == null) {
-			mBTScanHandler.sendEmptyMessage(204);
+			BTscanStop();
 		} else {
 			BTscanStop();
 		}
@@ -891,6 +891,7 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 	@Override
 	protected void onDestroy() {
 		dismissAllDialog();
+		mBTScanHandler.removeMessages(204);
 
 		String NFCTaggingTargetAddress = NFCTaggingTarget.getInstance().getNFCTaggingTargetAddress();
 		Trace.d(CMConstants.TAG_NAME_BT, "onDestroy, NFCTaggingTargetAddress = " + NFCTaggingTargetAddress);
