@@ -185,6 +185,12 @@ import java.util.Locale;
     @Override
     protected void onDestroy() {
         ActivityStack.getInstance().regOnDestroyState(this);
+        if (null != detailsDialog && detailsDialog.getOwnerActivity() == this) {
+            detailsDialog.dismiss();
+            detailsDialog = null;
+            percentAPKCopied = null;
+            apkProgressBar = null;
+        }
         super.onDestroy();
     }
 
@@ -279,6 +285,7 @@ import java.util.Locale;
 
         try {
             detailsDialog = new Dialog(this, R.style.Theme_Default_CustomDialog);
+            detailsDialog.setOwnerActivity(this);
             detailsDialog.setCanceledOnTouchOutside(false);
             // requestFeature has to come before setContentView, or Android throws.
             detailsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -389,6 +396,7 @@ import java.util.Locale;
         Log.d("firmware", "initiateProgressPopupWindow()");
         try {
             detailsDialog = new Dialog(this, R.style.Theme_Default_CustomDialog);
+            detailsDialog.setOwnerActivity(this);
             detailsDialog.setCanceledOnTouchOutside(false);
             // The back key cannot close the progress dialog. Only dismissPopup or the OK handlers
             // can.
