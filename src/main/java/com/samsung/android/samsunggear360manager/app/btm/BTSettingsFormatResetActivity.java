@@ -118,6 +118,11 @@ public class BTSettingsFormatResetActivity extends Activity implements View.OnCl
     @Override
     protected void onDestroy() {
         ActivityStack.getInstance().regOnDestroyState(this);
+        synchronized (BTSettingsFormatResetActivity.class) {
+            if (mBTSettingsFormatResetActivity == this) {
+                mBTSettingsFormatResetActivity = null;
+            }
+        }
         super.onDestroy();
     }
 
@@ -313,8 +318,8 @@ public class BTSettingsFormatResetActivity extends Activity implements View.OnCl
                     // the layout and strings reload.
                     Intent mainIntent = getIntent();
                     finish();
-                    intent.addCategory(Intent.CATEGORY_HOME);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mainIntent.addCategory(Intent.CATEGORY_HOME);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mainIntent);
 
                 } else if ("com.samsung.android.samsunggear360manager.intent.FROM_CM".equals(intent.getAction())) {
