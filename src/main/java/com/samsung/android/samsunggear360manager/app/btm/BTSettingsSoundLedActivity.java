@@ -249,8 +249,8 @@ public class BTSettingsSoundLedActivity extends Activity implements View.OnClick
             if (intent != null && intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED )) {
                 Intent restartintent = getIntent();
                 finish();
-                intent.addCategory(Intent.CATEGORY_HOME);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                restartintent.addCategory(Intent.CATEGORY_HOME);
+                restartintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(restartintent);
             }else if (intent != null && "com.samsung.android.samsunggear360manager.intent.FROM_CM".equals(intent.getAction())) {
                 String extra = null;
