@@ -54,8 +54,8 @@ public class Download {
     long downLoadId;
 
     /**
-     * Set by cancelDownload so the polling thread removes notification 0 right after it reposts
-     * it.
+     * Set by cancelDownload, and when the download ends, so the polling thread removes
+     * notification 0 right after it reposts it.
      */
     public boolean mNotificationCancel = false;
 
@@ -67,7 +67,7 @@ public class Download {
      * Loop condition of the polling thread. It is cleared on success, on cancel and in the
      * ArithmeticException path.
      */
-    boolean downloading = true;
+    volatile boolean downloading = true;
 
     /**
      * The context must be an Activity before downloadFirmWare is called, because progress is
@@ -205,9 +205,13 @@ public class Download {
                                     mContext.getString(R.string.SS_DOWNLOAD_COMPLETED))
                                     .setProgress(0, 0, false);
                             mNotifyManager.notify(0, mBuilder.build());
-                            mNotificationCancel = false;
+                            mNotificationCancel = true;
                             mNotifyManager.cancel(0);
                             Trace.d(TAG,"firmware : DOWNLOAD_COMPLETE...........................");
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            Trace.d(TAG, "firmware Download failed");
+                            downloading = false;
+                            mNotificationCancel = true;
                         }
                         try {
                             // The values are widened to long before multiplying. 30,000,000 * 100
