@@ -772,7 +772,7 @@ public class Popup {
                     mNotifyManager.notify(1, mBuilder.build());
                 }
                 TextView txtInstall = (TextView) v;
-                if (txtInstall.getText() == mContext.getString(R.string.TS_CANCEL_ACBUTTON3).trim()) {
+                if (txtInstall.getText().toString().equals(mContext.getString(R.string.TS_CANCEL_ACBUTTON3).trim())) {
                     closeCopyNotificationAppClosed();
                     // Resetting the counter makes the next install popup show Later again.
                     isLaterbtnPress3Timeup = 0;
@@ -788,7 +788,7 @@ public class Popup {
                 // Install clears the Later flag before either branch runs.
                 isLaterbuttonPress = false;
                 TextView txtInstall = (TextView) v;
-                if (txtInstall.getText() == mContext.getString(R.string.SS_INSTALL).trim()) {
+                if (txtInstall.getText().toString().equals(mContext.getString(R.string.SS_INSTALL).trim())) {
                     dismissPopup();
                     if (mNotifyManager != null) {
                         mNotifyManager.cancel(1);
@@ -880,6 +880,8 @@ public class Popup {
         btnInstall.setText(mContext.getString(R.string.TS_OK_BUTTON_ABB5));
 
         btnInstall.setOnClickListener(mOnClickListener);
+
+        detailsDialog.show();
 
     }
 
