@@ -105,13 +105,14 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 					theConnectioncertification.setRequestProperty(
 							"Accept-Charset", "UTF-8");
 					theConnection.setConnectTimeout(60000);
+					theConnectioncertification.setConnectTimeout(60000);
 					int responseCode = theConnection.getResponseCode();
 					String responsemessage = theConnection.getResponseMessage();
 					int responseCodecerti = theConnectioncertification
 							.getResponseCode();
 					String responsemessagecerti = theConnectioncertification
 							.getResponseMessage();
-					if (responseCode >= 400 && responseCodecerti >= 400) {
+					if (responseCode >= 400 || responseCodecerti >= 400) {
 
 						theConnection.getErrorStream();
 						runOnUiThread(new Runnable() {
@@ -121,6 +122,8 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 										"firmware : URL reading time error in,eror code: 400");
 							}
 						});
+						cancelNotification();
+						return;
 					} else {
 						responseStream = new BufferedInputStream(
 								theConnection.getInputStream(), 8 * 1024);
@@ -129,7 +132,7 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 								theConnectioncertification.getInputStream(), 8 * 1024);
 					}
 
-					// On the error path the empty response is still parsed and stored
+					// Only reached when the response streams were opened
 					if (responseStream != null) {
 						responseString = convertStreamToString(responseStream);
 					}
@@ -138,6 +141,7 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 
 					Util.getFirmwareInfoFromXml(responseString);
 					long date = System.currentTimeMillis();
+					UpdateCheckBackground.this.date = new Date(date);
 					String Ltversion = Util.mServerFwVersion;
 					setfilesizeSave(Util.getFileSize() / 1024 / 1024);
 					String KorDesCription = Util.getFWDescrip2Kor();
@@ -158,6 +162,7 @@ public class UpdateCheckBackground extends UpdateGearActivity{
 					return;
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					cancelNotification();
 				} finally {
 					if (theConnection != null) {
 						theConnection.disconnect();
