@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1094,6 +1095,13 @@ public class UpdateGearActivity extends BaseActivity {
             unregisterReceiver(mNetworkReciever);
             mIsLocalBroadcastReceiverRegistered = false;
         }
+        if (isNotificationClickedListenerRegistered) {
+            unregisterReceiver(mNotificationClickedListener);
+            isNotificationClickedListenerRegistered = false;
+        }
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     private String mCameFrom = "";
@@ -1118,8 +1126,8 @@ public class UpdateGearActivity extends BaseActivity {
                     Intent i = getIntent();
                     finish();
 
-                    intent.addCategory(Intent.CATEGORY_HOME);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    i.addCategory(Intent.CATEGORY_HOME);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 }
             }
@@ -1183,7 +1191,7 @@ public class UpdateGearActivity extends BaseActivity {
                 }
             }
             // Wifi connect disconnect handling
-            else if (receiveAction.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+            if (receiveAction.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 final WifiManager connManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 final NetworkInfo.State wifi = networkInfo.getState();
@@ -1458,6 +1466,7 @@ public class UpdateGearActivity extends BaseActivity {
                     theConnection.setRequestProperty("Accept-Charset", "UTF-8");
                     theConnectioncertification.setRequestProperty("Accept-Charset", "UTF-8");
                     theConnection.setConnectTimeout(60 * 1000);
+                    theConnectioncertification.setConnectTimeout(60 * 1000);
                     HttpURLConnection httpConn = theConnection;
                     HttpURLConnection httpConncon = theConnectioncertification;
 
@@ -1467,7 +1476,7 @@ public class UpdateGearActivity extends BaseActivity {
                     int responseCodetemp = httpConncon.getResponseCode();
                     String responsecodemessage = httpConncon.getResponseMessage();
 
-                    if (responseCode < 400 || responseCodetemp < 400) {
+                    if (responseCode < 400 && responseCodetemp < 400) {
                         in = new BufferedInputStream(theConnection.getInputStream(), 8192);
                         In_certification = new BufferedInputStream(theConnectioncertification.getInputStream(), 8192);
                     } else {
@@ -1503,6 +1512,8 @@ public class UpdateGearActivity extends BaseActivity {
                     mHandler.obtainMessage(403, 0).sendToTarget();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    canReadXml = false;
+                    mHandler.obtainMessage(45, 45).sendToTarget();
                     e.printStackTrace();
                 } finally {
                     if (theConnection != null) {
@@ -1568,16 +1579,25 @@ public class UpdateGearActivity extends BaseActivity {
             String saveFilePath = internal_path + File.separator + Util.getCONFileName();
 
             // opens an output stream to save into file
-            FileOutputStream outputStream = new FileOutputStream(saveFilePath);
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(saveFilePath);
 
-            int bytesRead = -1;
-            byte[] buffer = new byte[BUFFER_SIZE];
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                int bytesRead = -1;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                    httpConncon.disconnect();
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
 
             certificationCode = readFromFile(saveFilePath);
             Util.setcertificationCode(certificationCode, mContext);
@@ -1691,10 +1711,12 @@ public class UpdateGearActivity extends BaseActivity {
                         .getXmlString());
             } catch (XmlPullParserException e) {
                 mPopup.showPopupForNetworkError();
+                return;
 
             } catch (IOException e) {
                 mPopup.showPopupForNetworkError();
                 e.printStackTrace();
+                return;
             }
 
 
@@ -1732,6 +1754,7 @@ public class UpdateGearActivity extends BaseActivity {
             }
 
         } else {
+            showCheckingforUPNotificationclear();
             mPopup.dismissPopup();
             mPopup.showPopupForNetworkError();
         }
@@ -1756,9 +1779,9 @@ public class UpdateGearActivity extends BaseActivity {
             switch (status) {
                 case DownloadManager.STATUS_PENDING:
                 case DownloadManager.STATUS_PAUSED:
+                case DownloadManager.STATUS_RUNNING:
                     downloading = true;
                     break;
-                case DownloadManager.STATUS_RUNNING:
                 case DownloadManager.STATUS_SUCCESSFUL:
                 case DownloadManager.STATUS_FAILED:
                     downloading = false;
@@ -1782,8 +1805,13 @@ public class UpdateGearActivity extends BaseActivity {
 
                     mPopup.mobileNetworkForDownload = true;
                     if (isOnRoaming()) {
-                        mPopup.dismissPopup();
-                        mPopup.showPopupForRoaming();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPopup.dismissPopup();
+                                mPopup.showPopupForRoaming();
+                            }
+                        });
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1986,7 +2014,7 @@ public class UpdateGearActivity extends BaseActivity {
                             mPopup.showPopupForConnectionError();
 
                             // Canceling Bluettooth connection if any error
-                            if (BTService.mBluetoothAdapter.getState() == 1) {
+                            if (BTService.mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                                 BTService.getInstance().connectCanceled(false);
                             }
                         }
@@ -2064,6 +2092,12 @@ public class UpdateGearActivity extends BaseActivity {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
                 }
 
             } catch (FileNotFoundException e1) {
