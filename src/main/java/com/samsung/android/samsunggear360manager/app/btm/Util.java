@@ -18,6 +18,7 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Scanner;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -136,8 +137,8 @@ public class Util {
 
             hash_value = sb.toString();
         }
-        catch (Exception e) {
-            e.printStackTrace();
+        catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
         return hash_value;
 
