@@ -540,6 +540,10 @@ public class ReceivedConfigInfo {
 
 	}
 
+	public ReceivedConfig getConfWhiteBalance() {
+		return confWhiteBalance;
+	}
+
 	public void setConfWhiteBalance(String name, int count, String[] values,
 			String defaultValue) {
 		// The white balance config has no one-argument setter, so its default changes only through
