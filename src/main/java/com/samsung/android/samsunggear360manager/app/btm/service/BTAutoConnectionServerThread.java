@@ -36,7 +36,10 @@ public class BTAutoConnectionServerThread extends Thread{
     @Override
     public void run() {
         BluetoothSocket socket = null;
-        // Keep listening until the thread is interrupted
+        if (mmServerSocket == null) {
+            return;
+        }
+        // Keep listening until the thread is interrupted or accept() fails
         while (!isInterrupted()) {
             try {
                 // This is a blocking call and will only return on a
@@ -44,6 +47,7 @@ public class BTAutoConnectionServerThread extends Thread{
                 socket = mmServerSocket.accept();
             } catch (IOException e) {
                 Trace.e(Trace.Tag.BT, e.toString());
+                break;
             }
 
             if (socket != null) {
@@ -58,6 +62,11 @@ public class BTAutoConnectionServerThread extends Thread{
                         if (!BTService.getInstance().isDisconPressed) {
                             BTService.getInstance().BTMConnectionStart(socket.getRemoteDevice());
                         }
+                    }
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     Trace.d(CMConstants.TAG_NAME_BT, "AutoConnectionTest >> Not last device > refuse conenction");
