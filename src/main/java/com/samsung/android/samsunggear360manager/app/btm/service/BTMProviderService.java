@@ -62,6 +62,9 @@ public class BTMProviderService extends SAAgent {
         // as the socket type.
         if (result == SERVICE_CONNECTION_RESULT_OK) {
             if (thisConnection != null) {
+                if (mConnectionSocket != null && mConnectionSocket != thisConnection) {
+                    mConnectionSocket.close();
+                }
                 mConnectionSocket = (BTMProviderConnection) thisConnection;
                 SAPeerAgent mConnectedPeerAgent = mConnectionSocket.getConnectedPeerAgent();
                 Trace.d(CMConstants.TAG_NAME_SAP, "onServiceConnectionResponse~~~!!! CONNECTED!!! provider and consumer!!!, peerAgent = " + mConnectedPeerAgent);
