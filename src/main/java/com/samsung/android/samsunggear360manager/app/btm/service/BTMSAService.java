@@ -38,6 +38,8 @@ public class BTMSAService extends Service {
     SamAccessoryManager mSamAccessoryManager = null;
     SamAccessoryManager.AccessoryEventListener mAccessoryEventListener = null;
 
+    private HandlerThread mSAThread = null;
+
     private final IBinder mBinder = new LocalBinder();
 
     /**
@@ -211,6 +213,8 @@ public class BTMSAService extends Service {
                                 mContext, mAccessoryEventListener
                         );
                     } catch (SsdkUnsupportedException e) {
+                        Trace.de("AccessoryManager unsupported: " + e.getMessage());
+                        e.printStackTrace();
                     }
                     break;
             }
@@ -233,6 +237,7 @@ public class BTMSAService extends Service {
         mContext = getApplicationContext();
 
         HandlerThread thread = new HandlerThread("SAThread");
+        mSAThread = thread;
         // The thread must be started before getLooper, which returns null for a thread that is not
         // yet running.
         thread.start();
@@ -283,6 +288,10 @@ public class BTMSAService extends Service {
             Trace.d(CMConstants.TAG_NAME_SAP, "onDestroy()01");
             mSamAccessoryManager.release();
             Trace.d(CMConstants.TAG_NAME_SAP, "onDestroy()02");
+        }
+        if (mSAThread != null) {
+            mSAThread.quit();
+            mSAThread = null;
         }
         super.onDestroy();
     }
