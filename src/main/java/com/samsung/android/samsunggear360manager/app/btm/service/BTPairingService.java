@@ -63,7 +63,18 @@ public class BTPairingService {
                 @Override
                 public void run() {
                     try {
-                        connected(serverSocket.accept());
+                        BluetoothSocket socket = serverSocket.accept();
+                        synchronized (BTPairingService.this) {
+                            if (mServerSocket == serverSocket) {
+                                mServerSocket = null;
+                            }
+                        }
+                        try {
+                            serverSocket.close();
+                        } catch (IOException e) {
+                            Trace.d(CMConstants.TAG_NAME_BT, "BTPairingService, close failed: " + e.getMessage());
+                        }
+                        connected(socket);
                     } catch (IOException e) {
                         Trace.d(CMConstants.TAG_NAME_BT, "BTPairingService, accept ended: " + e.getMessage());
                     }
@@ -81,13 +92,21 @@ public class BTPairingService {
             @Override
             public void run() {
                 mAdapter.cancelDiscovery();
+                BluetoothSocket socket = null;
                 try {
-                    BluetoothSocket socket = secure ? device.createRfcommSocketToServiceRecord(SERVICE_UUID)
+                    socket = secure ? device.createRfcommSocketToServiceRecord(SERVICE_UUID)
                             : device.createInsecureRfcommSocketToServiceRecord(SERVICE_UUID);
                     socket.connect();
                     connected(socket);
                 } catch (IOException e) {
                     Trace.d(CMConstants.TAG_NAME_BT, "BTPairingService, connect failed: " + e.getMessage());
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ce) {
+                            Trace.d(CMConstants.TAG_NAME_BT, "BTPairingService, close failed: " + ce.getMessage());
+                        }
+                    }
                     setState(STATE_NONE);
                 }
             }
@@ -99,15 +118,23 @@ public class BTPairingService {
             mSocket = socket;
         }
         setState(STATE_CONNECTED);
-        InputStream in = socket.getInputStream();
-        byte[] buffer = new byte[1024];
-        int bytes;
-        while ((bytes = in.read(buffer)) != -1) {
-            byte[] data = new byte[bytes];
-            System.arraycopy(buffer, 0, data, 0, bytes);
-            mHandler.obtainMessage(201, bytes, -1, data).sendToTarget();
+        try {
+            InputStream in = socket.getInputStream();
+            byte[] buffer = new byte[1024];
+            int bytes;
+            while ((bytes = in.read(buffer)) != -1) {
+                byte[] data = new byte[bytes];
+                System.arraycopy(buffer, 0, data, 0, bytes);
+                mHandler.obtainMessage(201, bytes, -1, data).sendToTarget();
+            }
+        } finally {
+            synchronized (this) {
+                if (mSocket == socket) {
+                    closeSocket();
+                    setState(STATE_NONE);
+                }
+            }
         }
-        setState(STATE_NONE);
     }
 
     public synchronized void stop() {
