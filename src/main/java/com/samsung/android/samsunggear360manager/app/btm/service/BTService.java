@@ -263,7 +263,7 @@ public class BTService extends Service {
 		public void onScanResult(int callbackType, ScanResult result) {
 			BluetoothDevice btDevice = result.getDevice();
 			Trace.d(CMConstants.TAG_NAME_BT, "BLE >> ScanCallback > found device address = "+btDevice.getAddress());
-			if(btDevice.getAddress().equals(BTSAPConnectingTarget.getInstance().getBTSAPConnectingTargetAddress())){
+			if(btDevice.getAddress().equals(mBleConnectionAddress)){
 				scanLeDevice(false);
 				BTMConnectionStart(btDevice);
 			}
@@ -275,7 +275,7 @@ public class BTService extends Service {
 			int i=0;
 			for (ScanResult scanResult : results) {
 				Trace.d(CMConstants.TAG_NAME_BT, "BLE >> onBatchScanResults > found device address = "+results.get(i).getDevice().getAddress());
-				if(results.get(i).getDevice().getAddress().equals(BTSAPConnectingTarget.getInstance().getBTSAPConnectingTargetAddress())){
+				if(results.get(i).getDevice().getAddress().equals(mBleConnectionAddress)){
 					scanLeDevice(false);
 					connectSAP();
 				}
@@ -1188,6 +1188,7 @@ public class BTService extends Service {
 							}
 							CMUtil.sendBroadCastToMain(mContext, "com.samsung.android.samsunggear360manager.extravalue.BT_SAP_ACCESSORYSERVICE_CONNECTING_FAIL");
 						} else {
+							mAccessoryManagerConnectionTryCount++;
 							if (reason == -1879048176) {
 								Trace.d(CMConstants.TAG_NAME_BT,
 										"BTService, mBTMSACallback" + ", cbError" + ", ERROR_ACCESSORY_NOT_CONNECTED >> prepareReconnect()");
@@ -1761,6 +1762,7 @@ public class BTService extends Service {
 						Trace.d(CMConstants.TAG_NAME_BT, "conformAndResponseCommandJson" + ", COMMAND_REQUEST_MSGID" + ", dismiss&app..." + "then all connection will disconnect" + ", mIsReceiveDismissApp = " + mIsReceiveDismissApp);
 						
 						
+						sendCommandJson("cmd-rsp", "success", "app");
 						if (getInstance() != null) {
 							Trace.d(Trace.Tag.BT, "=====> connectCanceled(true);");
 							getInstance().connectCanceled(false);
@@ -1768,21 +1770,20 @@ public class BTService extends Service {
 						if (CMService.getInstance() != null) {
 							CMService.getInstance().connectCanceled();
 						}
-						sendCommandJson("cmd-rsp", "success", "app");
 					}
 				} else if (command_request.getDescription().equals("bt-off")) {
 					mIsReceiveDismissApp = true;
 					Trace.d(CMConstants.TAG_NAME_BT, "conformAndResponseCommandJson" + ", COMMAND_REQUEST_MSGID"
 							+ ", dismiss&bt-off..." + "then all connection will disconnect" + ", mIsReceiveDismissApp = "
 							+ mIsReceiveDismissApp);
+					sendCommandJson("cmd-rsp", "success",
+							"bt-off");
 					if (getInstance() != null) {
 						getInstance().connectCanceled(false);
 					}
 					if (CMService.getInstance() != null) {
 						CMService.getInstance().connectCanceled();
 					}
-					sendCommandJson("cmd-rsp", "success",
-							"bt-off");
 					String lastConnectedDeviceAddress = CMSharedPreferenceUtil.getString(mContext,
 							"com.samsung.android.samsunggear360manager.LAST_CONNECTED_DEVICE_ADDRESS", "");
 					if (lastConnectedDeviceAddress != null && !lastConnectedDeviceAddress.isEmpty()) {
@@ -2461,9 +2462,9 @@ public class BTService extends Service {
 		    			    		}
 		    			    	}
 	
-		    			    	c.close();
 		    				} // if movetofirst
 		    			} // c.getCount
+		    			c.close();
 		    		} // if c != null
 				} else if ("com.samsung.android.samsunggear360manager.intent.FROM_CM".equals(intent.getAction())) {
 					Trace.d(CMConstants.TAG_NAME, "INTENT_FROM_CM~");
@@ -2780,6 +2781,7 @@ public class BTService extends Service {
 	public void onDestroy() {
 		Trace.d(Trace.Tag.BT, "BTService, onDestroy()");
 		unregisterReceiver(mNetworkReciever);
+		unregisterReceiver(sapRemoveReceiver);
 		super.onDestroy();
 	}
 	
