@@ -79,7 +79,7 @@ public class CMScanResultReceiver extends BroadcastReceiver {
 
 				Trace.d(CMConstants.TAG_NAME, "CMScanResultReceiver, state = " + state);
 
-				if ( !(connectInfo.getSSID().equals(lastSSID)) ) {
+				if ( !(connectInfo.getSSID().equals(lastSSID) || connectInfo.getSSID().equals("\"" + lastSSID + "\"")) ) {
 
 					for (int i = 0; i < srs.size(); i++) {
 						Trace.d(CMConstants.TAG_NAME, "CMScanResultReceiver, srs.get("+i+").getSSID() = " + srs.get(i).SSID);
