@@ -94,8 +94,12 @@ public class CMModeManager {
 					mode = 22;
 				} else if (code == 200 && !mIsByebye) {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-					mode = Integer.parseInt(reader.readLine().trim());
-					reader.close();
+					try {
+						mode = Integer.parseInt(reader.readLine().trim());
+					} finally {
+						reader.close();
+						connection.disconnect();
+					}
 				}
 				connection.disconnect();
 			} catch (Exception e) {
