@@ -24,7 +24,8 @@ public class ModeServer extends Thread {
 	public static int mCallbackServerPort = 0;
 
 	private final List<IModeServer> mListeners;
-	private ServerSocket mServerSocket = null;
+	private volatile ServerSocket mServerSocket = null;
+	private volatile boolean mClosed = false;
 
 	ModeServer(List<IModeServer> listeners) {
 		mListeners = listeners;
@@ -32,9 +33,17 @@ public class ModeServer extends Thread {
 
 	@Override
 	public void run() {
+		int port = -1;
 		try {
 			mServerSocket = new ServerSocket(0);
-			mCallbackServerPort = mServerSocket.getLocalPort();
+			if (mClosed) {
+				mServerSocket.close();
+				return;
+			}
+			port = mServerSocket.getLocalPort();
+			synchronized (ModeServer.class) {
+				mCallbackServerPort = port;
+			}
 			Trace.d(CMConstants.TAG_NAME, "ModeServer, listening on " + mCallbackServerPort);
 			while (!mServerSocket.isClosed()) {
 				Socket socket = mServerSocket.accept();
@@ -44,6 +53,8 @@ public class ModeServer extends Thread {
 					out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
 					out.flush();
 					handle(request);
+				} catch (IOException e) {
+					Trace.d(CMConstants.TAG_NAME, "ModeServer, connection error: " + e.getMessage());
 				} finally {
 					socket.close();
 				}
@@ -51,7 +62,11 @@ public class ModeServer extends Thread {
 		} catch (IOException e) {
 			Trace.d(CMConstants.TAG_NAME, "ModeServer, closed: " + e.getMessage());
 		}
-		mCallbackServerPort = 0;
+		synchronized (ModeServer.class) {
+			if (mCallbackServerPort == port) {
+				mCallbackServerPort = 0;
+			}
+		}
 	}
 
 	private void handle(String request) {
@@ -79,6 +94,7 @@ public class ModeServer extends Thread {
 	}
 
 	void close() {
+		mClosed = true;
 		try {
 			if (mServerSocket != null) {
 				mServerSocket.close();
