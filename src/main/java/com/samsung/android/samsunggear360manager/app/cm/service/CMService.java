@@ -1238,7 +1238,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 
 	private String ipCclass(String ip){
 		String c_class = ip.substring(0, ip.lastIndexOf("."));
-		return c_class.substring(c_class.lastIndexOf(".") + 1);
+		return c_class;
 	}
 
 	/**
