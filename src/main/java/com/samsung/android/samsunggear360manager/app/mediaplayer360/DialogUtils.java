@@ -570,12 +570,11 @@ public class DialogUtils {
 
         final AlertDialog progress1 = builder.create();
 
-        // onKey fires for both ACTION_DOWN and ACTION_UP, so one back press can call
-        // onResizeProgressCancelled twice. Returning false lets the dialog's default back handling
-        // run as well.
+        // Only the back key's ACTION_UP cancels, once a press. Returning false lets the dialog's
+        // default back handling run as well.
         progress1.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode==KeyEvent.KEYCODE_BACK) {
+                if (keyCode==KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     lstnr.onResizeProgressCancelled();
                 }
                 return false;
@@ -613,7 +612,7 @@ public class DialogUtils {
         lstnr.onResizeProgressCreated(progressBar, progText);
         progress.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode==KeyEvent.KEYCODE_BACK) {
+                if (keyCode==KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     lstnr.onResizeProgressCancelled();
                 }
                 return false;
@@ -680,7 +679,7 @@ public class DialogUtils {
 
         progress1.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     lstnr.onResizeProgressCancelled();
                 }
                 return false;
