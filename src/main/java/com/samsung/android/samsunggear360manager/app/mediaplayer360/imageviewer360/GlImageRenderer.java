@@ -236,6 +236,9 @@ public class GlImageRenderer implements GLSurfaceView.Renderer, SensorEventListe
             int width = Math.round(bitmap.getWidth() * fit);
             int height = Math.round(bitmap.getHeight() * fit);
 
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+            }
             mSurfaceTexture = new SurfaceTexture(mTextureID);
             mSurfaceTexture.setDefaultBufferSize(width, height);
             Surface surface = new Surface(mSurfaceTexture);
