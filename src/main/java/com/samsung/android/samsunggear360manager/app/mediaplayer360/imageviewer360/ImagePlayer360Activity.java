@@ -410,6 +410,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             Trace.d(TAG, "mediaWidth: " + mediaWidth
                                     + " mediaHeight: " + mediaHeight);
+                            metaRetriever.release();
                         } catch (Exception e) {
                             Trace.d(
                                     TAG,
@@ -1637,7 +1638,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
         ContentResolver contentRslov = getContentResolver();
         // The query runs in the scanner callback. initGUI is posted to the UI thread because it
         // builds views.
-        Cursor mCursor = contentRslov.query(uri, null, null, null, null);
+        Cursor mCursor = (uri == null) ? null : contentRslov.query(uri, null, null, null, null);
         if (mCursor != null) {
             if (mCursor.getCount() > 0) {
                 mCursor.moveToFirst();
@@ -1761,6 +1762,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 		Trace.d(Trace.Tag.GL, "onPause() Called");
 		     super.onPause();
 		     CheckLastInput.getInstance().SetAlwaysLastInput(false);
+		     mMdnieManageHandler.removeCallbacks(mMdnieManagerRunDelay);
 			  // restore the UI content mode
 			  if(mMdnieManagerWrapper != null) {
                   Trace.d(TAG, "==> : mMdnieManager setting value 0 for ui mode setting ");
@@ -1778,9 +1780,9 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
     public void onBackPressed() {
         Trace.d(Trace.Tag.GL, "onBackPressed() Called");
         // Back closes the more menu first, then the switch view, and only then leaves the viewer.
-        if (mMoreMenu.getVisibility() == View.VISIBLE) {
+        if (mMoreMenu != null && mMoreMenu.getVisibility() == View.VISIBLE) {
             mMoreMenu.setVisibility(View.GONE);
-        } else if (mSwitchViewLayout.getVisibility() == View.VISIBLE) {
+        } else if (mSwitchViewLayout != null && mSwitchViewLayout.getVisibility() == View.VISIBLE) {
             mSwitchViewLayout.setVisibility(View.GONE);
         } else {
 
@@ -1807,6 +1809,10 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 		}
 
 		unregisterBroadcastReceiver();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		getContentResolver().unregisterContentObserver(contentObserver);
 
         // Clears the static reference to this activity.
         ml_obj = null;
@@ -3389,7 +3395,10 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 		// Without Play services the whole method does nothing, and no map listeners are installed.
 		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
 			System.gc();
-			((MapFragment) getFragmentManager().findFragmentById(R.id.mappp)).getMap().clear();
+			GoogleMap fragmentMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.mappp)).getMap();
+			if (fragmentMap != null) {
+				fragmentMap.clear();
+			}
 			if (googleMap == null) {
 
 				MapFragment mapFrgamnet = ((MapFragment) getFragmentManager().findFragmentById(R.id.mappp));
@@ -3540,10 +3549,10 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             if (isInternetAvailable && mAddress.length() > 0) {
                 ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText(mAddress);
             } else {
-                // The fallback text shows longitude first, then latitude, each with four decimals,
-                // e.g. "( 126.9780 , 37.5665 )".
-                String latString = String.format("%.4f", mLongitude);
-                String lonString = String.format("%.4f", mLatitude);
+                // The fallback text shows latitude first, then longitude, each with four decimals,
+                // e.g. "( 37.5665 , 126.9780 )".
+                String latString = String.format("%.4f", mLatitude);
+                String lonString = String.format("%.4f", mLongitude);
                 ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText("( " + latString + " , " + lonString + " )");
             }
             MarkerOptions marker = new MarkerOptions().position(new LatLng(mLatitude, mLongitude));
@@ -3853,6 +3862,14 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                     imagePath = downloadFileName;
                     boolean success = fileName.renameTo(newfile);
                     Log.d("sabujSuccesss", "result :" + success);
+                    if (success) {
+                        fileName = newfile;
+                        mSelectedFilePath = downloadFileName;
+                    } else {
+                        imagePath = fileName.getAbsolutePath();
+                        setFileName(getContentUriForFilePath(downloadFileName, mContext), imagePath, oldFileName, oldFileName, mContext);
+                        ((TextView) (detailsDialog.findViewById(R.id.tv_title))).setText(oldFileName + mediaType);
+                    }
 
                 }
                 if (locationEdited && c) {
@@ -4069,10 +4086,12 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
         mCursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
         Trace.d(TAG, "cursor mgk: =====>" + mCursor.getCount());
         if (mCursor.getCount() > 0) {
+            mCursor.close();
             Toast.makeText(mContext, R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP, Toast.LENGTH_LONG).show();
         }
 
         else {
+            mCursor.close();
             ContentValues args = new ContentValues();
             args.put(MediaStore.Images.Media.TITLE, fName);
             args.put(MediaStore.Images.Media.DATA, fNamepath);
