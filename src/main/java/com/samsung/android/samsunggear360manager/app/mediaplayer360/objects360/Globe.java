@@ -38,9 +38,9 @@ public class Globe {
         float t1 = 1.0f, t2 = 1.0f;
 
         float y1 = 1.0f;
-        // The first strip spans v from 1 down to 1 - 1/36; each later pass moves y2 down by
+        // The first strip spans v from 1 down to 1 - 1/180; each later pass moves y2 down by
         // 2/numberOfSlice.
-        float y2 = 1.0f - (1.0f / 36.0f);
+        float y2 = 1.0f - (1.0f / 180.0f);
         int numberOfSlice = 0;
         int stripIndex = 0;
         int n = 0;
@@ -55,10 +55,10 @@ public class Globe {
             numberOfSlice = (int) (angle_b / deltaB);
             numberOfStrips = (int) (180.0f / deltaA);
 
-            // The inner loop runs 361 times, filling 361*6 = 2166 of 2520 vertex floats and 1444
-            // of 1800 texture floats.
-            float[] tmpVer = new float[numberOfSlice * 7];
-            float[] tmpTexture = new float[numberOfSlice * 5];
+            // The inner loop runs 361 times, filling all 361*6 = 2166 vertex floats and 361*4 =
+            // 1444 texture floats.
+            float[] tmpVer = new float[(numberOfSlice + 1) * 6];
+            float[] tmpTexture = new float[(numberOfSlice + 1) * 4];
 
             // Each strip joins the ring at angle_a to the ring at angle_a - deltaA.
             float cos_a_1 = (float) Math.cos(angle_a * Math.PI / 180.);
@@ -104,7 +104,7 @@ public class Globe {
             angle_a -= deltaA;
             mVertices.add(tmpVer);
             mTexture.add(tmpTexture);
-            // 360*6*32 = 69120 bytes, more than the 10080 bytes of floats stored.
+            // 360*6*32 = 69120 bytes, more than the 8664 bytes of floats stored.
             ByteBuffer byteBuffer = ByteBuffer.allocateDirect(numberOfSlice * 6 * 32);
             byteBuffer.order(ByteOrder.nativeOrder());
             FloatBuffer tempBuffer = byteBuffer.asFloatBuffer();
@@ -131,8 +131,8 @@ public class Globe {
         gl.glActiveTexture(GL10.GL_TEXTURE0);
         gl.glEnable(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES);
         gl.glBindTexture(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, mFrameTextureExternal);
-        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
-        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 
         // point to our buffers
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
