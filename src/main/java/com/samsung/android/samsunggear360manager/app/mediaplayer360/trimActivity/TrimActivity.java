@@ -164,6 +164,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (isFinishing()) {
+			return;
+		}
 		setVideoView();
 		// prepareUI must run before setTimeline, which lays out the mLeftText and mRightText found
 		// here.
@@ -204,6 +207,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		mOutputSize = Integer.MAX_VALUE;
 		OUTPUT_PATH = intentObj.getStringExtra("VIDEO_OUTPUT_PATH");
 		checkForSupport(intentObj);
+		if (isFinishing()) {
+			return;
+		}
 
 		// mResolution is null when the path could not be resolved. The catch keeps the copy from
 		// throwing out of callTrim.
@@ -236,9 +242,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		MediaMetadataRetriever metaData = new MediaMetadataRetriever();
 			metaData.setDataSource(inputFilePath);
 			tmpBitrate = metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+			metaData.release();
 			bitRateVal = Integer.parseInt(tmpBitrate);
 			Log.d("bitRateVal","input bitrate: "+bitRateVal);
-			metaData.release();
 		}catch(Exception e){
 			Log.d("bitrate","Not found");
 		}
@@ -508,7 +514,8 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		paramsrightText.rightMargin = getResources().getDimensionPixelSize(R.dimen.video_editor_trim_bar_margin_right_photoring);
 		mRightText.setLayoutParams(paramsrightText);
 
-		mTrimBarMgr = mPreviewTimeline.init(0, mTotalDuration, 0
+		mTrimBarMgr = mPreviewTimeline.init(startPosTrim >= 0 ? startPosTrim : 0,
+				endPosTrim > 0 ? endPosTrim : mTotalDuration, seekPosTrim >= 0 ? seekPosTrim : 0
 				, 0, mTotalDuration, new BarEventHandler());
 		mLeftText.setText(getTimeInText(0));
 		Log.d("sdsd", "rowan completed settimeline:" + mTotalDuration);
@@ -525,6 +532,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (isFinishing()) {
+			return;
+		}
 		Log.d("seq", "TrimActivity->onResume");
 		mPreviewTimeline.adjustRightThumb();
 		// The keyboard is shown again, 100 ms after resume, for the name field of a dialog that
@@ -544,7 +554,7 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		retriever.setDataSource(mVideoPath);
 		// getFrameAtTime takes microseconds, so the millisecond seek position is multiplied by
 		// 1000. This frame covers the preview until playback starts.
-		Bitmap bmpCover = retriever.getFrameAtTime(mTrimBarMgr.getSeekBarPosition() * 1000);
+		Bitmap bmpCover = retriever.getFrameAtTime(mTrimBarMgr.getSeekBarPosition() * 1000L);
 		Utils.releaseRetriever(retriever);
 		mPreview1.setImageBitmap(bmpCover);
 		mPreview1.setVisibility(View.VISIBLE);
@@ -738,14 +748,14 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 					if (errorScenario)
 						mLeftText.setText(getTimeInText(mYellowBoxStartTime));
 					else
-						mLeftText.setText(getTimeInText(mPreview.getCurrentPosition()));
+						mLeftText.setText(getTimeInText(mPreview.getCurrentPosition() - mTrimBarMgr.getLeftThumbPosition()));
 				} catch (Exception e) {
 					Log.d("cannotplay", "catch--------initPausedScreen----");
 					mPreview.reset();
 					prepareVideo();
 					mLeftText.setText(getTimeInText(mYellowBoxStartTime));
 				}
-				mRightText.setText(getTimeInText(mTrimBarMgr.getRightThumbPosition()));
+				mRightText.setText(getTimeInText(mTrimBarMgr.getRightThumbPosition() - mTrimBarMgr.getLeftThumbPosition()));
 
 			}
 		}
@@ -1395,9 +1405,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 					}
 
 					Bitmap bm = null; // create bitmap
-					// The retriever is opened whenever a pass starts at position 0 and is released
-					// only after both passes end.
-					if (mPos == 0) // declare retriever only once
+					// The retriever is opened once, on the first run, and is released only after
+					// both passes end.
+					if (mRetriever == null) // declare retriever only once
 					{
 						mRetriever = Utils.getRetrieverForSource(mVideoPath); // declare retriever once to save resources
 					}
@@ -1696,6 +1706,9 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		if (mPreview != null) {
 			mPreview.unRegisterForHeadSetUnplugged();
 			mPreview.release();
+		}
+		if (mVideoExtractor != null) {
+			mVideoExtractor.release();
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(
 				TELEPHONY_SERVICE);
