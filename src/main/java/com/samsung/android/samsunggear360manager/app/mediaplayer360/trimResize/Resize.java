@@ -65,7 +65,7 @@ public class Resize implements AudioManager.OnAudioFocusChangeListener {
     private boolean isRegistered = false;
     private boolean mIsRewrite;
 
-    private long progressTrim = 0;
+    private volatile long progressTrim = 0;
 
     public static abstract class Adapter {
         public abstract AlertDialog getProgressDialog();
@@ -191,11 +191,10 @@ public class Resize implements AudioManager.OnAudioFocusChangeListener {
     }
 
     /**
-     * Unbinds only after the service has connected and while the flag is set, so repeated calls
-     * unbind once.
+     * Unbinds only while the flag is set, so repeated calls unbind once.
      */
     public void releaseService() {
-        if (mService != null && mConnection != null && isRegistered) {
+        if (mConnection != null && isRegistered) {
             mActivity.unbindService(mConnection);
             isRegistered = false;
         }
@@ -390,7 +389,7 @@ public class Resize implements AudioManager.OnAudioFocusChangeListener {
                 case MSG_RESIZE_PAUSED:
                     if (mProgDlg != null &&
                             getResizeState() == STATE_RESIZE_PAUSED) {
-                        sendEmptyMessage(MSG_RESIZE_PAUSED);
+                        removeMessages(MSG_RESIZE_PAUSED);
                     }
                     setResizeState(STATE_RESIZE_PAUSED);
                     mAdapter.onResizePaused();
