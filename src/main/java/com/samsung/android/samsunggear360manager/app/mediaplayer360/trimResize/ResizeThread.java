@@ -73,7 +73,7 @@ public class ResizeThread extends Thread {
                     }
                     // Example: a first pVal of 20 sets temp to 20, and a later pVal of 60 gives
                     // (40*100)/80 = 50. Long division truncates the result.
-                    v = ((pVal - temp) * 100) / (100 - temp);
+                    v = temp == 100 ? 100 : ((pVal - temp) * 100) / (100 - temp);
                     Log.d("AAAA", "V " + v + " pVal:" + pVal + " temp:" + temp);
                     VPTrimApp.gResize.setTrimProgress(v);
                     VPTrimApp.gResize.getHandler().sendEmptyMessage(3);
