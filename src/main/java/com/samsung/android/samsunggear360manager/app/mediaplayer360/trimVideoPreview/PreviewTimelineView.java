@@ -109,8 +109,9 @@ public class PreviewTimelineView extends View {
     /**
      * Sets up scale and initial handle positions and returns the controller for thumbnails and
      * seeking. mLength must be assigned before the getPosFromTime calls below, because they scale
-     * by it. prepareUI later resets the handle and seek positions and adds the left margin to
-     * mStartPos. So init is expected before the first draw, leaving mStartPos at 0 rather than -1.
+     * by it. prepareUI later adds the left margin to mStartPos, and resets the handle and seek
+     * positions only when init has not set them. So init is expected before the first draw,
+     * leaving mStartPos at 0 rather than -1.
      */
     public TrimBarManager init(int startPos, int endPos, int seekPos, long selectBarWidth, int duration, EventCallback callback) {
         this.mSelectBarWidth = selectBarWidth;
@@ -611,7 +612,9 @@ public class PreviewTimelineView extends View {
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         this.mStartPos += getSizeInPixels(R.dimen.video_editor_trim_bar_margin_left);
         this.mEndPos = (widthPixels - getSizeInPixels(R.dimen.video_editor_trim_bar_margin_left));
-        this.mSeekBarPos = 0L;
+        if (this.mLeftThumbPos < 0L) {
+            this.mSeekBarPos = 0L;
+        }
         this.mLength = (this.mEndPos - this.mStartPos);
         // This is a ceiling division, so a partial last cell still gets a thumbnail. Example:
         // length 1000 with 120 px cells gives 8 full cells plus 40 px, so 9.
@@ -632,9 +635,11 @@ public class PreviewTimelineView extends View {
         int bgHeight = getSizeInPixels(R.dimen.video_editor_trim_bg_height_photoring);
         this.mBackgoundRect.top = getSizeInPixels(R.dimen.video_editor_seek_thumb_offset_top_photoring);
         this.mBackgoundRect.bottom = (this.mBackgoundRect.top + bgHeight);
-        this.mLeftThumbPos = 0L;
-        this.mRightThumbPos = this.mEndPos;
-        this.mSeekBarPos = 0L;
+        if (this.mLeftThumbPos < 0L) {
+            this.mLeftThumbPos = 0L;
+            this.mRightThumbPos = this.mEndPos;
+            this.mSeekBarPos = 0L;
+        }
         int thumbHeight = getSizeInPixels(R.dimen.video_editor_trim_thumb_height);
 
         this.mLeftThumbRect = new Rect();
