@@ -150,12 +150,14 @@ public void orientationChangePlay(boolean state){
      * used again.
      */
     public void release(){
+    	mAudioManager.abandonAudioFocus(mAudioChangeListener);
     	sPlayer.release();
     }
 
     /**
-     * Prepares synchronously on the calling thread. Any failure is swallowed without a signal. A
-     * player that already has a source needs reset() first.
+     * Prepares synchronously on the calling thread. A missing or unplayable source is reported
+     * through the adapter's onError. A player that already has a source needs reset() first, and
+     * keeps that source.
      */
     public void setDataUri(Uri uri) {
         try {
@@ -163,7 +165,12 @@ public void orientationChangePlay(boolean state){
                 sPlayer.setDataSource(mContext, uri);
                 sPlayer.prepare();
             }
+        } catch (IllegalStateException e) {
+            // the player already has its source
         } catch (Exception e) {
+            if (mAdapter != null) {
+                mAdapter.onError();
+            }
         }
     }
     
@@ -251,6 +258,7 @@ public void orientationChangePlay(boolean state){
         if (sPlayer != null) {
             sPlayer.stop();
         }
+        mAudioManager.abandonAudioFocus(mAudioChangeListener);
         if (mAdapter != null) {
             mAdapter.onStopped();
         }
