@@ -25,6 +25,7 @@ public class BluetoothHeadsetManager {
     private final Context mContext;
     private final BluetoothAdapter mBluetoothAdapter;
     private final List<onBluetoothHeadSetListener> mListeners = new ArrayList<onBluetoothHeadSetListener>();
+    private BluetoothHeadset mBluetoothHeadset;
 
     public BluetoothHeadsetManager(Context context) {
         mContext = context;
@@ -51,6 +52,16 @@ public class BluetoothHeadsetManager {
         return mBluetoothAdapter.getProfileProxy(mContext, mProfileListener, BluetoothProfile.HEADSET);
     }
 
+    /**
+     * Closes the kept headset proxy; a player calls this when it finishes.
+     */
+    public void closeProxy() {
+        if (mBluetoothAdapter != null && mBluetoothHeadset != null) {
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothHeadset);
+            mBluetoothHeadset = null;
+        }
+    }
+
     private final BluetoothProfile.ServiceListener mProfileListener = new BluetoothProfile.ServiceListener() {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
@@ -58,6 +69,10 @@ public class BluetoothHeadsetManager {
                 return;
             }
             Trace.d(Trace.Tag.GL, "BluetoothHeadsetManager, headset proxy connected");
+            if (mBluetoothHeadset != null && mBluetoothHeadset != proxy) {
+                mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothHeadset);
+            }
+            mBluetoothHeadset = (BluetoothHeadset) proxy;
             for (onBluetoothHeadSetListener listener : new ArrayList<onBluetoothHeadSetListener>(mListeners)) {
                 listener.connectedToProxy((BluetoothHeadset) proxy);
             }
