@@ -94,15 +94,14 @@ public class FrameRecordingDecoder {
         for (int i = 0; i < trackcnt; i++) {
             MediaFormat format = mExtractor.getTrackFormat(i);
 
-            // This is overwritten for every track, so it ends up holding the duration of the last
-            // track in the file.
-            mTrackDuration = format.getLong(MediaFormat.KEY_DURATION);
             mime = format.getString(MediaFormat.KEY_MIME);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, COLOR_Format24bitRGB888);
 
             if (mime.startsWith("video/")) {
                 mExtractor.selectTrack(i);
                 mVideoTrack = i;
+                // Progress is measured against the duration of the video track.
+                mTrackDuration = format.getLong(MediaFormat.KEY_DURATION);
 
                 try {
                     mDecoder = MediaCodec.createDecoderByType(mime);
@@ -120,7 +119,9 @@ public class FrameRecordingDecoder {
                 mVideoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
                 // The decoder renders into mSurface, which is why output buffers are released with
                 // render set to true.
-                mDecoder.configure(format, mSurface, null, 0 );
+                if (mDecoder != null) {
+                    mDecoder.configure(format, mSurface, null, 0 );
+                }
             } else if (mime.startsWith("audio/")) {
                 mAudioTrack = i;
                 mAudioFormat = mExtractor.getTrackFormat(i);
@@ -201,9 +202,9 @@ public class FrameRecordingDecoder {
 
                         mCurrPresentationTime = mInfo.presentationTimeUs;
                         mDecoder.releaseOutputBuffer(res, true);
-                    }
 
-                    setState(RecordingConverterState.STATE_DECODED);
+                        setState(RecordingConverterState.STATE_DECODED);
+                    }
                     break;
             }
         }
@@ -224,6 +225,8 @@ public class FrameRecordingDecoder {
                 mDecoder.queueInputBuffer(inIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 mIsEOS = true;
             } else {
+                mInputBuffers[inIndex].clear();
+                mInputBuffers[inIndex].put(buf, 0, sampleSize);
                 mDecoder.queueInputBuffer(inIndex, 0, sampleSize, mExtractor.getSampleTime(), 0);
                 mExtractor.advance();
             }
@@ -251,9 +254,9 @@ public class FrameRecordingDecoder {
 
                         mCurrPresentationTime = mInfo.presentationTimeUs;
                         mDecoder.releaseOutputBuffer(res, true);
-                    }
 
-                    setState(RecordingConverterState.STATE_DECODED);
+                        setState(RecordingConverterState.STATE_DECODED);
+                    }
                     break;
             }
         }
