@@ -394,11 +394,9 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
     public void startPlayer() {
 
         if (mDecoder != null) {
-            if (mDecoder.isAlive()) {
+            if (mDecoder.getState() == Thread.State.NEW) {
                 mDecoder.start();
             }
-
-            mDecoder = null;
         }
     }
 
@@ -769,6 +767,7 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
         Trace.d(Trace.Tag.GL, "MLPreview, onSurfaceCreated, dulaLens: " + dualLens);
         if (dualLens) {
             mCaliMonitor = new Object();
+            mCaliDone = false;
             // Calibration data is read from the file on a worker thread while the GL thread blocks
             // on mCaliMonitor until the worker signals completion.
             new Thread(new Runnable() {
@@ -781,6 +780,7 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
                     calDataDownloader = null;
 
                     synchronized (mCaliMonitor) {
+                        mCaliDone = true;
                         mCaliMonitor.notifyAll();
                     }
 
@@ -788,10 +788,13 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
             }).start();
 
             synchronized (mCaliMonitor) {
-                try {
-                    mCaliMonitor.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                while (!mCaliDone) {
+                    try {
+                        mCaliMonitor.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                 }
 
             }
@@ -1004,10 +1007,10 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
     }
 
     /**
-     * This holds this renderer's lock, not syncObject. MAGIC_FLAT keeps its current scale.
+     * This holds syncObject, the same lock as setViewEvent. MAGIC_FLAT keeps its current scale.
      */
     public void resetViewEvent() {
-        synchronized (this) {
+        synchronized (syncObject) {
             mAngleX = 0;
             if (VideoPlayer360PreviewActivity.getInstance().mViewFront) {
                 mAngleY = 0;
@@ -1323,6 +1326,12 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
             mDecoder.releaseResource();
             mDecoder = null;
         }
+        synchronized (this) {
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
+            }
+        }
     }
 
     private static final String tag = "GLVideoPreviewRenderer";
@@ -1405,6 +1414,7 @@ public class GLVideoPreviewRenderer implements GLSurfaceView.Renderer, SensorEve
     private PlayerDecoderPreviewThread mDecoder = null;
     private SpeedControlCallback frameCallback = null;
     private Object mCaliMonitor;
+    private boolean mCaliDone = false;
     private Thread calDataDownloadThread = null;
     private CustomOpaxDataExtractor calDataDownloader = null;
     private RGBLSCIndex mLscIndex = null;
