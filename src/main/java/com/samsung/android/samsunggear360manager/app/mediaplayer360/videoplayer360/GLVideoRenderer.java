@@ -349,6 +349,12 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
             mSurface.release();
             mSurface = null;
         }
+        synchronized (this) {
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
+            }
+        }
     }
 
     public void setViewModeNo(ViewMode mViewMode) {
@@ -495,6 +501,7 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
         GLES20.glBindTexture(GL_TEXTURE_EXTERNAL_OES, mTextureID);
         GLES20.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        final SurfaceTexture previousTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mTextureID);
         mSurfaceTexture.setOnFrameAvailableListener(this);
         final Surface surface = new Surface(mSurfaceTexture);
@@ -502,11 +509,18 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
         mProgressHandler.post(new Runnable() {
             @Override
             public void run() {
+                Surface previousSurface = mSurface;
                 mSurface = surface;
                 try {
                     mMediaPlayerX.setSurface(surface);
                 } catch (IllegalStateException e) {
                     Trace.e(Trace.Tag.GL, "GLVideoRenderer, player released before its surface came");
+                }
+                if (previousSurface != null) {
+                    previousSurface.release();
+                }
+                if (previousTexture != null) {
+                    previousTexture.release();
                 }
             }
         });
@@ -527,7 +541,7 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer, SensorEventListe
             return;
         }
         synchronized (this) {
-            if (updateSurface) {
+            if (updateSurface && mSurfaceTexture != null) {
                 mSurfaceTexture.updateTexImage();
                 updateSurface = false;
             }
