@@ -24,6 +24,7 @@ import android.view.Surface;
     private EGLConfig[] mEGLConfigs = new EGLConfig[1];
     private EGLContext EGL_SHARE_CONTEXT = EGL14.EGL_NO_CONTEXT;
     private boolean mContextShared;
+    private boolean mContextOwned;
 
     private Surface mSurface;
     private int mWidth;
@@ -119,6 +120,7 @@ import android.view.Surface;
         int[] attrib_list = { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE };
         // A new context is created only when none was handed in for direct use.
         if (EGL14.EGL_NO_CONTEXT == mEGLContext){
+            mContextOwned = true;
             if( mContextShared ){
                 mEGLContext = EGL14.eglCreateContext(mEGLDisplay, mEGLConfigs[0], EGL_SHARE_CONTEXT, attrib_list, 0);
             }
@@ -198,7 +200,7 @@ import android.view.Surface;
     public void release(){
         if (mEGLDisplay != EGL14.EGL_NO_DISPLAY) {
             EGL14.eglDestroySurface(mEGLDisplay, mEGLSurface);
-            if( mContextShared )
+            if( mContextOwned )
                 EGL14.eglDestroyContext(mEGLDisplay, mEGLContext);
             EGL14.eglReleaseThread();
             EGL14.eglTerminate(mEGLDisplay);
