@@ -31,15 +31,18 @@ public class PlayerDecoderPreviewThread extends Thread {
 	private MediaCodec mAudioDecoder;
 	private MediaCodec.BufferInfo infoVedio = null;
 	private MediaCodec.BufferInfo infoAudio = null;
-	private boolean eosReceived;
-	private boolean endOfAudio;
-	boolean isPlaying = true;
+	private volatile boolean eosReceived;
+	private volatile boolean endOfAudio;
+	volatile boolean isPlaying = true;
 
 	private Handler mProgressHandler = null;
 	private Message messageMprogressHandler;
 	private Message messageGlVideoDownloader;
-	private boolean hasReleased = false;
-	public boolean shouldEndPlayerThread = false;
+	private volatile boolean hasReleased = false;
+	public volatile boolean shouldEndPlayerThread = false;
+	private volatile Thread mVideoThread = null;
+	private volatile Thread mAudioThread = null;
+	private volatile AudioTrack mAudioTrack = null;
 	private int mSampleRate = 0;
 
 	private int mFrameRate;
@@ -83,9 +86,9 @@ public class PlayerDecoderPreviewThread extends Thread {
 	int channel = 0;
 	private boolean hasAudio = false;
 	private boolean hasVideo = false;
-	private boolean isVideoSeekRequested = false;
-	private boolean isAudioSeekRequested = false;
-	private int seekPosition = 0;
+	private volatile boolean isVideoSeekRequested = false;
+	private volatile boolean isAudioSeekRequested = false;
+	private volatile int seekPosition = 0;
 
 	/**
 	 * Position is in milliseconds; the loops multiply it by 1000 for the extractors. Both flags
@@ -114,15 +117,18 @@ public class PlayerDecoderPreviewThread extends Thread {
 
 	/**
 	 * hasReleased makes this run once, however many of the two decode loops and end-of-stream
-	 * paths call it. Release happens on a new thread; each call has its own try, so one failure
-	 * does not skip the rest.
+	 * paths call it. Release happens on a new thread once both decode loops have ended; each call
+	 * has its own try, so one failure does not skip the rest.
 	 */
 	public void releaseResource() {
 		if (!hasReleased) {
 			hasReleased = true;
+			close();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					joinQuietly(mVideoThread);
+					joinQuietly(mAudioThread);
 
 					if (mVideoExtractor != null) {
 						Log.d(TAG, " Release MediaPlayer ML preview mVideoExtractor. ");
@@ -175,6 +181,30 @@ public class PlayerDecoderPreviewThread extends Thread {
 
 	public void setSeekCallback(SeekCallback scb) {
 		mSeekCb = scb;
+	}
+
+	private static void joinQuietly(Thread t) {
+		if (t == null || t == Thread.currentThread()) {
+			return;
+		}
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void releaseAudioTrack() {
+		AudioTrack track = mAudioTrack;
+		mAudioTrack = null;
+		if (track != null) {
+			try {
+				track.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			track.release();
+		}
 	}
 
 	/**
@@ -273,7 +303,7 @@ public class PlayerDecoderPreviewThread extends Thread {
 
 					// create MediaFormat object to reconstruct elementary stream header
 					ByteBuffer csd = format.getByteBuffer("csd-0");
-					for (int k = 0; k < csd.capacity(); ++k) {
+					for (int k = 0; csd != null && k < csd.capacity(); ++k) {
 						Log.e("TAG", "csd : " + csd.array()[k]);
 					}
 
@@ -311,15 +341,17 @@ public class PlayerDecoderPreviewThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * Exceptions from the loop are dropped, so a failed audio loop ends silently without reaching
-	 * releaseResource() at its end.
+	 * An exception from the loop skips releaseResource() at its end, so it is logged and
+	 * releaseResource() is called here. The audio track is released in every case.
 	 */
 	private Runnable AudioDecoderAndPlayRunnable = new Runnable() {
 
@@ -328,7 +360,10 @@ public class PlayerDecoderPreviewThread extends Thread {
 			try {
 				AudioDecoderAndPlay();
 			} catch (Exception e) {
-
+				Log.e(TAG, "Audio decoding failed. " + e);
+				releaseResource();
+			} finally {
+				releaseAudioTrack();
 			}
 		}
 	};
@@ -407,7 +442,7 @@ public class PlayerDecoderPreviewThread extends Thread {
 					Log.d("problem", "PlayerDecoderPreviewThread, Input FrameCnt: " + (inCnt++) + "   sampleSize: "
 							+ sampleSize);
 
-					if (mVideoExtractor.advance() && sampleSize > 0) {
+					if (sampleSize > 0) {
 						mVideoDecoder.queueInputBuffer(inputVideoIndex, 0, sampleSize, mVideoExtractor.getSampleTime(),
 								0);
 						// Progress (what = 100, sample time in microseconds as a string) is
@@ -432,6 +467,7 @@ public class PlayerDecoderPreviewThread extends Thread {
 								mProgressHandler.sendMessage(messageMprogressHandler);
 							}
 						}
+						mVideoExtractor.advance();
 					} else {
 						Log.d(TAG, "InputVedioBuffer BUFFER_FLAG_END_OF_STREAM");
 						mVideoDecoder.queueInputBuffer(inputVideoIndex, 0, 0, 0L,
@@ -558,6 +594,7 @@ public class PlayerDecoderPreviewThread extends Thread {
 		int buffsize = AudioTrack.getMinBufferSize(mSampleRate, channelConfiguration, AudioFormat.ENCODING_PCM_16BIT);
 		AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, channelConfiguration,
 				AudioFormat.ENCODING_PCM_16BIT, buffsize, AudioTrack.MODE_STREAM);
+		mAudioTrack = audioTrack;
 
 		audioTrack.play();
 		while (!endOfAudio && !VideoPlayer360Activity.mIsPressNP) {
@@ -595,8 +632,9 @@ public class PlayerDecoderPreviewThread extends Thread {
 					break;
 				}
 
-				if (mAudioExtractor.advance() && sampleSize > 0) {
+				if (sampleSize > 0) {
 					mAudioDecoder.queueInputBuffer(inputAudioIndex, 0, sampleSize, mAudioExtractor.getSampleTime(), 0);
+					mAudioExtractor.advance();
 				} else {
 					Log.d(TAG, "InputAudioBuffer BUFFER_FLAG_END_OF_STREAM");
 					mAudioDecoder.queueInputBuffer(inputAudioIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -753,10 +791,12 @@ public class PlayerDecoderPreviewThread extends Thread {
 
 			if (hasVideo) {
 				Thread t1 = new Thread(VideoDecoderAndPlayRunnable);
+				mVideoThread = t1;
 				t1.start();
 			}
 			if (hasAudio) {
 				Thread t2 = new Thread(AudioDecoderAndPlayRunnable);
+				mAudioThread = t2;
 				t2.start();
 			}
 		}
