@@ -50,16 +50,18 @@ public class SurfaceVideoRecordingEncoder {
     Runnable mMuxerRunnable = new Runnable() {
         @Override
         public void run() {
+            boolean drainedEnd = false;
             do{
                 synchronized (mEncodeMonitor) {
                     try {
                         mEncodeMonitor.wait(1000);
-                        writeFrame(isWriteFrameEnd);
+                        drainedEnd = isWriteFrameEnd;
+                        writeFrame(drainedEnd);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-            }while(!isWriteFrameEnd && !isEncoderFinished);
+            }while(!drainedEnd && !isEncoderFinished);
         }
     };
 
@@ -87,6 +89,11 @@ public class SurfaceVideoRecordingEncoder {
             mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mEncoder != null) {
+                mEncoder.release();
+                mEncoder = null;
+            }
+            return;
         }
         // MediaCodec only allows an input surface between configure and start, so this must stay
         // between them.
@@ -229,8 +236,8 @@ public class SurfaceVideoRecordingEncoder {
         if (mMuxer != null) {
             if(mIsMuxing){
                 mMuxer.stop();
-                mMuxer.release();
             }
+            mMuxer.release();
             mMuxer = null;
             mIsMuxing = false;
             mTrackIndex = -1;
@@ -273,7 +280,7 @@ public class SurfaceVideoRecordingEncoder {
                         mBufferInfo.size = 0;
                     }
 
-                    if (mBufferInfo.size != 0) {
+                    if (mBufferInfo.size != 0 && mIsMuxing) {
                         writeMuxer(buf);
                     }
 
@@ -303,6 +310,7 @@ public class SurfaceVideoRecordingEncoder {
      * Writes to the audio track added in startMuxer; usable only while the muxer is running.
      */
     public void writeAudio(ByteBuffer buf, MediaCodec.BufferInfo info){
-        mMuxer.writeSampleData(mAudioTrack, buf, info);
+        if(mIsMuxing)
+            mMuxer.writeSampleData(mAudioTrack, buf, info);
     }
 }
