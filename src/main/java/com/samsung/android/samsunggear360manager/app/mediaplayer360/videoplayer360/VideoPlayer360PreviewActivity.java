@@ -2461,6 +2461,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 
 		// The observer watches the auto-rotate setting for later changes. The check below only
 		// covers the value at startup.
+		getContentResolver().unregisterContentObserver(contentObserver);
 		getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true,
 				contentObserver);
 
@@ -3001,7 +3002,9 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 	@Override
 	protected void onResume() {
 
-		mHomeKeyRecieverRegistered=false;
+		if (mHomeWatcher != null && !mHomeKeyRecieverRegistered) {
+			mHomeWatcher.setOnHomeKeyPressedListener(mHomeWatcher.mListener);
+		}
 
 		Trace.d(Trace.Tag.VIDEO_360_VIEWER, "onResume() enter");
 		// The Mdnie runnable runs 1200 ms after resume, not immediately.
@@ -3046,6 +3049,8 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		CheckLastInput.getInstance().SetAlwaysLastInput(false);
 
 		super.onPause();
+
+		mMdnieManageHandler.removeCallbacks(mMdnieManagerRunDelay);
 
 		//Sets the Mdnie mode back to UI mode when the preview is paused.
 		if (mMdnieManagerWrapper != null) {
@@ -3119,7 +3124,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 			mVideoPreviewRenderer.stop();
 		}
 
-		am.abandonAudioFocus(focusChangeListener);
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusChangeListener);
+		getContentResolver().unregisterContentObserver(contentObserver);
+		if (mBTHeadSetManager != null) {
+			mBTHeadSetManager.closeProxy();
+		}
 
 	}
 
@@ -3141,6 +3150,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 			
 			repeatUpdateHandler.removeCallbacks(RptUpdater);
 			finish();
+			return;
 		} 
 	
 	// The first back press arms the flag and shows a toast. A second press within 2000 ms exits.
@@ -4143,8 +4153,10 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		mRLFrontPanel = (RelativeLayout) mPlaybackDirectionDialog.findViewById(R.id.rl_front);
 		mRLRearPanel = (RelativeLayout) mPlaybackDirectionDialog.findViewById(R.id.rl_rear);
 
-		mLeftBitmap.setImageBitmap(cropResizeByOrientation(bm1));
-		mRightBitmap.setImageBitmap(cropResizeByOrientation(bm2));
+		if (bm1 != null)
+			mLeftBitmap.setImageBitmap(cropResizeByOrientation(bm1));
+		if (bm2 != null)
+			mRightBitmap.setImageBitmap(cropResizeByOrientation(bm2));
 
 		// Starts disabled because nothing has changed yet. The selection calls below set it again.
 		mSave.setEnabled(false);
@@ -4423,7 +4435,9 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		try {
 			String[] proj = {MediaStore.Files.FileColumns.TITLE};
 
-			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+			if (contentUri != null) {
+				cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+			}
 
 			if (cursor != null && cursor.moveToFirst()) {
 				fileName = cursor.getString(0);
@@ -4518,6 +4532,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 			String width = metaRetriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+			try {
+				metaRetriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			((TextView) detailsDialog.findViewById(R.id.tv_resolution))
 					.setText(String.valueOf(width) + " X "
@@ -4729,9 +4748,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 			deviceHeight = size.y;
 
 			// Both previews are cropped again from bm1 and bm2 for the new orientation.
-			mLeftBitmap.setImageBitmap(cropResizeByOrientation(bm1));
-			mRightBitmap
-					.setImageBitmap(cropResizeByOrientation(bm2));
+			if (bm1 != null)
+				mLeftBitmap.setImageBitmap(cropResizeByOrientation(bm1));
+			if (bm2 != null)
+				mRightBitmap
+						.setImageBitmap(cropResizeByOrientation(bm2));
 			// Landscape uses 220 x 124 dp thumbnails, and portrait swaps them to 124 x 220. Any
 			// other orientation leaves the previous layout params in place.
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -5026,6 +5047,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		}
 
 		try {
+			unregisterReceiver(mBluetoothHeadsetONOFFReciever);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
 			if (mHomeWatcher != null) {
 				mHomeWatcher.unRegisterReceiver();
 			}
@@ -5123,8 +5150,8 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
     }
 
     /**
-     * Blocks the calling thread for 500 ms before reading the state. With flag true the proxy
-     * state is used, so mBluetoothHeadset must already be set. With flag false the audio manager
+     * Blocks the calling thread for 500 ms before reading the state. With flag true and
+     * mBluetoothHeadset set, the proxy state is used. Otherwise the audio manager
      * result is mapped to 0 (the value of STATE_DISCONNECTED) or 1, which the case 1 branch
      * handles.
      */
@@ -5136,7 +5163,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (flag) {
+        if (flag && mBluetoothHeadset != null) {
             a2dpState = mBluetoothHeadset.getConnectionState(device);
             Log.d("BTHeadset", "State :" + a2dpState);
         } else {
