@@ -1264,6 +1264,20 @@ public class DeviceController extends DSCCamera implements CommandRequestListene
         return mResult;
     }
 
+    /**
+     * Posts an action that takes no arguments and reports it through its START/END event pair.
+     */
+    private void postPlainAction(Action act, int startEvent, int endEvent) {
+        sendEvent(startEvent, true);
+        boolean isSuccess = act.postControlAction();
+        if (act.getStatus().getCode() == ActionStatus.DEVICE_CONTROL_NETWORK_POOR_OR_UNREACHABLE) {
+            Trace.d(TAG, "==> A : Network is Unreachable.. Socket/Unreach exception occur .. ML / RVF should be stop.");
+
+            sendEvent(ActionStatus.DEVICE_CONTROL_NETWORK_POOR_OR_UNREACHABLE, true);
+        }
+        sendEvent(endEvent, isSuccess);
+    }
+
     // Requestion Action
     private void requestAction(int actionID, String param) {
 
@@ -1284,6 +1298,21 @@ public class DeviceController extends DSCCamera implements CommandRequestListene
                 break;
             case ActionID.SET_TOTAL_COPY_ITEMS_ACTION_ID:
                 setTotalCopyItems(param);
+                break;
+            case ActionID.GET_SEARCH_CAPABILITIES_ACTION_ID:
+                postPlainAction(GetSearchCapabilitiesAct, ActionStatus.GET_SEARCH_CAPABILITIES_ACTION_START, ActionStatus.GET_SEARCH_CAPABILITIES_ACTION_END);
+                break;
+            case ActionID.GET_SORT_CAPABILITIES_ACTION_ID:
+                postPlainAction(GetSortCapabilitiesAct, ActionStatus.GET_SORT_CAPABILITIES_ACTION_START, ActionStatus.GET_SORT_CAPABILITIES_ACTION_END);
+                break;
+            case ActionID.X_GET_FEATURELIST_ACTION_ID:
+                postPlainAction(X_GetFeatureListAct, ActionStatus.X_GET_FEATURELIST_ACTION_START, ActionStatus.X_GET_FEATURELIST_ACTION_END);
+                break;
+            case ActionID.GET_SYSTEM_UPDATE_ID_ACTION_ID:
+                postPlainAction(GetSystemUpdateIDAct, ActionStatus.GET_SYSTEM_UPDATE_ID_ACTION_START, ActionStatus.GET_SYSTEM_UPDATE_ID_ACTION_END);
+                break;
+            case ActionID.GET_IP_ACTION_ID:
+                postPlainAction(GetIPAct, ActionStatus.GET_IP_ACTION_START, ActionStatus.GET_IP_ACTION_END);
                 break;
             case ActionID.GET_INFORMATION_ACTION_ID:
                 getInformateionAct(param);
