@@ -64,7 +64,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
      */
     private Handler deviceNotifyEventHandler = null;
     private Device connectedDevice = null;
-    private int cpState = CPState.DISCONNECTED;
+    private volatile int cpState = CPState.DISCONNECTED;
     /**
      * Latches after the first accepted alive packet so message 100 is sent once per connection.
      */
