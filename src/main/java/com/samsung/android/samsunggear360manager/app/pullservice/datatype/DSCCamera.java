@@ -185,7 +185,7 @@ public class DSCCamera {
 
         mMiddleResolution16_9 = new DSCResolution();
         mMiddleResolution16_9.setWidth(1440);
-        mMiddleResolution16_9.setHeight(860);
+        mMiddleResolution16_9.setHeight(810);
 
         mLowResolution16_9 = new DSCResolution();
         mLowResolution16_9.setWidth(1280);
