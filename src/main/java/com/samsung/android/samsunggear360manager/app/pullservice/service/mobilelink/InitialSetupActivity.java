@@ -60,8 +60,8 @@ public class InitialSetupActivity extends BaseGalleryActivity {
 	public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
 
 	/**
-	 * Returns the most recently created instance, which can be null before the first onCreate;
-	 * callers must check.
+	 * Returns the most recently created instance, which can be null before the first onCreate or
+	 * after that instance is destroyed; callers must check.
 	 */
 	public static synchronized InitialSetupActivity getInstance() {
 		if (null == setUpOBJ) {
@@ -98,6 +98,16 @@ public class InitialSetupActivity extends BaseGalleryActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		synchronized (InitialSetupActivity.class) {
+			if (setUpOBJ == this) {
+				setUpOBJ = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	public void startSearching() {
