@@ -262,6 +262,11 @@ public class SAPInstallerActivity extends Activity {
 				filter.addAction("android.intent.action.PACKAGE_ADDED");
 				filter.addAction("android.intent.action.PACKAGE_INSTALL");
 				filter.addDataScheme("package");
+				try {
+					unregisterReceiver(br);
+				} catch (IllegalArgumentException e) {
+					// not registered yet
+				}
 				registerReceiver(br, filter);
 
 				// The dialog built here is the one onRestart shows again when the user comes back
@@ -269,6 +274,9 @@ public class SAPInstallerActivity extends Activity {
 				if (googlePlayStore) {
 
 					try {
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						dialog = new CustomDialog(this,
 								android.R.style.Theme_DeviceDefault_Light_Dialog);
 						LayoutInflater inflater = LayoutInflater.from(this);
@@ -479,19 +487,29 @@ public class SAPInstallerActivity extends Activity {
 		final int sessionId = packageInstaller.createSession(params);
 		final PackageInstaller.Session session = packageInstaller
 				.openSession(sessionId);
-		// Offset 0 and length -1 write an entry of unknown size.
-		final OutputStream out = session.openWrite("COSU", 0, -1);
-		final byte[] buffer = new byte[65536];
-		int c;
-		while ((c = in.read(buffer)) != -1) {
-			out.write(buffer, 0, c);
-		}
-		// fsync before close makes the written bytes durable before commit reads them.
-		session.fsync(out);
-		in.close();
-		out.close();
+		try {
+			// Offset 0 and length -1 write an entry of unknown size.
+			final OutputStream out = session.openWrite("COSU", 0, -1);
+			try {
+				final byte[] buffer = new byte[65536];
+				int c;
+				while ((c = in.read(buffer)) != -1) {
+					out.write(buffer, 0, c);
+				}
+				// fsync before close makes the written bytes durable before commit reads them.
+				session.fsync(out);
+			} finally {
+				out.close();
+			}
 
-		session.commit(createIntentSender(context, sessionId));
+			session.commit(createIntentSender(context, sessionId));
+		} catch (IOException | RuntimeException e) {
+			session.abandon();
+			throw e;
+		} finally {
+			in.close();
+			session.close();
+		}
 		return true;
 	}
 	
