@@ -30,11 +30,13 @@ public class WebServer extends NanoHTTPD {
                           Map<String, String> files) {
         // Every request gets the same file whatever its uri, method or parameters: the
         // Util.getFileName() entry in the folder the firmware is downloaded to.
+        FileInputStream fis;
         try {
             mfilePath = FWConstants.savingfilePath + Util.getFileName();
             fis = new FileInputStream(mfilePath);
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
+            return new Response(Response.Status.NOT_FOUND, "text/plain", "File not found");
         }
 
         Response res = new Response(Response.Status.OK, "application/octet-stream", fis);
