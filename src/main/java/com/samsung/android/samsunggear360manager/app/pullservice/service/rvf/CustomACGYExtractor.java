@@ -54,13 +54,20 @@ public class CustomACGYExtractor {
 			int count = 0;
 			int level = -1;
 			
-			while(level < 3 && count < 50) {
+			while(level < 2 && count < 50) {
 				count ++;
 				fis.read(bSize);
 				fis.read(bTag);
 				
 				// The box size is big-endian and counts its own 8 header bytes.
 				size = toLong(bSize, 0, 4);
+				long header = 8;
+				if (size == 1) {
+					byte[] bLargeSize = new byte[8];
+					fis.read(bLargeSize);
+					size = toLong(bLargeSize, 0, 8);
+					header = 16;
+				}
 				tag = new String(bTag);
 				// A matching box is entered rather than skipped, so the next header read is its
 				// first child.
@@ -95,7 +102,7 @@ public class CustomACGYExtractor {
 				} else {
 					Trace.d(TAG, "mgk==> Tag name: " + tag + "  with size: " + size + "  LEVEL: " + level);
 					// Skipping size - 8 moves past the body to the next sibling box.
-					long skip = fis.skip(size - 8);
+					long skip = fis.skip(size - header);
 					Trace.d(TAG, "mgk==> Skipped : " + skip);
 				}
 			}
@@ -103,6 +110,14 @@ public class CustomACGYExtractor {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
