@@ -5,6 +5,7 @@ import com.samsung.android.samsunggear360manager.util.Trace;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -71,6 +72,13 @@ public class CustomINTVExtractor {
 				fis.read(bTag);
 				
 				size = toLong(bSize, 0, 4);
+				long header = 8;
+				if (size == 1) {
+					byte[] bLargeSize = new byte[8];
+					fis.read(bLargeSize);
+					size = toLong(bLargeSize, 0, 8);
+					header = 16;
+				}
 				tag = new String(bTag);
 				// A matching box is entered, not skipped, so the next header read is its first
 				// child.
@@ -110,7 +118,7 @@ public class CustomINTVExtractor {
 					Trace.d(TAG, "mgk==> Tag name: " + tag + "  with size: " + size + "  LEVEL: " + level);
 					// size counts the 8 header bytes, so skipping size - 8 lands on the next
 					// sibling box.
-					long skip = fis.skip(size - 8);
+					long skip = fis.skip(size - header);
 					Trace.d(TAG, "mgk==> Skipped : " + skip);
 				}
 			}
@@ -118,7 +126,15 @@ public class CustomINTVExtractor {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 
         return mHeadValue;
     }
