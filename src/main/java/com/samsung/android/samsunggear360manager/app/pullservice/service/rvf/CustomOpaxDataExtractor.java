@@ -4,6 +4,8 @@ import com.samsung.android.samsunggear360manager.util.Trace;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -73,7 +75,11 @@ public class CustomOpaxDataExtractor {
         String temp = "";
         while (true) {
             try {
-                char c = (char) (fis.read());
+                int r = fis.read();
+                if (r == -1) {
+                    break;
+                }
+                char c = (char) r;
                 hd += c;
                 if (c == '\r' || c == '\n') {
                     temp += c;
@@ -103,9 +109,15 @@ public class CustomOpaxDataExtractor {
             StringBuffer sb = new StringBuffer();
             URL url = new URL(stringurl);
             String host = url.getHost();
-            int port = url.getPort();
-            String file = url.getPath();
+            int port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+            String file = url.getFile();
+            if (file.isEmpty()) {
+                file = "/";
+            }
             Trace.d(TAG, "Host: " + host + " port: " + port + " file: " + file);
+            if (sock != null) {
+                release();
+            }
             if (sock == null) {
                 sock = new Socket(Proxy.NO_PROXY);
                 Trace.d(TAG, "mgk==> Buffer size: Setting Buffer size: " + BUFFER_SIZE);
@@ -143,12 +155,20 @@ public class CustomOpaxDataExtractor {
             // caps the walk at 50 box headers, whichever branch they take.
             while (level < 3 && count < 50) {
                 count++;
-                fis.read(bSize);
-                fis.read(bTag);
+                new DataInputStream(fis).readFully(bSize);
+                new DataInputStream(fis).readFully(bTag);
                 // whereto is the absolute file offset of the next unread byte, and each box header
                 // is 8 bytes.
                 whereto += 8;
                 size = toLong(bSize, 0, 4);
+                long headerLen = 8;
+                if (size == 1) {
+                    byte[] bLargeSize = new byte[8];
+                    new DataInputStream(fis).readFully(bLargeSize);
+                    size = toLong(bLargeSize, 0, 8);
+                    whereto += 8;
+                    headerLen = 16;
+                }
                 tag = new String(bTag);
                 // Only the next expected name is entered, and its children follow its header
                 // directly. Any other box is skipped as a whole.
@@ -158,7 +178,7 @@ public class CustomOpaxDataExtractor {
                     if (tag.equals(OPAX)) {
                         Trace.d(TAG, "mgk==> Found " + tag + "  reading data now.... ");
                         byte[] bVersion = new byte[4];
-                        fis.read(bVersion);
+                        new DataInputStream(fis).readFully(bVersion);
                         int version = parseintfrombyte(bVersion);
                         Trace.d(TAG, "OPAX VERSION: " + version);
                         // The payload follows the 8-byte header and the 4-byte version, in 4-byte
@@ -172,7 +192,9 @@ public class CustomOpaxDataExtractor {
 
                         for (int i = 0; i < calSize; i++) {
                             byte[] data = new byte[4];
-                            if (fis.read(data) == -1) {
+                            try {
+                                new DataInputStream(fis).readFully(data);
+                            } catch (EOFException e) {
                                 break;
                             }
                             // The values are little-endian, while box sizes and the version are
@@ -220,7 +242,7 @@ public class CustomOpaxDataExtractor {
                     Trace.d(TAG, "mgk==> Tag name: " + tag + "  with size: " + size + "  LEVEL: " + level);
                     // The 8 header bytes were already counted, so whereto now points at the next
                     // sibling box.
-                    long skpSize = size - 8;
+                    long skpSize = size - headerLen;
                     whereto += skpSize;
                     Trace.d(TAG, "mgk=> skpSize: " + skpSize + "   whereto: " + whereto);
                     // Reconnect and request the stream again, starting right after the skipped box
