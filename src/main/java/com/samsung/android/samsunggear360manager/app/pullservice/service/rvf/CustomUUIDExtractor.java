@@ -72,6 +72,13 @@ public class CustomUUIDExtractor {
                 fis.read(bSize);
                 fis.read(bTag);
                 size = toLong(bSize, 0, 4);
+                long header = 8;
+                if (size == 1) {
+                    byte[] bLargeSize = new byte[8];
+                    fis.read(bLargeSize);
+                    size = toLong(bLargeSize, 0, 8);
+                    header = 16;
+                }
                 tag = new String(bTag);
                 if (path[level + 1].equals(tag)) {
                     Trace.d(TAG, "mgk==> CustomUUIDExtractor, Found : " + tag + " Size: " + size);
@@ -127,8 +134,8 @@ public class CustomUUIDExtractor {
                     Trace.d(TAG,
                              "mgk==> CustomUUIDExtractor, Tag name: " + tag + "  with size: " + size + "  LEVEL: "
                                     + level);
-                    // Skips the box body, since the 8 header bytes are already consumed.
-                    long skip = fis.skip(size - 8);
+                    // Skips the box body, since the header bytes are already consumed.
+                    long skip = fis.skip(size - header);
                     Trace.d(TAG, "mgk==> CustomUUIDExtractor, Skipped : " + skip);
                 }
             }
