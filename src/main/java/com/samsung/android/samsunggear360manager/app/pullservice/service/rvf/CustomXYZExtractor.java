@@ -59,8 +59,15 @@ public class CustomXYZExtractor {
 
                 fis.read(bSize);
                 fis.read(bTag);
-                // The size is read as a signed int here, not through toLong.
-                size = parseintfrombyte(bSize);
+                // The size is read as an unsigned 32-bit value; a value of 1 means a 64-bit size follows.
+                size = toLong(bSize, 0, 4);
+                int headerLen = 8;
+                if (size == 1) {
+                    byte[] bLargeSize = new byte[8];
+                    fis.read(bLargeSize);
+                    size = toLong(bLargeSize, 0, 8);
+                    headerLen = 16;
+                }
                 tag = new String(bTag);
                 // contains is used because "xyz" has three characters while a box name has four
                 // bytes. Any four-byte name containing it matches.
@@ -72,7 +79,7 @@ public class CustomXYZExtractor {
                         // Caps the allocation at the bytes left in the file. For example, size
                         // 1008 with 500 bytes remaining gives a 500-byte array, not 1000.
                         long remaining = fis.getChannel().size() - fis.getChannel().position();
-                        byte[] xyzdata = new byte[(int) Math.min(size - 8, remaining)];
+                        byte[] xyzdata = new byte[(int) Math.min(size - headerLen, remaining)];
                         fis.read(xyzdata);
                         xyzValue = new String(xyzdata, Charsets.US_ASCII);
                         Trace.d(TAG, "mgk==> CustomXYZExtractor, xyzValue " + xyzValue + "  length: " + xyzValue.length());
@@ -81,7 +88,7 @@ public class CustomXYZExtractor {
                 } else {
                     Trace.d(TAG, "mgk==> CustomXYZExtractor, Tag name: " + tag + "  with size: " + size
                             + "  LEVEL: " + level);
-                    long skip = fis.skip(size - 8);
+                    long skip = fis.skip(size - headerLen);
                     Trace.d(TAG, "mgk==> CustomXYZExtractor, Skipped : " + skip);
                 }
             }
