@@ -181,6 +181,7 @@ public class MyMediaExtractor{
         } catch (IOException e) {
            e.printStackTrace();
            isEndofStream = true;
+           mFrameIndicator =-100;
         }
         // Cleared so getSampleIndex() keeps returning this frame until advance() is called.
         mShouldAdvanced = false;
@@ -253,6 +254,8 @@ public class MyMediaExtractor{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isEndofStream = true;
+            mFrameIndicator =-100;
         }
     }
 
@@ -409,7 +412,15 @@ public class MyMediaExtractor{
         int s;
 
         Log.d(TAG,"readMetaData, Starting reading metadata.");
-        s = fis.read(headers);
+        s = 0;
+        while (s < headers.length) {
+            int n = fis.read(headers, s, headers.length - s);
+            if (n < 0) {
+                s = n;
+                break;
+            }
+            s += n;
+        }
         Log.d(TAG,"Header size is : " +s);
         System.out.println(new String(headers));
         int width = parseintfrombyte(28);
@@ -497,10 +508,19 @@ public class MyMediaExtractor{
             final URL url = new URL(stringurl);
             String host = url.getHost();
             int port = url.getPort();
-            String file = url.getPath();
+            if (port == -1) {
+                port = url.getDefaultPort();
+            }
+            String file = url.getFile();
+            if (file.isEmpty()) {
+                file = "/";
+            }
             Log.d(TAG, "Host: " + host+" port: "+port+" file: "+file);
-            // An existing socket is kept and reused.
-            if(sock == null)
+            // An existing socket is closed and replaced, since a socket cannot connect twice.
+            if(sock != null && !sock.isClosed()) {
+                sock.close();
+            }
+            if(sock == null || sock.isClosed())
             {
                 sock = new Socket(Proxy.NO_PROXY);
                 Log.d(TAG, "mgk==> Buffer size: Setting Buffer size: "+BUFFER_SIZE);
