@@ -84,7 +84,7 @@ public class CustomSaveProgressDialog extends CustomDialog {
     }
 
     public void setPicture(DatabaseMedia item, com.samsung.android.samsunggear360manager.util.ImageLoader mImageLoader){
-        mImageLoader.loadImage(item, showPicture, new ImageView(null), null, false);
+        mImageLoader.loadImage(item, showPicture, new ImageView(getContext()), null, false);
     }
 
     public void setPartialTitle(String fileName) {
