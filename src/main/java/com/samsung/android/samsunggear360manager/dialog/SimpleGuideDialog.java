@@ -60,7 +60,9 @@ public class SimpleGuideDialog extends CustomDialog {
         Trace.d(CMConstants.TAG_NAME, "SimpleGuideDialog, beforeFinish, IS BT-SAP CONNECTED = "
                 + BTService.IS_BT_SAP_CONNECTED + ", IS MODE CONNECTED = " + CMService.IS_MODE_CONNECTED);
         if (!BTService.IS_BT_SAP_CONNECTED) {
-            BTService.getInstance().connectCanceled(false);
+            if (BTService.getInstance() != null) {
+                BTService.getInstance().connectCanceled(false);
+            }
         } else if(BTService.getInstance() != null){
             BTService.getInstance().sendDismissProtocol();
         }
