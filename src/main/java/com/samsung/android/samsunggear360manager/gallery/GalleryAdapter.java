@@ -288,17 +288,17 @@ public class GalleryAdapter extends CursorTreeAdapter implements View.OnClickLis
             ImageView zoomButton = (ImageView)layoutItem.findViewById(R.id.zoom_button);
             TextView duration=(TextView)layoutItem.findViewById(R.id.duration);
             ImageView storage_card=(ImageView)layoutItem.findViewById(R.id.storage_card);
-            String mediatype = cursor.getString(cursor
-            		.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE));
-            if(mediatype.equals("1"))
-            	mediatype = "image";
-            else
-            	mediatype = "video";
             // Slots past the last item are made INVISIBLE, not GONE, so the remaining tiles keep
             // their widths and stay aligned with full rows.
             if (childPosition < cursor.getCount()) {
                 layoutItem.setVisibility(View.VISIBLE);
                 cursor.moveToPosition(childPosition);
+                String mediatype = cursor.getString(cursor
+                		.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE));
+                if(mediatype.equals("1"))
+                	mediatype = "image";
+                else
+                	mediatype = "video";
                 media = DatabaseMedia.builder(cursor);
                 media.setGroupPosition(groupPosition);
                 media.setChildPosition(childPosition);
@@ -476,6 +476,7 @@ public class GalleryAdapter extends CursorTreeAdapter implements View.OnClickLis
 				.findViewById(R.id.group_list_indicator);
 		TextView txbAddress=(TextView)view.findViewById(R.id.group_list_address);
 		ImageView imageaddress=(ImageView)view.findViewById(R.id.group_list_address_icon);
+		txbAddress.setTag(dateTakenString);
 
 
 		if (mIsCheckable) {
@@ -1428,18 +1429,24 @@ public class GalleryAdapter extends CursorTreeAdapter implements View.OnClickLis
         protected void onPostExecute(Integer result) {
         	// Runs on the UI thread. Any result of 1 or less, including no matching rows or a
         	// failed query, is cached as NO_LOCATION.
+        	boolean isSameDate = address.getTag() == dateTakenString
+        			|| (dateTakenString != null && dateTakenString.equals(address.getTag()));
         	if(result>1){
-				address.setText(location);
-				address.setVisibility(View.VISIBLE);
-				addressIcon.setVisibility(View.VISIBLE);
+				if (isSameDate) {
+					address.setText(location);
+					address.setVisibility(View.VISIBLE);
+					addressIcon.setVisibility(View.VISIBLE);
+				}
 	        	mGroupAdresses.put(dateTakenString, location.toString());
 	            Trace.d(TAG, "GroupAdressesAsyncTask onPostExecute address : " 
 	   					+ location); 
 			}
 			else
 			{
-				address.setVisibility(View.GONE);
-				addressIcon.setVisibility(View.GONE);
+				if (isSameDate) {
+					address.setVisibility(View.GONE);
+					addressIcon.setVisibility(View.GONE);
+				}
 				mGroupAdresses.put(dateTakenString, NO_LOCATION);
    	            Trace.d(TAG, "GroupAdressesAsyncTask onPostExecute NO_LOCATION...."); 
 			}
