@@ -45,6 +45,7 @@ import com.samsung.android.samsunggear360manager.util.SDCardUtils;
 import com.samsung.android.samsunggear360manager.util.Trace;
 import com.samsung.android.samsunggear360manager.widget.ImageViewer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -336,6 +337,9 @@ public class GalleryFragment extends Fragment {
         } else {
             mAdapter.changeCursor(cursor);
             mAdapter.notifyDataSetChanged(true);
+            if (mListView.getExpandableListAdapter() != mAdapter) {
+                mListView.setAdapter(mAdapter);
+            }
         }
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mListView.expandGroup(i);
@@ -461,7 +465,9 @@ public class GalleryFragment extends Fragment {
                 callback.stateChanged(state);
             }
         }
-        getActivity().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
     }
 
     private void showList() {
@@ -873,6 +879,7 @@ public class GalleryFragment extends Fragment {
 
     private class CopyTask extends AsyncTask<Void, Object, Boolean> {
         private final Handler mHandler;
+        private final Context mContext = getActivity().getApplicationContext();
         final ArrayList<DatabaseMedia> mList;
         private boolean mMemoryFull = false;
 
@@ -900,8 +907,8 @@ public class GalleryFragment extends Fragment {
                 String dest = getSavePath(media);
                 if (download(media.getOriginalPath(), dest)) {
                     media.setDownloadFilePath(dest);
-                    DatabaseManager.putForCameraMedia(getActivity(), media);
-                    MediaScannerConnection.scanFile(getActivity(), new String[] {dest}, null, null);
+                    DatabaseManager.putForCameraMedia(mContext, media);
+                    MediaScannerConnection.scanFile(mContext, new String[] {dest}, null, null);
                     publishProgress(dest);
                 }
             }
@@ -911,13 +918,15 @@ public class GalleryFragment extends Fragment {
         private boolean download(String url, String dest) {
             HttpURLConnection conn = null;
             File file = new File(dest);
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(30000);
                 long total = conn.getContentLength();
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                in = conn.getInputStream();
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[32 * 1024];
                 long done = 0;
                 int read;
@@ -940,6 +949,8 @@ public class GalleryFragment extends Fragment {
                 return true;
             } catch (Exception e) {
                 Trace.e(TAG, "copy " + url + " : " + e.getMessage());
+                closeQuietly(out);
+                closeQuietly(in);
                 file.delete();
                 return false;
             } finally {
@@ -1130,47 +1141,60 @@ public class GalleryFragment extends Fragment {
      * Files on the phone's storage go to the SD card's media folder and the other way round; with
      * no SD card there is nowhere to put them.
      */
-    private void transferToOtherStorage(boolean move) {
-        ArrayList<DatabaseMedia> list = getSelectedMedia();
-        String sdcard = SDCardUtils.getExternalSDStoragePath();
-        String phone = SDCardUtils.getExternalStoragePath();
-        int failed = 0;
-        ArrayList<String> scan = new ArrayList<String>();
-        for (DatabaseMedia media : list) {
-            String source = media.getOriginalPath();
-            if (sdcard == null || sdcard.equals(phone)) {
-                failed++;
-                continue;
+    private void transferToOtherStorage(final boolean move) {
+        final ArrayList<DatabaseMedia> list = getSelectedMedia();
+        final String sdcard = SDCardUtils.getExternalSDStoragePath();
+        final String phone = SDCardUtils.getExternalStoragePath();
+        final Context context = getActivity().getApplicationContext();
+        final ArrayList<String> scan = new ArrayList<String>();
+        new AsyncTask<Void, Void, Integer>() {
+            @Override
+            protected Integer doInBackground(Void... params) {
+                int failed = 0;
+                for (DatabaseMedia media : list) {
+                    String source = media.getOriginalPath();
+                    if (sdcard == null || sdcard.equals(phone)) {
+                        failed++;
+                        continue;
+                    }
+                    String targetRoot = source.startsWith(sdcard) ? phone : sdcard;
+                    File target = new File(targetRoot + "/DCIM/" + new File(PUtils.getDefaultStorage()).getName(),
+                            new File(source).getName());
+                    if (target.exists() || !copyFile(new File(source), target)) {
+                        failed++;
+                        continue;
+                    }
+                    scan.add(target.getAbsolutePath());
+                    if (move) {
+                        new File(source).delete();
+                        scan.add(source);
+                    }
+                }
+                return failed;
             }
-            String targetRoot = source.startsWith(sdcard) ? phone : sdcard;
-            File target = new File(targetRoot + "/DCIM/" + new File(PUtils.getDefaultStorage()).getName(),
-                    new File(source).getName());
-            if (target.exists() || !copyFile(new File(source), target)) {
-                failed++;
-                continue;
+
+            @Override
+            protected void onPostExecute(Integer failed) {
+                if (failed > 0) {
+                    Toast.makeText(context, move ? R.string.SS_UNABLE_TO_MOVE : R.string.SS_UNABLE_TO_COPY,
+                            Toast.LENGTH_SHORT).show();
+                }
+                if (!scan.isEmpty()) {
+                    MediaScannerConnection.scanFile(context, scan.toArray(new String[scan.size()]), null, null);
+                }
+                setState(State.NORMAL);
+                requeryForGroup();
             }
-            scan.add(target.getAbsolutePath());
-            if (move) {
-                new File(source).delete();
-                scan.add(source);
-            }
-        }
-        if (failed > 0) {
-            Toast.makeText(getActivity(), move ? R.string.SS_UNABLE_TO_MOVE : R.string.SS_UNABLE_TO_COPY,
-                    Toast.LENGTH_SHORT).show();
-        }
-        if (!scan.isEmpty()) {
-            MediaScannerConnection.scanFile(getActivity(), scan.toArray(new String[scan.size()]), null, null);
-        }
-        setState(State.NORMAL);
-        requeryForGroup();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private static boolean copyFile(File source, File target) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             target.getParentFile().mkdirs();
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[32 * 1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1180,7 +1204,21 @@ public class GalleryFragment extends Fragment {
             in.close();
             return true;
         } catch (Exception e) {
+            closeQuietly(out);
+            closeQuietly(in);
+            target.delete();
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            // nothing more to release
         }
     }
 
