@@ -93,12 +93,13 @@ public class DatabaseManager {
         int rowsDeleted = 0;
 
         try {
-            // The name is wrapped in % wildcards, so every row whose _data contains it anywhere is
-            // removed. For example "SAM_0001" also matches ".../SAM_00012.JPG". Any % or _ inside
-            // the name also acts as a wildcard.
-            String selectClause = "_data LIKE ?";
-            String likeString = "%" + mGearFileName + "%";
-            String [] selectArgs = new String[]{likeString};
+            // Only rows whose _data is the name itself, ends with "/" + name, or is "/" + name
+            // followed by an extension are removed. For example "SAM_0001" matches
+            // ".../SAM_0001.JPG" but not ".../SAM_00012.JPG". Any % or _ inside the name also acts
+            // as a wildcard.
+            String selectClause = "_data = ? OR _data LIKE ? OR _data LIKE ?";
+            String likeString = "%/" + mGearFileName;
+            String [] selectArgs = new String[]{mGearFileName, likeString, likeString + ".%"};
 
             rowsDeleted = context.getContentResolver().delete(uri, selectClause, selectArgs);
             Trace.d(TAG, "aam==> The no of rows deleted in deleteForSelectedCameraMedia : " + rowsDeleted);
