@@ -416,8 +416,8 @@ public class DatabaseMedia implements GalleryColumns, Serializable {
     /**
      * Resolves the shareable copy of an item. Images resolve to the plain image file. Videos
      * resolve to "<name>_share.mp4" under the trim storage, not the default storage. This reads
-     * and writes the same mDownloadFilePath as getDownloadFilePath. Once a video's share path is
-     * cached here, getDownloadFilePath returns that share path too.
+     * and writes the same mDownloadFilePath as getDownloadFilePath. A video's share path is
+     * returned but never cached here.
      */
     public String getDownloadFilePathForConvertedVideo(Context context) {
         Trace.d(Trace.Tag.ML, "getDownloadFilePathForConvertedVideo title : " + mTitle
@@ -507,6 +507,9 @@ public class DatabaseMedia implements GalleryColumns, Serializable {
                 File mExistFile = new File(existFilePath);
 
                 if (mExistFile.exists()) {
+                    if (getMediaType() != 1) {
+                        return existFilePath;
+                    }
                     mDownloadFilePath = existFilePath;
 
                     if (context != null) {
@@ -858,7 +861,7 @@ public class DatabaseMedia implements GalleryColumns, Serializable {
                     recvMedia.isLoaded = true;
             } else {
                 System.out.println("==> Index -1; i.e. DB Colm " + "is_updated" + " not found");
-                recvMedia.mLatitude = null;
+                recvMedia.setLoaded(false);
             }
 
             ind = cursor.getColumnIndex("directory");
@@ -954,6 +957,11 @@ public class DatabaseMedia implements GalleryColumns, Serializable {
     public boolean equals(Object o) {
         DatabaseMedia compareMedia = (DatabaseMedia) o;
         return getTitle().equals(compareMedia.getTitle());
+    }
+
+    @Override
+    public int hashCode() {
+        return mTitle != null ? mTitle.hashCode() : 0;
     }
 
 
