@@ -18,7 +18,7 @@ public class CheckLastInput {
      * idle time rather than zero.
      */
     private final int           m_sec_after_last_input_deafult = 0xffff;
-    private int                 m_sec_after_last_input = m_sec_after_last_input_deafult;
+    private volatile int        m_sec_after_last_input = m_sec_after_last_input_deafult;
     private Timer               m_check_timer           = null;
     private CheckLastInputTask  m_check_task            = null;
 
@@ -54,7 +54,7 @@ public class CheckLastInput {
         return Integer.toString(GetSecAfterLastInput());
     }
 
-    public void StartCheck(){
+    public synchronized void StartCheck(){
         m_check_timer = new Timer();
         m_check_task = new CheckLastInputTask();
         m_sec_after_last_input = 0;
@@ -65,7 +65,7 @@ public class CheckLastInput {
         m_check_timer.schedule(m_check_task, 0, 1000);
     }
 
-    public void StopCheck(){
+    public synchronized void StopCheck(){
         if(!m_started){
             Trace.d(Trace.Tag.CLI, "[ERR] m_started: " + m_started);
         }
@@ -81,7 +81,7 @@ public class CheckLastInput {
         }
     }
 
-    public void ResetLastInputCheck(){
+    public synchronized void ResetLastInputCheck(){
         if(!m_started){
             Trace.d(Trace.Tag.CLI, "[ERR] m_started: " + m_started);
         }
@@ -106,8 +106,10 @@ public class CheckLastInput {
         public void run() {
             try {
                 // While the flag is set, the count stays where it is, holding the idle time down.
-                if(!m_always_last_input){
-                    ++m_sec_after_last_input;
+                synchronized (CheckLastInput.this) {
+                    if(!m_always_last_input){
+                        ++m_sec_after_last_input;
+                    }
                 }
             } catch(Exception ex) {
                 Trace.d(Trace.Tag.CLI, "Error Occured ... : Ex : " + ex.getMessage());
