@@ -15,6 +15,7 @@ import com.samsung.android.samsunggear360manager.app.cm.common.CMConstants;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -26,6 +27,8 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -339,9 +342,20 @@ public class FWQueryTask extends AsyncTask<URL, Void, FWQueryTask.FirmwareInfo>
 							con.getRequestMethod());
 					if(isCancelled())
 					{
+						con.disconnect();
 						return null;
 					}
-					String str = readStream(con.getInputStream(), con.getContentLength());
+					InputStream in = con.getInputStream();
+					String enc = con.getContentEncoding();
+					if("gzip".equalsIgnoreCase(enc))
+					{
+						in = new GZIPInputStream(in);
+					}
+					else if("deflate".equalsIgnoreCase(enc))
+					{
+						in = new InflaterInputStream(in);
+					}
+					String str = readStream(in, con.getContentLength());
 					if(!str.isEmpty())
 					{
 						Trace.d(TAG, "==> Reading XML values");
@@ -394,9 +408,16 @@ public class FWQueryTask extends AsyncTask<URL, Void, FWQueryTask.FirmwareInfo>
 		{
 			Trace.d(TAG, "==> reading stream");
 			reader = new BufferedInputStream(in);
-			byte[] buffer = new byte[len + 1];
-			int read = reader.read(buffer);
-			line = new String(buffer, "UTF-8");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int read = 0;
+			int n;
+			while((n = reader.read(buffer)) != -1)
+			{
+				out.write(buffer, 0, n);
+				read += n;
+			}
+			line = new String(out.toByteArray(), "UTF-8");
 			Trace.d(TAG, "==> Read bytes: " + read);
 			Trace.d(TAG, "==> " + line);			
 		}
@@ -446,7 +467,7 @@ public class FWQueryTask extends AsyncTask<URL, Void, FWQueryTask.FirmwareInfo>
 		mMsgHandler.obtainMessage(MSG_FW_INFO_QUERY_FAILED).sendToTarget();
 	}
 	
-	public class FirmwareInfo implements Parcelable
+	public static class FirmwareInfo implements Parcelable
 	{
 		private static final long serialVersionUID = 1L;
 		public String mServerFwVersion = "-1";
@@ -492,7 +513,7 @@ public class FWQueryTask extends AsyncTask<URL, Void, FWQueryTask.FirmwareInfo>
 			dest.writeBooleanArray(new boolean[] {mIsNewFirmwareAvailable});					
 		}
 		
-		public final Parcelable.Creator<FirmwareInfo> CREATOR = new Parcelable.Creator<FWQueryTask.FirmwareInfo>()
+		public static final Parcelable.Creator<FirmwareInfo> CREATOR = new Parcelable.Creator<FWQueryTask.FirmwareInfo>()
 		{
              @Override
              public FirmwareInfo createFromParcel(Parcel in)
