@@ -253,10 +253,6 @@ public class ImageCache {
 
         synchronized (mDiskCacheLock) {
 
-            // Readers block while this is true; the initDiskCache call below, re-entering the same
-            // lock, clears it and wakes them.
-            mDiskCacheStarting = true;
-
             if (mDiskCache == null || mDiskCache.isClosed())
             {
                 return;
@@ -276,6 +272,9 @@ public class ImageCache {
 
             mDiskCache = null;
             mDiskCacheBMP = null;
+            // Readers block while this is true; the initDiskCache call below, re-entering the same
+            // lock, clears it and wakes them.
+            mDiskCacheStarting = true;
             initDiskCache();
         }
     }
@@ -302,16 +301,16 @@ public class ImageCache {
     public void closeCache()
     {
         synchronized (mDiskCacheLock) {
-            if (mDiskCache != null && mDiskCacheBMP != null)
+            if (mDiskCache != null || mDiskCacheBMP != null)
             {
                 try {
-                    if (!mDiskCache.isClosed())
+                    if (mDiskCache != null && !mDiskCache.isClosed())
                     {
                         mDiskCache.close();
                         mDiskCache = null;
                     }
 
-                    if (!mDiskCacheBMP.isClosed())
+                    if (mDiskCacheBMP != null && !mDiskCacheBMP.isClosed())
                     {
                         mDiskCacheBMP.close();
                         mDiskCacheBMP = null;
@@ -390,11 +389,13 @@ public class ImageCache {
                 String diskCacheKey = String.valueOf(path.hashCode());
 
                 OutputStream out = null;
+                DiskLruCache.Editor infoEditor = null;
                 try {
                     DiskLruCache.Snapshot snapshot = mDiskCache.get(diskCacheKey);
                     if (snapshot == null) {
                         final DiskLruCache.Editor editor = mDiskCache.edit(diskCacheKey);
                         if (editor != null) {
+                            infoEditor = editor;
                             out = editor.newOutputStream(0);
                             ObjectOutputStream objectOutputStream = new ObjectOutputStream(
                                     out);
@@ -404,6 +405,7 @@ public class ImageCache {
                             // reaches the entry file.
                             objectOutputStream.close();
                             editor.commit();
+                            infoEditor = null;
                             out.close();
 
                             writeSuccess = true;
@@ -413,6 +415,12 @@ public class ImageCache {
                     }
                 } catch (final Exception e) {
                     Trace.e(Trace.Tag.COMMON, "addBitmapToCache() - " + e.getMessage());
+                    if (infoEditor != null) {
+                        try {
+                            infoEditor.abort();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 } finally {
                     try {
                         if (out != null) {
@@ -429,12 +437,14 @@ public class ImageCache {
                     return;
 
                 out = null;
+                DiskLruCache.Editor bmpEditor = null;
 
                 try {
                     DiskLruCache.Snapshot snapshot = mDiskCacheBMP.get(diskCacheKey);
                     if (snapshot == null) {
                         final DiskLruCache.Editor editor = mDiskCacheBMP.edit(diskCacheKey);
                         if (editor != null) {
+                            bmpEditor = editor;
                             out = editor.newOutputStream(0);
 
                             // Small thumbnails are stored at higher JPEG quality (90) than other
@@ -446,6 +456,7 @@ public class ImageCache {
 
                             BitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, quality, out);
                             editor.commit();
+                            bmpEditor = null;
                             out.close();
                             Trace.d(Trace.Tag.COMMON, "MMH==> addBitmapToCache, added...");
                         }
@@ -454,6 +465,12 @@ public class ImageCache {
                     }
                 } catch (final Exception e) {
                     Trace.e(Trace.Tag.COMMON, "addBitmapToCache() - " + e.getMessage());
+                    if (bmpEditor != null) {
+                        try {
+                            bmpEditor.abort();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 } finally {
                     try {
                         if (out != null) {
