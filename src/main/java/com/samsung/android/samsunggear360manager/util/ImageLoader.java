@@ -577,7 +577,7 @@ public class ImageLoader {
         return size > 0;
     }
 
-    public synchronized boolean isAnyThumbnailDownloadProcessRunning() {
+    public boolean isAnyThumbnailDownloadProcessRunning() {
         Trace.d(TAG, "==> A : ML Shutter : Inside isAnyThumbnailDownloadProcessRunning ...");
         if (mAsyncTaskList != null) {
             int size = mAsyncTaskList.size();
@@ -865,7 +865,10 @@ public class ImageLoader {
                 Trace.d(TAG, "MMH==> found in cache loadImage date: " + drawable.getDate() + ", size : " + drawable.getSize() + ", duration : " + drawable.getDuration() + ", resolution : " + drawable.getResolution() + ", drawable.getIntrinsicWidth() : " + drawable.getIntrinsicWidth() + ", drawable.getIntrinsicWidth() : " + drawable.getIntrinsicWidth());
                 // A disk hit is promoted to the memory cache so that the next loadImage finds it
                 // without this task.
-                mImageCache.addBitmapToMemoryCache(filePath + mMedia.getObjectId(), drawable);
+                final ImageCache cache = mImageCache;
+                if (cache != null) {
+                    cache.addBitmapToMemoryCache(filePath + mMedia.getObjectId(), drawable);
+                }
                 bitmap = drawable.getBitmap();
                 if (URLUtil.isHttpUrl(filePath)) {
                     mMedia.setVideoDuration(drawable.getDuration());
@@ -1267,7 +1270,6 @@ public class ImageLoader {
             URL url = new URL(filePath);
             // The request goes straight to the host and ignores any configured proxy.
             urlConnection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-            inputStream = new BufferedInputStream(urlConnection.getInputStream(), IO_BUFFER_SIZE);
             final int responseCode = urlConnection.getResponseCode();
             Trace.d(TAG, "mgk==> getBitmapFromStream, responseCode: " + responseCode);
 
@@ -1277,6 +1279,7 @@ public class ImageLoader {
                 Trace.d(TAG, "mgk==> getBitmapFromStream, bad file..... ");
                 media.setIsCorrupt(1);
             } else {
+                inputStream = new BufferedInputStream(urlConnection.getInputStream(), IO_BUFFER_SIZE);
                 String attribute = urlConnection.getHeaderField("Attribute");
 
                 Trace.i(TAG, "=======================================================================");
