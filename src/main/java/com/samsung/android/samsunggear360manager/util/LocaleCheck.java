@@ -36,14 +36,17 @@ public class LocaleCheck {
                     mHeader = mHeader + mFiles[i].charAt(j);
                 }
 
-                // A substring test, not equality, so "wifi_ko.html" also serves ko_KR. The first
-                // matching file in list order wins.
-                if (localeWiFiName.contains(mHeader)) {
+                // A substring test, not equality, so "wifi_ko.html" also serves ko_KR. The longest
+                // matching file name wins, so a country-specific file beats a language-only one.
+                if (localeWiFiName.contains(mHeader)
+                        && (mWIFIName == null || mWIFIName.length() < ("wifi/" + mFiles[i]).length())) {
                     Trace.d(TAG, "==> A : WIFI is There !!! ;)");
                     mWIFIName = "wifi/" + mFiles[i];
                     Trace.d(TAG, "==> A : WIFI file is : " + mWIFIName);
-                    return mWIFIName;
                 }
+            }
+            if (mWIFIName != null) {
+                return mWIFIName;
             }
         } catch (Exception ex) {
             Trace.d(TAG, "==> A : WIFI Load Problem. Will be set Default English file.. : Ex : " + ex.getMessage());
@@ -77,12 +80,15 @@ public class LocaleCheck {
                     mHeader = mHeader + mFiles[i].charAt(j);
                 }
 
-                if (localeEULAName.contains(mHeader)) {
+                if (localeEULAName.contains(mHeader)
+                        && (mEULAName == null || mEULAName.length() < ("eulas/" + mFiles[i]).length())) {
                     Trace.d(TAG, "==> A : EULA is There !!! ;)");
                     mEULAName = "eulas/" + mFiles[i];
                     Trace.d(TAG, "==> A : EULA file is : " + mEULAName);
-                    return mEULAName;
                 }
+            }
+            if (mEULAName != null) {
+                return mEULAName;
             }
         } catch (Exception ex) {
             Trace.d(TAG, "==> A : EULA Load Problem. Will be set Default English file.. : Ex : " + ex.getMessage());
