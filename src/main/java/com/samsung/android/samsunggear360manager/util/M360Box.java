@@ -87,6 +87,7 @@ public class M360Box extends AbstractFullBox {
     @Override
     protected void _parseDetails(ByteBuffer content) {
         parseVersionAndFlags(content);
+        value = (int) IsoTypeReader.readUInt32(content);
     }
 
     @Override
