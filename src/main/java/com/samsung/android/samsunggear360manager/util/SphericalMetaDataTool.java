@@ -23,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -45,13 +46,15 @@ public class SphericalMetaDataTool {
         if (!videoFile.exists()) {
             throw new FileNotFoundException("File " + videoFilePath + " not exists");
         }
-        if (!videoFile.canWrite()) {
-            throw new IllegalStateException("No write permissions to file " + videoFilePath);
+        if (!videoFile.canRead()) {
+            throw new IllegalStateException("No read permissions to file " + videoFilePath);
         }
 
         int m360Value = -1;
 
-        IsoFile isoFile = new IsoFile(new FileDataSourceImpl(videoFilePath));
+        FileDataSourceImpl dataSource = new FileDataSourceImpl(videoFilePath);
+        try {
+        IsoFile isoFile = new IsoFile(dataSource);
 
         //Get the moov box
         MovieBox moov = isoFile.getBoxes(MovieBox.class).get(0);
@@ -78,18 +81,23 @@ public class SphericalMetaDataTool {
             }
         }
         isoFile.close();
+        } finally {
+            dataSource.close();
+        }
         return m360Value;
     }
 
     /**
      * A creationTime of -1 skips the header time updates and the whole m360/smta/xyz block. Only
-     * the per-track XMP is then rewritten. Failures are logged and caught here, not passed to the
-     * caller.
+     * the per-track XMP is then rewritten. Failures are logged here. I/O failures are then passed
+     * to the caller, other failures are not.
      */
     public static void writeUserMetadata(String videoFilePath, boolean bSpherical, boolean bStitched, String stitchingSoftware, String projectionType, String xyzValue, int mHeadValue, long creationTime) throws IOException {
 
         Trace.d(Trace.Tag.ML, "writeUserMetadata, videoFilePath: " + videoFilePath + "  bSpherical: " + bSpherical + "  bStitched: " + bStitched + "  stitchingSoftware: " + stitchingSoftware + "  projectionType: " + projectionType);
 
+        IsoFile isoFile = null;
+        FileChannel fc = null;
         try {
             File videoFile = new File(videoFilePath);
             if (!videoFile.exists()) {
@@ -99,7 +107,7 @@ public class SphericalMetaDataTool {
                 throw new IllegalStateException("No write permissions to file " + videoFilePath);
             }
 
-            IsoFile isoFile = new IsoFile(new FileDataSourceImpl(videoFilePath));
+            isoFile = new IsoFile(new FileDataSourceImpl(videoFilePath));
 
             //Get the moov box
             MovieBox moov = isoFile.getBoxes(MovieBox.class).get(0);
@@ -145,10 +153,18 @@ public class SphericalMetaDataTool {
 
                     // Reset per track so one video track never reuses another track's box.
                     ubox = null;
+                    // The 16-byte user type of the spherical box. It is used to find an existing
+                    // box or to add a new one.
+                    byte[] userType = new byte[]{(byte) 0xFF, (byte) 0xCC, (byte) 0x82, (byte) 0x63, (byte) 0xF8, (byte) 0x55, (byte) 0x4A, (byte) 0x93, (byte) 0x88, (byte) 0x14, (byte) 0x58, (byte) 0x7A, (byte) 0x02, (byte) 0x52, (byte) 0x1F, (byte) 0xDD};
                     //Find the UserBox for Spherical Video
                     if (!tkBox.getBoxes(UserBox.class).isEmpty()) {
-                        // The first UserBox of the track is overwritten whatever its user type.
-                        ubox = tkBox.getBoxes(UserBox.class).get(0);
+                        // Only a UserBox with the spherical user type is overwritten.
+                        for (UserBox candidate : tkBox.getBoxes(UserBox.class)) {
+                            if (Arrays.equals(candidate.getUserType(), userType)) {
+                                ubox = candidate;
+                                break;
+                            }
+                        }
                     }
 
                     // create/change the XMP box
@@ -176,9 +192,6 @@ public class SphericalMetaDataTool {
 
                     if (ubox == null) {
                         Trace.d(Trace.Tag.ML, "No uuid.... add one... ");
-                        // The 16-byte user type for a newly added box. It is only used when the
-                        // track has no UserBox yet.
-                        byte[] userType = new byte[]{(byte) 0xFF, (byte) 0xCC, (byte) 0x82, (byte) 0x63, (byte) 0xF8, (byte) 0x55, (byte) 0x4A, (byte) 0x93, (byte) 0x88, (byte) 0x14, (byte) 0x58, (byte) 0x7A, (byte) 0x02, (byte) 0x52, (byte) 0x1F, (byte) 0xDD};
                         ubox = new UserBox(userType);
                         ubox.setData(sb.toString().getBytes());
                         tkBox.addBox(ubox);
@@ -258,7 +271,6 @@ public class SphericalMetaDataTool {
             isoFile.close();
 
             //Create new File Channel
-            FileChannel fc;
 
             //Check moov size difference
             if (diff != 0) {
@@ -282,16 +294,29 @@ public class SphericalMetaDataTool {
             // getMessage may be null here. The stack trace below carries the detail.
             Trace.d(Trace.Tag.ML, "writeUserMetadata Exception : " + e.getMessage());
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+        } finally {
+            if (isoFile != null) {
+                isoFile.close();
+            }
+            if (fc != null) {
+                fc.close();
+            }
         }
     }
 
 
     /**
      * Like writeUserMetadata, but the creation time is always applied and the m360 value comes
-     * from the caller. There is no XMP step. Errors are logged and caught, not thrown.
+     * from the caller. There is no XMP step. Errors are logged. I/O errors are then thrown, others
+     * are not.
      */
     public static void writem360Metadata(String videoFilePath, int m360value, String xyzValue, long creationTime) throws IOException {
 
+        IsoFile isoFile = null;
+        FileChannel fc = null;
         try {
             Trace.d(Trace.Tag.ML, "writem360Metadata, videoFilePath: " + videoFilePath + "  m360value: " + m360value);
 
@@ -303,7 +328,7 @@ public class SphericalMetaDataTool {
                 throw new IllegalStateException("No write permissions to file " + videoFilePath);
             }
 
-            IsoFile isoFile = new IsoFile(new FileDataSourceImpl(videoFilePath));
+            isoFile = new IsoFile(new FileDataSourceImpl(videoFilePath));
 
             //Get the moov box
             MovieBox moov = isoFile.getBoxes(MovieBox.class).get(0);
@@ -384,7 +409,6 @@ public class SphericalMetaDataTool {
             isoFile.close();
 
             //Create new File Channel
-            FileChannel fc;
 
             //Check moov size difference
             if (diff != 0) {
@@ -405,6 +429,16 @@ public class SphericalMetaDataTool {
         } catch (Exception e) {
             Trace.d(Trace.Tag.ML, "Exception in writem360Metadata. Debug carefully.");
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+        } finally {
+            if (isoFile != null) {
+                isoFile.close();
+            }
+            if (fc != null) {
+                fc.close();
+            }
         }
     }
 
@@ -425,7 +459,7 @@ public class SphericalMetaDataTool {
     private static void correctChunkOffsets(MovieBox movieBox, long correction) {
         List<ChunkOffsetBox> chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/stco[0]");
         if (chunkOffsetBoxes.size() == 0) {
-            chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/st64[0]");
+            chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/co64[0]");
         }
         for (ChunkOffsetBox chunkOffsetBox : chunkOffsetBoxes) {
             long[] cOffsets = chunkOffsetBox.getChunkOffsets();
@@ -439,46 +473,63 @@ public class SphericalMetaDataTool {
      * Moves every byte from pos to the end of the file forward by length bytes, through a temp
      * file. The range [pos, pos+length) keeps its old bytes until the caller overwrites it. For
      * example, with a 10000-byte file, pos 2000 and length 100, bytes 2000..9999 end up at
-     * 2100..10099. The returned channel is open and must be closed by the caller.
+     * 2100..10099. A negative length moves the bytes from pos - length back to pos and shortens
+     * the file. The returned channel is open and must be closed by the caller.
      */
     public static FileChannel splitFileAndInsert(File f, long pos, long length) throws IOException {
 
         // Create new file channel to read split pieces
         FileChannel read = new RandomAccessFile(f, "r").getChannel();
+        File tmp = null;
+        FileChannel tmpWrite = null;
+        FileChannel write = null;
+        boolean done = false;
+        try {
+            // Create temporary file
+            tmp = File.createTempFile("ChangeMetaData", "splitFileAndInsert");
 
-        // Create temporary file
-        File tmp = File.createTempFile("ChangeMetaData", "splitFileAndInsert");
+            // Create new file channel to write temporary file
+            tmpWrite = new RandomAccessFile(tmp, "rw").getChannel();
 
-        // Create new file channel to write temporary file
-        FileChannel tmpWrite = new RandomAccessFile(tmp, "rw").getChannel();
+            // Read data from original file over position
+            read.position(pos + Math.max(0, -length));
+            // The whole tail is copied out before anything is written back. Writing in place would
+            // overwrite tail bytes not yet read.
+            tmpWrite.transferFrom(read, 0, read.size() - read.position());
+            // Close read file
+            read.close();
 
-        // Read data from original file over position
-        read.position(pos);
-        // The whole tail is copied out before anything is written back. Writing in place would
-        // overwrite tail bytes not yet read.
-        tmpWrite.transferFrom(read, 0, read.size() - pos);
-        // Close read file
-        read.close();
+            // Create file channel
+            write = new RandomAccessFile(f, "rw").getChannel();
+            // Move to end of position plus length
+            write.position(pos + Math.max(0, length));
 
-        // Create file channel
-        FileChannel write = new RandomAccessFile(f, "rw").getChannel();
-        // Move to end of position plus length
-        write.position(pos + length);
-
-        tmpWrite.position(0);
-        long written = 0;
-        // transferTo may move fewer bytes than asked, so it is repeated until the whole temp file
-        // is copied.
-        while (true) {
-            written += tmpWrite.transferTo(written, tmpWrite.size() - written, write);
-            System.out.println(written);
-            if (written == tmpWrite.size()) {
-                break;
+            tmpWrite.position(0);
+            long written = 0;
+            // transferTo may move fewer bytes than asked, so it is repeated until the whole temp file
+            // is copied.
+            while (true) {
+                written += tmpWrite.transferTo(written, tmpWrite.size() - written, write);
+                System.out.println(written);
+                if (written == tmpWrite.size()) {
+                    break;
+                }
+            }
+            // Drop bytes left past the moved tail when the file shrinks.
+            write.truncate(pos + Math.max(0, length) + written);
+            done = true;
+        } finally {
+            read.close();
+            if (tmpWrite != null) {
+                tmpWrite.close();
+            }
+            if (tmp != null) {
+                tmp.delete();
+            }
+            if (!done && write != null) {
+                write.close();
             }
         }
-        tmpWrite.close();
-
-        tmp.delete();
         return write;
     }
 
