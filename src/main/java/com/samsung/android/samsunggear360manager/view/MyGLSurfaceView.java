@@ -212,7 +212,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
     private void setSelectMode(int mode)
     {
-        synchronized (this) {
+        synchronized (mMyRenderer != null ? mMyRenderer : this) {
             mSelectMode = mode;
             Trace.d(Trace.Tag.GL, "mgk==> Selected mode: " + mSelectMode);
         }
@@ -448,6 +448,13 @@ public class MyGLSurfaceView extends GLSurfaceView {
             else
             {
                 JNILiveview.release();
+            }
+
+            if (mSurface != null) {
+                mSurface.release();
+            }
+            if (mSTexture != null) {
+                mSTexture.release();
             }
 
             BenchmarkUtil.printAllLabelPerformance();
