@@ -75,7 +75,9 @@ public class PinchZoomView extends RecycleImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        setScaleMin();
+        if (mMatrix != null) {
+            setScaleMin();
+        }
     }
 
     @Override
