@@ -117,14 +117,19 @@ public class ImageViewer extends FrameLayout implements View.OnClickListener, Vi
         if (media.getMediaType() == 3) {
             try {
                 MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-                metaRetriever.setDataSource(media.getOriginalPath());
-                String height = metaRetriever.extractMetadata(19);
-                String width = metaRetriever.extractMetadata(18);
+                String height;
+                String width;
+                try {
+                    metaRetriever.setDataSource(media.getOriginalPath());
+                    height = metaRetriever.extractMetadata(19);
+                    width = metaRetriever.extractMetadata(18);
+                } finally {
+                    metaRetriever.release();
+                }
                 Log.d("widthHeight:", "height :" + height + " width :" + width);
                 int heightInt = Integer.parseInt(height);
                 int widhtInt = Integer.parseInt(width);
 
-                metaRetriever.release();
                 if (widhtInt != heightInt * 2) {
                     isSingleLense = true;
                 }
@@ -178,14 +183,14 @@ public class ImageViewer extends FrameLayout implements View.OnClickListener, Vi
 
     /**
      * Camera-side items are judged by title alone: a title without "360_" counts as single lens.
-     * For types other than 3, a null title also counts as single lens.
+     * A null title also counts as single lens.
      */
     public boolean checkSingleLenseGearTab(DatabaseMedia media) {
 
         boolean isSingleLense = false;
         if (media.getMediaType() == 3) {
             String title = media.getTitle();
-            if (!title.contains("360_")) {
+            if (title == null || !title.contains("360_")) {
                 isSingleLense = true;
             }
 
@@ -236,6 +241,8 @@ public class ImageViewer extends FrameLayout implements View.OnClickListener, Vi
         Trace.d(Trace.Tag.ML, "imageBitmap.getHeight(): " + imageBitmap.getHeight() + ", imageBitmap.getWidth(): " + imageBitmap.getWidth());
 
         updateDownLoadIconVisibility();
+        mIconPlay.setOnClickListener(this);
+        mPinchZoom.setVisibility(View.VISIBLE);
 
         if (AppGalleryActivity.getTab() == Tab.TAB_ACTIONCAM) {
             isSingleLense = checkSingleLenseGearTab(media);
