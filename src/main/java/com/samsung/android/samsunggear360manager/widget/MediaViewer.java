@@ -124,6 +124,8 @@ public class MediaViewer extends FrameLayout implements View.OnClickListener, Vi
 
         // For type 1 the play icon always ends visible with the 360 view artwork, whatever the
         // shot type. Other types get the video artwork and are never zoomable.
+        mIconPlay.setOnClickListener(this);
+        mPinchZoom.setVisibility(View.VISIBLE);
         if (mMedia.getMediaType() == 1){
             mIconPlay.setContentDescription("360 photo icon");
 
