@@ -147,7 +147,7 @@ public class SAPeerAgent implements Parcelable {
         int result = 17;
         // hashCode uses the same three fields as equals, so agents that are equal always hash
         // alike.
-        result = 31 * result + mPeerId.hashCode();
+        result = 31 * result + ((mPeerId == null) ? 0 : mPeerId.hashCode());
         result = 31 * result + ((mContainerId == null) ? 0 : mContainerId.hashCode());
         // This folds the 64-bit accessory ID into 32 bits by XOR-ing its high half into its low
         // half, the same mix Long.hashCode uses.
