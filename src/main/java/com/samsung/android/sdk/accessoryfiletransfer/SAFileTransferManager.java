@@ -151,6 +151,9 @@ public class SAFileTransferManager {
      * stopFileTransferService, so the next caller binds again.
      */
     static synchronized SAFileTransferManager getManagerInstance(SAAgent callingAgent) throws IllegalAccessException, SAException {
+        if (callingAgent == null) {
+            throw new IllegalAccessException("Your calling agent was cleared from record. Please re-register your service.");
+        }
         if (mOnlyInstance == null || mOnlyInstance.mServiceConnectionProxy == null) {
             mOnlyInstance = new SAFileTransferManager();
             mOnlyInstance.mContext = callingAgent.getApplicationContext();
@@ -173,6 +176,7 @@ public class SAFileTransferManager {
                         e.printStackTrace();
                     }
                     if (!mIsBound) {
+                        mOnlyInstance.mContext.unbindService(mOnlyInstance.mFTServiceConn);
                         throw new SAException(2048, "Timed out trying to bind to FT Service!");
                     }
                     Log.i(TAG, "getDefaultAdapter: Woken up , FTService Connected");
@@ -180,9 +184,6 @@ public class SAFileTransferManager {
                     Log.e(TAG, "getDefaultAdapter: FTService Connection Failed");
                 }
             }
-        }
-        if (callingAgent == null) {
-            throw new IllegalAccessException("Your calling agent was cleared from record. Please re-register your service.");
         }
         Log.d(TAG, new StringBuilder(String.valueOf(callingAgent.getClass().getName())).append(" is using FTService").toString());
         return mOnlyInstance;
@@ -385,6 +386,10 @@ public class SAFileTransferManager {
                 mOnlyInstance.mContext.unbindService(mOnlyInstance.mFTServiceConn);
                 mOnlyInstance.mServiceConnectionProxy = null;
                 mIsBound = false;
+                if (mOnlyInstance.mUpdater != null) {
+                    mOnlyInstance.mUpdater.getLooper().quit();
+                    mOnlyInstance.mUpdater = null;
+                }
                 Log.d(TAG, "File transfer service disconnected");
                 return;
             }
