@@ -420,6 +420,7 @@ public class DMCSegmentationEngine implements ISegmenter {
 
 		synchronized (this) {
 			if (mAlphaMatteBitmap == null || isProcessingCancelled()) {
+				mIsCancelled = false;
 				return null;
 			}
 
@@ -546,7 +547,7 @@ public class DMCSegmentationEngine implements ISegmenter {
 	}
 
 	private Bitmap drawPathOnBitmap(Bitmap inputBitmap, ScribblePath path) {
-		Bitmap resultBitmap = Bitmap.createBitmap(inputBitmap);
+		Bitmap resultBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
 		Canvas canvas = new Canvas(resultBitmap);
 		Paint paint = new Paint();
 
@@ -655,7 +656,7 @@ public class DMCSegmentationEngine implements ISegmenter {
         // Mask image: ALPHA
         // Destination: ARGB
 
-		Bitmap destinationBitmap = Bitmap.createBitmap(sourceBitmap);
+		Bitmap destinationBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
