@@ -463,7 +463,7 @@ public class VirtualTourDataManager implements IVirtualTourSEFParser {
 
                 int[] aSizes = new int[numSEFData - 1];
                 for (int i = 0; i < numSEFData - 1; ++i) {
-                    String aKeyName = String.format("VirtualTour_%03d", i + 1);
+                    String aKeyName = String.format(Locale.US, "VirtualTour_%03d", i + 1);
                     if (aKeyName != null) {
                         SEF.SEFDataPosition oPosition = SEF.getSEFDataPosition(strFilePath, aKeyName);
                         if (oPosition != null) {
@@ -599,8 +599,10 @@ public class VirtualTourDataManager implements IVirtualTourSEFParser {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return -1;
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         } finally {
             try {
                 if (VirtualTourFileOutStream != null) {
@@ -632,10 +634,14 @@ public class VirtualTourDataManager implements IVirtualTourSEFParser {
             copyFile(strSEFDataFiles[1], strFilePath);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return -1;
         }
 
         res = SEF.addSEFDataFile(strFilePath, strSEFKeyNames[0], strSEFDataFiles[0],
                 2128, 1);
+        if (res != 1) {
+            return -1;
+        }
         for (int i = 1; i <= nImages; ++i) {
             res = SEF.addSEFDataFile(strFilePath, strSEFKeyNames[i], strSEFDataFiles[i],
                     1, 1);
@@ -668,8 +674,9 @@ public class VirtualTourDataManager implements IVirtualTourSEFParser {
         File srcDataFile = new File(sourceFilePath);
         FileInputStream source = new FileInputStream(srcDataFile);
         File targetDataFile = new File(targetFilePath);
-        FileOutputStream target = new FileOutputStream(targetDataFile);
+        FileOutputStream target = null;
         try {
+            target = new FileOutputStream(targetDataFile);
             byte[] buf = new byte[1024];
             int i = 0;
             while ((i = source.read(buf)) > 0) {
