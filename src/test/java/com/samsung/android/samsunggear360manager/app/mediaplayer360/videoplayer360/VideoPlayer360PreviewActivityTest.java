@@ -2,9 +2,13 @@ package com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.media.MediaFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
@@ -48,7 +52,9 @@ public class VideoPlayer360PreviewActivityTest {
 
     @After
     public void tearDown() {
-        camera.stop();
+        if (camera != null) {
+            camera.stop();
+        }
     }
 
     private static byte[] box(String type, byte[]... content) {
@@ -118,6 +124,46 @@ public class VideoPlayer360PreviewActivityTest {
         assertEquals("00:00:08", ((TextView) activity.findViewById(R.id.endTimeTextView)).getText().toString());
         // the end of the stream, reached while playing, closes the preview
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A second start with the stored typeface already set finishes in onCreate; its teardown then
+     * runs without the player's setup.
+     */
+    @Test
+    public void aPreviewFinishedAtCreationIsDestroyedCleanly() {
+        CMSharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "video_player_typeface", 1);
+        ActivityController<VideoPlayer360PreviewActivity> controller =
+                Robolectric.buildActivity(VideoPlayer360PreviewActivity.class).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    /**
+     * Bluetooth is off when the preview opens, so no headset proxy comes; the user then turns it
+     * on and a headset connects. The preview keeps playing.
+     */
+    @Test
+    public void aHeadsetConnectingAfterBluetoothWasOffKeepsThePreview() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        VideoPlayer360Activity.getInstance();
+        VideoPlayer360PreviewActivity.mSelectedFilePath = folder.newFile("360_0002.MP4").getPath();
+        VideoPlayer360PreviewActivity.mMLPreviewMediaName = "360_0002.MP4";
+        VideoPlayer360PreviewActivity.mWidth = 3840;
+        VideoPlayer360PreviewActivity.mHeight = 1920;
+        CMSharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "video_player_typeface", 0);
+        ActivityController<VideoPlayer360PreviewActivity> controller =
+                Robolectric.buildActivity(VideoPlayer360PreviewActivity.class).setup();
+
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice headset = adapter.getRemoteDevice("00:11:22:33:44:55");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 }
