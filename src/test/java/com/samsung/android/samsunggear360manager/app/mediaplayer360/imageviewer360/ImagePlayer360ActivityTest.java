@@ -343,6 +343,14 @@ public class ImagePlayer360ActivityTest {
         }
     }
 
+    /** Back on the loading screen, before the media scanner has answered, leaves the viewer. */
+    @Test
+    public void backWhileLoadingLeavesTheViewer() {
+        ImagePlayer360Activity activity = Robolectric.buildActivity(ImagePlayer360Activity.class, galleryIntent()).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void vrButtonOpensThePhotoInTheVrViewer() {
         PackageInfo viewer = new PackageInfo();

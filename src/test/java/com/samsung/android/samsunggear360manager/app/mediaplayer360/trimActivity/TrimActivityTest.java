@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -181,6 +182,18 @@ public class TrimActivityTest {
 
         assertTrue(open(video("large.mp4", DURATION, 4096, 2160)).isFinishing());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.SS_UNSUPPORTED_RESOLUTION)));
+    }
+
+    /** A video whose media store row is gone cannot be trimmed either. */
+    @Test
+    public void videoGoneFromTheMediaStoreIsRefused() {
+        Intent intent = new Intent(app, TrimActivity.class)
+                .putExtra("uri", ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 99))
+                .putExtra("VIDEO_OUTPUT_PATH", folder.getAbsolutePath() + "/");
+        controller = Robolectric.buildActivity(TrimActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(app.getString(R.string.TS_CANNOT_EDIT_VIDEO_FILE_CORRUPTED_OR_NOT_SUPPORTED_TPOP),
+                ShadowToast.getTextOfLatestToast());
     }
 
     /** The handles stay at least one second apart. */
