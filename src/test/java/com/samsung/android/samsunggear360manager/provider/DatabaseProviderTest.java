@@ -1,6 +1,7 @@
 package com.samsung.android.samsunggear360manager.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -63,6 +64,18 @@ public class DatabaseProviderTest {
         assertEquals(3, stored.getMediaType());
         DatabaseManager.deleteForSelectedCameraMedia(mContext, null, "SAM_0002");
         assertNull(DatabaseManager.getForCameraMedia(mContext, null, "SAM_0002"));
+    }
+
+    /** Deleting one camera file keeps the rows of files whose names start with its name. */
+    @Test
+    public void deletingACameraFileKeepsFilesWithLongerNames() {
+        DatabaseManager.putForCameraMedia(mContext, media("SAM_0001", 1, 1000));
+        DatabaseManager.putForCameraMedia(mContext, media("SAM_00012", 1, 2000));
+
+        DatabaseManager.deleteForSelectedCameraMedia(mContext, null, "SAM_0001");
+
+        assertNull(DatabaseManager.getForCameraMedia(mContext, null, "SAM_0001"));
+        assertNotNull(DatabaseManager.getForCameraMedia(mContext, null, "SAM_00012"));
     }
 
     private static DatabaseMedia media(String title, int type, long taken) {

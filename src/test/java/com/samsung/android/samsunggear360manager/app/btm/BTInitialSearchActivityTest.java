@@ -1,6 +1,7 @@
 package com.samsung.android.samsunggear360manager.app.btm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,22 @@ public class BTInitialSearchActivityTest {
         BTTestHost.waitFor(() -> BTService.IS_BT_SAP_CONNECTED && camera.getPhoneInfo() != null);
 
         assertEquals("true", camera.getPhoneInfo().getJSONObject("nfc").getString("enum"));
+    }
+
+    /** A tag of something else, whose third record is no device address, leaves the search going. */
+    @Test
+    public void nfcTagWithoutAddressKeepsSearching() {
+        BTTestHost.start();
+        NdefMessage tag = new NdefMessage(new NdefRecord[] {NdefRecord.createMime("text/plain", new byte[] {1}),
+                NdefRecord.createMime("text/plain", new byte[] {2}),
+                NdefRecord.createMime("text/plain", "Meeting room 4".getBytes(StandardCharsets.UTF_8))});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTInitialSearchActivity.class)
+                .setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {tag});
+
+        BTInitialSearchActivity activity = BTTestHost.launch(BTInitialSearchActivity.class, intent);
+
+        assertFalse(activity.isFinishing());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
     }
 }
