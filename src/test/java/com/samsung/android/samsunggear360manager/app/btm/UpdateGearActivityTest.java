@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -145,6 +146,21 @@ public class UpdateGearActivityTest {
                         .getText().toString()));
         JSONObject command = mCamera.lastReceived("cmd-req");
         assertFalse(command != null && "fw-download".equals(command.optString("description")));
+    }
+
+    /** A download that the download service gives up on ends, and its progress notification goes. */
+    @Test
+    public void failedDownloadLeavesNoProgressNotification() throws Exception {
+        UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
+        update.findViewById(R.id.btnUpdate).performClick();
+
+        long id = waitForDownload();
+        NotificationManager notifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        BTTestHost.waitFor(() -> shadowOf(notifications).getNotification(0) != null);
+        DownloadManager manager = (DownloadManager) mApp.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+
+        BTTestHost.waitFor(() -> shadowOf(notifications).getNotification(0) == null);
     }
 
     /** Waits until the update put the firmware into the download manager; returns its download id. */

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.samsung.android.samsunggear360manager.app.cm.common.CMSharedPreferenceUtil;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,6 +76,21 @@ public class CMScanResultReceiverTest {
         assertEquals(1, CMService.getInstance().mLastConnectionTryCount);
         WifiConfiguration config = shadowOf(wifiManager).getWifiConfiguration(shadowOf(wifiManager).getLastEnabledNetwork().first);
         assertEquals("\"" + CAMERA + "\"", config.SSID);
+    }
+
+    @Test
+    public void theLastConnectedCameraIsLeftAloneWhileThePhoneIsOnIt() {
+        shadowOf(wifiManager).setScanResults(Arrays.asList(scanResult(CAMERA, -50, "[ESS]")));
+        CMSharedPreferenceUtil.put(app, "com.samsung.android.samsunggear360manager.LAST_CONNECTED_DEVICE_NAME", CAMERA);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(CAMERA);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        CMUtil.deleteManagedAPList(app);
+        CMService.getInstance().wifiScanStart();
+        idle();
+
+        assertEquals(0, CMService.getInstance().mLastConnectionTryCount);
+        assertNull(shadowOf(wifiManager).getLastEnabledNetwork());
     }
 
     @Test
