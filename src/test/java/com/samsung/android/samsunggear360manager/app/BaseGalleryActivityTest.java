@@ -48,6 +48,19 @@ public class BaseGalleryActivityTest {
         assertTrue(sent);
     }
 
+    /** Closing the network-failure guide with no Bluetooth service running closes it. */
+    @Test
+    public void networkFailureGuideClosesWithoutTheBluetoothService() {
+        BaseGalleryActivity activity = Robolectric.buildActivity(BaseGalleryActivity.class).setup().get();
+        AlertDialog guide = (AlertDialog) activity.onCreateDialog(17, null);
+        guide.show();
+
+        guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(guide.isShowing());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

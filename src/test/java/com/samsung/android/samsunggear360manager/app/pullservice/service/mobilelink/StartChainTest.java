@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.samsung.android.samsunggear360manager.R;
@@ -92,6 +93,21 @@ public class StartChainTest {
         assertNull(launch());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void accessoryServiceInstalledAfterAVisitToTheStoreStartsTheRouterOnce() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SAPInstallerActivity.class);
+        Robolectric.buildActivity(SAPInstallerActivity.class, launcher).setup()
+                .pause().stop().restart().start().resume();
+        installAccessoryService(321);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.samsung.accessory")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AppLaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the router starts once", shadowOf(app).getNextStartedActivity());
     }
 
     @Test
