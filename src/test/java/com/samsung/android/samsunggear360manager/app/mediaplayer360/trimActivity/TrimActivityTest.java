@@ -1,5 +1,6 @@
 package com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +172,21 @@ public class TrimActivityTest {
         }
         assertEquals(2, SphericalMetaDataTool.getM360value(output.getAbsolutePath()));
         assertEquals(XYZ, new CustomXYZExtractor().setDataSource(output.getAbsolutePath()));
+    }
+
+    /** Metadata shorter than the video's old one leaves the same file as writing it at once. */
+    @Test
+    public void shorterMetadataLeavesTheVideoWhole() throws Exception {
+        File rewritten = new File(folder, "rewritten.mp4");
+        File direct = new File(folder, "direct.mp4");
+        writeMp4(rewritten);
+        writeMp4(direct);
+        SphericalMetaDataTool.writem360Metadata(rewritten.getAbsolutePath(), 0, XYZ, 0);
+        // a video without a location: its user data loses the xyz entry and takes less room
+        SphericalMetaDataTool.writem360Metadata(rewritten.getAbsolutePath(), 0, "", 0);
+        SphericalMetaDataTool.writem360Metadata(direct.getAbsolutePath(), 0, "", 0);
+
+        assertArrayEquals(Files.readAllBytes(direct.toPath()), Files.readAllBytes(rewritten.toPath()));
     }
 
     /** A video under 2 s, or larger than 3840 x 2160, cannot be trimmed. */
