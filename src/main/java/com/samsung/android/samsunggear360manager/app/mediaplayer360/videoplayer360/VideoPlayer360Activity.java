@@ -3539,6 +3539,9 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
         if (bm2 != null) {
             bm2.recycle();
         }
+        if (mBTHeadSetManager != null) {
+            mBTHeadSetManager.closeProxy();
+        }
         if (bm3 != null) {
             bm3.recycle();
         }
@@ -6645,7 +6648,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 
     /**
      * Sleeps 500 ms on the calling thread before reading the state; an interrupt only logs and the
-     * check still runs. When isConnection is true, mBluetoothHeadset must be non-null, and the
+     * check still runs. When isConnection is true and a headset proxy is held, the
      * state is a BluetoothProfile connection constant. Otherwise the value comes only from whether
      * A2DP routing is on, so it is always 0 or 1.
      */
@@ -6656,7 +6659,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
         } catch (InterruptedException e1) {
             e1.printStackTrace();
         }
-        if (isConnection) {
+        if (isConnection && mBluetoothHeadset != null) {
 
             proxyState = mBluetoothHeadset.getConnectionState(proxyDevice);
             Log.d("BTHeadset", "State :" + proxyState);
