@@ -1101,8 +1101,8 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     // Activity in foreground
                     Intent intent2 = getIntent();
                     finish();
-                    intent.addCategory(Intent.CATEGORY_HOME);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.addCategory(Intent.CATEGORY_HOME);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
                 }
             } else if (intent != null && intent.getAction().equals("android.intent.action.DATE_CHANGED") ||
