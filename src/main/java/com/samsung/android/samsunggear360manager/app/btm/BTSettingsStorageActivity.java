@@ -133,8 +133,8 @@ public class BTSettingsStorageActivity extends Activity  {
             if (intent != null && intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED )) {
                 Intent restartintent = getIntent();
                 finish();
-                intent.addCategory(Intent.CATEGORY_HOME);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                restartintent.addCategory(Intent.CATEGORY_HOME);
+                restartintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(restartintent);
             }else if (intent != null && "com.samsung.android.samsunggear360manager.intent.FROM_CM".equals(intent.getAction())) {
                 Trace.d(TAG, "INTENT_FROM_CM~");
