@@ -146,8 +146,8 @@ public class BTSettingsFormatResetResetGearActivity extends Activity implements 
 				/* API Call to Restart Current Activity */
 				Intent mIntent = getIntent();
 				finish();
-				intent.addCategory(Intent.CATEGORY_HOME);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mIntent.addCategory(Intent.CATEGORY_HOME);
+				mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(mIntent);
 			}
 			else if ("com.samsung.android.samsunggear360manager.intent.FROM_CM".equals(intent.getAction())) {
