@@ -182,6 +182,7 @@ import com.samsung.android.samsunggear360manager.util.Utils;
 import com.samsung.android.samsunggear360manager.util.VrUtil;
 import com.samsung.android.samsunggear360manager.util.XmpUtil;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -7974,6 +7975,11 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 				metaRetriever.setDataSource(imagePath);
 				String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 				String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH );
+				try {
+					metaRetriever.release();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				// Equal sides count as wide, so 1920 X 1920 sets ResWidthHeight to true.
 				mResolution.setText(width + " X " + height);
