@@ -77,7 +77,9 @@ public class TurnOnBTDialog extends CustomDialog implements DialogInterface.OnCl
 		switch (which) {
         case DialogInterface.BUTTON_POSITIVE:
 			 // The Bluetooth scan starts before the setup activity begins searching.
-			 BTService.getInstance().BTScanStart();
+			 if (BTService.getInstance() != null) {
+				 BTService.getInstance().BTScanStart();
+			 }
 			 InitialSetupActivity.getInstance().startSearching();
             break;
         case DialogInterface.BUTTON_NEGATIVE:
