@@ -79,6 +79,13 @@ public class CustomCreationDateExtractor {
 				fis.read(bTag);
 
 				size = toLong(bSize, 0, 4);
+				long header = 8;
+				if (size == 1) {
+					byte[] bLargeSize = new byte[8];
+					fis.read(bLargeSize);
+					size = toLong(bLargeSize, 0, 8);
+					header = 16;
+				}
 				tag = new String(bTag);
 
 				if(path[level+1].equals(tag)) {
@@ -129,8 +136,8 @@ public class CustomCreationDateExtractor {
 					}
 				} else {
 					Trace.d(TAG, "mgk==> CustomCreationDateExtractor, Tag name: " + tag + "  with size: " + size + "  LEVEL: " + level);
-					// size counts the 8 header bytes, so this lands on the next sibling box.
-					long skip = fis.skip(size - 8);
+					// size counts the header bytes, so this lands on the next sibling box.
+					long skip = fis.skip(size - header);
 					Trace.d(TAG, "mgk==> CustomCreationDateExtractor, Skipped : " + skip);
 				}
 			}
