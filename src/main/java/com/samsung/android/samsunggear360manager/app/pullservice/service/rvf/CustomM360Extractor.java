@@ -74,6 +74,13 @@ public class CustomM360Extractor {
 				fis.read(bTag);
 
 				size = toLong(bSize, 0, 4);
+				long header = 8;
+				if (size == 1) {
+					byte[] bLargeSize = new byte[8];
+					fis.read(bLargeSize);
+					size = toLong(bLargeSize, 0, 8);
+					header = 16;
+				}
 				tag = new String(bTag);
 
 				// A matching box is entered rather than skipped, so the next header read is its
@@ -101,9 +108,9 @@ public class CustomM360Extractor {
 					}
 				} else {
 					Trace.d(TAG, "mgk==> CustomM360Extractor, Tag name: " + tag + "  with size: " + size + "  LEVEL: " + level);
-					// size includes the 8 header bytes already read, so this reaches the next
+					// size includes the header bytes already read, so this reaches the next
 					// sibling.
-					long skip = fis.skip(size - 8);
+					long skip = fis.skip(size - header);
 					Trace.d(TAG, "mgk==> CustomM360Extractor, Skipped : " + skip);
 				}
 			}
