@@ -69,8 +69,8 @@ public class Panorama {
         gl.glActiveTexture(GL10.GL_TEXTURE0);
         gl.glEnable(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES);
         gl.glBindTexture(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, mFrameTextureExternal);
-        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
-        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 
         // point to our buffers
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
