@@ -97,9 +97,9 @@ public class Rear {
 		GLContext.glEnable(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES);
 		GLContext.glBindTexture(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES, textureID);
 		GLContext.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES,
-				GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+				GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
 		GLContext.glTexParameterf(GLVideoRenderer.GL_TEXTURE_EXTERNAL_OES,
-				GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+				GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 		GLContext.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		GLContext.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// Clockwise winding counts as front-facing, which only matters when face culling is
