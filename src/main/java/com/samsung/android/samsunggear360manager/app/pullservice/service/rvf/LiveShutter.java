@@ -1306,7 +1306,7 @@ public LiveShutter(){
 							doAction(20,"");
 						}
 						else
-							mHandler.post(new XxxThread(52));
+							mHandler.post(new DisplayTask(52));
 					}
 					else if(mShotStateEx == 1 && isAvailShot() && !isDCFFull()){
 						mShotStateEx = 2;
@@ -1319,7 +1319,7 @@ public LiveShutter(){
 						}
 						bexitflag = true;
 						nDisplayFlag = 111;
-						mHandler.post(new XxxThread(nDisplayFlag));
+						mHandler.post(new DisplayTask(nDisplayFlag));
 						mShotStateEx = 0;
 						actionEnd();
 					}
@@ -1834,7 +1834,7 @@ public LiveShutter(){
 										break;
 									}
 									doAction(13,"");
-									mHandler.post(new XxxThread(51));
+									mHandler.post(new DisplayTask(51));
 								}
 								break;
 							}
@@ -2258,7 +2258,7 @@ public LiveShutter(){
 					Trace.d(TAG, "MESSAGE : DISPLAY_NETERRORMSG");
 					nDisplayFlag = 10;
 					// On failure the network error display is posted after 10 ms.
-					mHandler.postDelayed(new XxxThread(nDisplayFlag), 10);
+					mHandler.postDelayed(new DisplayTask(nDisplayFlag), 10);
 				}
 				break;
 			}
@@ -2290,7 +2290,7 @@ public LiveShutter(){
 				{
 					Trace.d(TAG,"MESSAGE : DISPLAY_NETERRORMSG");
 					nDisplayFlag = 10;
-					mHandler.postDelayed(new XxxThread(nDisplayFlag), 10);
+					mHandler.postDelayed(new DisplayTask(nDisplayFlag), 10);
 				}
 				setFunctionalButtonEnabled(true);
 				actionEnd();
@@ -2313,7 +2313,7 @@ public LiveShutter(){
 					if (mCameraActionState == 1) {
 						mCameraActionState = 0;
 						mShotState = 0;
-						mHandler.post(new XxxThread(52));
+						mHandler.post(new DisplayTask(52));
 						if (mDeviceController.getAFShotResult().toUpperCase(Locale.ENGLISH).contains(".JPG")) {
 							requestDownloadImage(mDeviceController.getAFShotResult());
 						}
@@ -2323,7 +2323,7 @@ public LiveShutter(){
 						}
 						mShotState = 0;
 						nDisplayFlag = 24;
-						mHandler.post(new XxxThread(nDisplayFlag));
+						mHandler.post(new DisplayTask(nDisplayFlag));
 					}
 				} else {
 					mShotState = 0;
@@ -2334,10 +2334,10 @@ public LiveShutter(){
 					// failures use 10.
 					if (((ActionData) mDeviceController.getAction(13).getActionNode().getUserData()).getControlResponse().getUPnPErrorCode() == 803) {
 						nDisplayFlag = 125;
-						mHandler.post(new XxxThread(nDisplayFlag));
+						mHandler.post(new DisplayTask(nDisplayFlag));
 					} else {
 						nDisplayFlag = 10;
-						mHandler.post(new XxxThread(nDisplayFlag));
+						mHandler.post(new DisplayTask(nDisplayFlag));
 					}
 				}
 				// Cleanup runs on success and on failure alike.
@@ -2453,7 +2453,7 @@ public LiveShutter(){
 						}
 					} else {
 						nDisplayFlag = 48;
-						mHandler.post(new XxxThread(nDisplayFlag));
+						mHandler.post(new DisplayTask(nDisplayFlag));
 					}
 				}
 				mTempStartShotGetInfoInitCodec = false;
@@ -4498,13 +4498,13 @@ public LiveShutter(){
                                 doAction(19, "");
                             } else {
                                 // Shutter and functional buttons are disabled before posting.
-                                // post() runs XxxThread later on the handler's looper, not inside
+                                // post() runs DisplayTask later on the handler's looper, not inside
                                 // this click.
                                 shutterbutton(false);
                                 setFunctionalButtonEnabled(false);
                                 Trace.d(TAG, "MESSAGE : RUN_DISPLAY_SHOT");
                                 nDisplayFlag = 47;
-                                mHandler.post(new XxxThread(
+                                mHandler.post(new DisplayTask(
                                         nDisplayFlag));
                             }
                     } else {
@@ -6231,7 +6231,7 @@ public LiveShutter(){
                                     }
                                     bexitflag = true;
                                     nDisplayFlag = 111;
-                                    mHandler.post(new XxxThread(nDisplayFlag));
+                                    mHandler.post(new DisplayTask(nDisplayFlag));
                                     mShotStateEx = 0;
                                     actionEnd();
                                 }
@@ -8260,7 +8260,7 @@ public LiveShutter(){
                                 Trace.d(TAG, "MESSAGE : RUN_DISPLAY_SHOT");
                                 nDisplayFlag = 47;
 
-                                mHandler.post(new XxxThread(nDisplayFlag));
+                                mHandler.post(new DisplayTask(nDisplayFlag));
                             } else {
                                 // Recording path: camera instructions and the record button stay
                                 // off until a later event or the branch below turns them back on.
@@ -10789,7 +10789,7 @@ private void setButtonEnabled(boolean enabled) {
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				nDisplayFlag = 0x05;
-				mHandler.post(new XxxThread(nDisplayFlag));
+				mHandler.post(new DisplayTask(nDisplayFlag));
 			}
 
 			out.close();
@@ -10800,13 +10800,13 @@ private void setButtonEnabled(boolean enabled) {
 			e.printStackTrace();
 			Trace.d(TAG, "MESSAGE : DISPLAY_STORAGEMSG_1");
 			nDisplayFlag = 0x05;
-			mHandler.post(new XxxThread(nDisplayFlag));
+			mHandler.post(new DisplayTask(nDisplayFlag));
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Trace.d(TAG, "MESSAGE : DISPLAY_STORAGEMSG_2");
 			nDisplayFlag = 0x05;
-			mHandler.post(new XxxThread(nDisplayFlag));
+			mHandler.post(new DisplayTask(nDisplayFlag));
 			return false;
 		}
 	}
@@ -10836,7 +10836,7 @@ private void setButtonEnabled(boolean enabled) {
 				} else {
 					Trace.d(TAG, "MESSAGE : RUN_CODEC_INIT");
 					nDisplayFlag = 0x30;
-					mHandler.post(new XxxThread(nDisplayFlag));
+					mHandler.post(new DisplayTask(nDisplayFlag));
 					// shot state 3: recording
 					if (!mDeviceController.getStreamingMode().equals("Recording") && (mShotStateEx != 3)) {
 						Trace.d(TAG, "Streaming is not in Recording Mode : So Set LiveView Exit Timer");
@@ -13017,7 +13017,7 @@ private void setButtonEnabled(boolean enabled) {
             // Runs on the UI thread before the download starts.
             nDisplayFlag = 20;
 
-            mHandler.post(new XxxThread(nDisplayFlag));
+            mHandler.post(new DisplayTask(nDisplayFlag));
             super.onPreExecute();
         }
 
@@ -13171,7 +13171,7 @@ private void setButtonEnabled(boolean enabled) {
             {
                 nDisplayFlag = 144;
                 // Queued 300 ms after the codec start returns rather than straight away.
-                mHandler.postDelayed(new XxxThread(nDisplayFlag) , 300);
+                mHandler.postDelayed(new DisplayTask(nDisplayFlag) , 300);
                 if (rvf_surface != null) {
                     rvf_surface.makeNormalSurface();
                 }
@@ -13648,9 +13648,9 @@ private void setButtonEnabled(boolean enabled) {
                 LiveShutter.this.closedata();
                 Trace.d(LiveShutter.this.TAG, "MESSAGE : DISPLAY_CLOSEMSG");
                 LiveShutter.nDisplayFlag = 7;
-                // XxxThread copies the flag in its constructor, so a later write to the shared
+                // DisplayTask copies the flag in its constructor, so a later write to the shared
                 // static nDisplayFlag does not change a run that is already queued.
-                LiveShutter.mHandler.post(new LiveShutter.XxxThread(LiveShutter.nDisplayFlag));
+                LiveShutter.mHandler.post(new LiveShutter.DisplayTask(LiveShutter.nDisplayFlag));
             }
 
         }
@@ -13718,7 +13718,7 @@ private void setButtonEnabled(boolean enabled) {
 
             // Flag 144 re-enables the surface 300 ms after the restart finishes.
             LiveShutter.nDisplayFlag = 144;
-            LiveShutter.mHandler.postDelayed(new LiveShutter.XxxThread(LiveShutter.nDisplayFlag), 300L);
+            LiveShutter.mHandler.postDelayed(new LiveShutter.DisplayTask(LiveShutter.nDisplayFlag), 300L);
 
             // An active movie recording is stopped after a codec restart unless the record window
             // is being restored. That restore flag is one-shot and is cleared here when stopRecord
@@ -13815,15 +13815,15 @@ private void setButtonEnabled(boolean enabled) {
      * Instances are handed to mHandler.post and never started, so run() executes on the handler's
      * thread, not as a separate thread.
      */
-    private class XxxThread extends Thread {
-        public int nnDisplayFlag;
+    private class DisplayTask extends Thread {
+        public int displayFlag;
 
-        public XxxThread(int ii) {
-            this.nnDisplayFlag = ii;
+        public DisplayTask(int displayFlag) {
+            this.displayFlag = displayFlag;
         }
 
         public void run() {
-            Trace.e(LiveShutter.this.TAG, "-=> nnDisplayFlag=" + String.valueOf(this.nnDisplayFlag));
+            Trace.e(LiveShutter.this.TAG, "-=> nnDisplayFlag=" + String.valueOf(this.displayFlag));
             long startTime = System.currentTimeMillis();
             long estimated = 0L;
             long graceTime = 1000L;
@@ -13834,7 +13834,7 @@ private void setButtonEnabled(boolean enabled) {
                 // A handled flag clears the loop condition after one pass. The unchanged default
                 // flag keeps it set, and with a 10 ms sleep per pass the 1000 ms grace time allows
                 // roughly 100 passes before the timeout return.
-                switch (this.nnDisplayFlag) {
+                switch (this.displayFlag) {
                     case 5:
                         showDialog(1002);
                         break;
@@ -13872,7 +13872,7 @@ private void setButtonEnabled(boolean enabled) {
                         // Like the codec restart, this re-enables the surface through flag 144 300
                         // ms later rather than immediately.
                         LiveShutter.nDisplayFlag = 144;
-                        LiveShutter.mHandler.postDelayed(new LiveShutter.XxxThread(LiveShutter.nDisplayFlag), 300L);
+                        LiveShutter.mHandler.postDelayed(new LiveShutter.DisplayTask(LiveShutter.nDisplayFlag), 300L);
                         shutterbutton(true);
                         if (streampro != null && streampro.isShowing()) {
                             streampro.dismiss();
@@ -13906,8 +13906,8 @@ private void setButtonEnabled(boolean enabled) {
                         }
                         // Chains to case 40, which resets nSaveCount, sets mShotState to 3
                         // (ShotState.SHOT) and sends action 13.
-                        this.nnDisplayFlag = 40;
-                        LiveShutter.mHandler.post(new LiveShutter.XxxThread(this.nnDisplayFlag));
+                        this.displayFlag = 40;
+                        LiveShutter.mHandler.post(new LiveShutter.DisplayTask(this.displayFlag));
                         break;
 
                     case 48:
@@ -13929,7 +13929,7 @@ private void setButtonEnabled(boolean enabled) {
                                 streampro.updateContent();
                         }
                         LiveShutter.nDisplayFlag = 144;
-                        LiveShutter.mHandler.postDelayed(new LiveShutter.XxxThread(LiveShutter.nDisplayFlag), 300L);
+                        LiveShutter.mHandler.postDelayed(new LiveShutter.DisplayTask(LiveShutter.nDisplayFlag), 300L);
                         shutterbutton(true);
 
                         if (streampro != null && streampro.isShowing()) {
@@ -13961,7 +13961,7 @@ private void setButtonEnabled(boolean enabled) {
                         rvf_surface.setEnabled(true);
                         break;
                     default:
-                        Trace.d(LiveShutter.this.TAG, "\tUNKNOWN MESSAGE (DROPPED?) = " + this.nnDisplayFlag);
+                        Trace.d(LiveShutter.this.TAG, "\tUNKNOWN MESSAGE (DROPPED?) = " + this.displayFlag);
                         bWaitingMessage = true;
                 }
 
