@@ -656,7 +656,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
     private boolean isRecordStartOnceFlag = false;
 
     /**
-     * Holds a CameraAction value. ImageDownloadTask sets it back to NONE when it finishes.
+     * Holds a ShotState value. ImageDownloadTask sets it back to NONE when it finishes.
      */
     private int mShotState = 0;
     private int mCameraActionState;
@@ -12976,7 +12976,7 @@ private void setButtonEnabled(boolean enabled) {
 	}
 
     /**
-     * Values stored in mShotState.
+     * Values stored in mCameraActionState.
      */
     private static class CameraAction {
 
@@ -13113,7 +13113,7 @@ private void setButtonEnabled(boolean enabled) {
                 setFunctionalButtonEnabled(false);
             }
             // Returns the shot state to idle whether or not the download succeeded.
-            mShotState = CameraAction.NONE;
+            mShotState = ShotState.NONE;
 
             super.onPostExecute(result);
         }
