@@ -2154,21 +2154,21 @@ public LiveShutter(){
 			}
 
 			switch (msg.what) {
-			case 6:
+			case DeviceController.ActionStatus.SET_OPERATION_STATE_ACTION_START:
 				actionStart();
 				break;
-			case 7:
+			case DeviceController.ActionStatus.SET_OPERATION_STATE_ACTION_END:
 				Trace.d(TAG,"==> A : Operation state action end ... Get Info will called");
 				doAction(11, GpsValue());
 				isButtonShow = true;
 				actionEnd();
 				break;
-			case 22:
+			case DeviceController.ActionStatus.GET_INFORMATION_ACTION_START:
 				Trace.d(Trace.Tag.RVF,"==> Device : Call in GET_INFORMATION_ACTION_START");
 				break;
 			// Get-info result. It finishes the startup layout, or first asks the camera to switch
 			// to Dual CAM.
-			case 23: {
+			case DeviceController.ActionStatus.GET_INFORMATION_ACTION_END: {
 				Trace.d(Trace.Tag.RVF,"==> Device : Call in GET_INFORMATION_ACTION_END");
 				boolean result = (Boolean) msg.obj;
 				if (result) {
@@ -2262,11 +2262,11 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 24:
+			case DeviceController.ActionStatus.SET_RESOLUTION_ACTION_START:
 				Trace.d(TAG, "Performance Check Point : Set Resolution Action Start");
 				actionStart();
 				break;
-			case 25: {
+			case DeviceController.ActionStatus.SET_RESOLUTION_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 
 				if(result)
@@ -2297,11 +2297,11 @@ public LiveShutter(){
 				Trace.d(TAG, "Performance Check Point : Set Resolution Action End");
 				break;
 			}
-			case 26:
+			case DeviceController.ActionStatus.SHOT_ACTION_START:
 				Trace.d(TAG, "Performance Check Point : Shot Action Start");
 				actionStart();
 				break;
-			case 27: {
+			case DeviceController.ActionStatus.SHOT_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
@@ -2351,10 +2351,10 @@ public LiveShutter(){
 				Trace.d(TAG, "Performance Check Point : Shot Action End");
 				break;
 			}
-			case 28:
+			case DeviceController.ActionStatus.SET_STREAM_QUALITY_ACTION_START:
 				actionStart();
 				break;
-			case 29: {
+			case DeviceController.ActionStatus.SET_STREAM_QUALITY_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
@@ -2365,11 +2365,11 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 30:
+			case DeviceController.ActionStatus.SET_MOVIE_STREAM_QUALITY_ACTION_START:
 				actionStart();
 				showProgressDialog();
 				break;
-			case 31: {
+			case DeviceController.ActionStatus.SET_MOVIE_STREAM_QUALITY_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
@@ -2383,10 +2383,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 32:
+			case DeviceController.ActionStatus.SET_EV_ACTION_START:
 				actionStart();
 				break;
-			case 33: {
+			case DeviceController.ActionStatus.SET_EV_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					rvf_preview_settings_ic_ev_button_txt.setText(mDeviceController.getEVValue());
@@ -2399,10 +2399,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 34:
+			case DeviceController.ActionStatus.SET_ISO_ACTION_START:
 				actionStart();
 				break;
-			case 35: {
+			case DeviceController.ActionStatus.SET_ISO_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					rvf_setting_iso_limit_limit_txt.setText(mDeviceController.getISOValue());
@@ -2411,10 +2411,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 36:
+			case DeviceController.ActionStatus.SET_WB_ACTION_START:
 				actionStart();
 				break;
-			case 37: {
+			case DeviceController.ActionStatus.SET_WB_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					setSettingsBtnImageResource(rvf_preview_settings_ic_wb_button);
@@ -2423,22 +2423,22 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 38:
+			case DeviceController.ActionStatus.START_SHOT_ACTION_START:
 				showDialog(1010);
 				break;
 			// Codes 39 and 40 only cancel pending timer messages 2 and 4.
-			case 39: {
+			case DeviceController.ActionStatus.START_SHOT_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				mHandleTimer.removeMessages(2);
 				mHandleTimer.removeMessages(4);
 				break;
 			}
-			case 40:
+			case DeviceController.ActionStatus.STOP_SHOT_ACTION_START:
 				mHandleTimer.removeMessages(2);
 				mHandleTimer.removeMessages(4);
 				break;
-			case 41: {
+			case DeviceController.ActionStatus.STOP_SHOT_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
@@ -2463,10 +2463,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 42:
+			case DeviceController.ActionStatus.SET_DIAL_MODE_ACTION_START:
 				actionStart();
 				break;
-			case 43: {
+			case DeviceController.ActionStatus.SET_DIAL_MODE_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
@@ -2496,10 +2496,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 44:
+			case DeviceController.ActionStatus.SET_MOVIE_RESOLUTION_ACTION_START:
 				actionStart();
 				break;
-			case 45: {
+			case DeviceController.ActionStatus.SET_MOVIE_RESOLUTION_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					if (mDeviceController.getRatioChangeStatus().equals("1")) {
@@ -2514,11 +2514,11 @@ public LiveShutter(){
 				break;
 			}
 			// A recording has started. Both flags are set for the record-time display.
-			case 46:
+			case DeviceController.ActionStatus.START_RECORD_ACTION_START:
 				isRecordStartOnceFlag = true;
 				isRecordingTimerResetOneMin = true;
 				break;
-			case 47: {
+			case DeviceController.ActionStatus.START_RECORD_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					// Error code 804 from action 23 shows dialog 1018 and stops with action 24,
@@ -2551,14 +2551,14 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 48:
+			case DeviceController.ActionStatus.STOP_RECORD_ACTION_START:
 				actionStart();
 				if(recordTimer!=null){
 					recordTimer.interrupt();
 					recordTimer=null; 
 				} 
 				break;
-			case 49: {
+			case DeviceController.ActionStatus.STOP_RECORD_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if(result){
@@ -2585,10 +2585,10 @@ public LiveShutter(){
 				setTimer(4);
 				break;
 			}
-			case 50:
+			case DeviceController.ActionStatus.STOP_STREAM_ACTION_START:
 				actionStart();
 				break;
-			case 51: {
+			case DeviceController.ActionStatus.STOP_STREAM_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					// Streaming off: the codec is stopped first. A developer option then opens an
@@ -2618,10 +2618,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 52:
+			case DeviceController.ActionStatus.X_SET_DUAL_MOVIE_RESOLUTION_ACTION_START:
 				actionStart();
 				break;
-			case 53: {
+			case DeviceController.ActionStatus.X_SET_DUAL_MOVIE_RESOLUTION_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					if(mDeviceController.getRatioChangeStatus().equals("1")){
@@ -2635,10 +2635,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 54:
+			case DeviceController.ActionStatus.X_SET_DUAL_RESOLUTION_ACTION_START:
 				actionStart();
 				break;
-			case 55: {
+			case DeviceController.ActionStatus.X_SET_DUAL_RESOLUTION_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					if(mDeviceController.getRatioChangeStatus().equals("1")){
@@ -2653,10 +2653,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 56:
+			case DeviceController.ActionStatus.X_SET_BEEP_ACTION_START:
 				actionStart();
 				break;
-			case 57: {
+			case DeviceController.ActionStatus.X_SET_BEEP_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 
 				if(result){
@@ -2676,10 +2676,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 58:
+			case DeviceController.ActionStatus.X_SET_LED_ACTION_START:
 				actionStart();
 				break;
-			case 59:
+			case DeviceController.ActionStatus.X_SET_LED_ACTION_END:
 				((Boolean) msg.obj).booleanValue();
 				// Raised before syncing the LED switch, and cleared when the switch already
 				// matches the camera value.
@@ -2697,10 +2697,10 @@ public LiveShutter(){
 				}
 				actionEnd();
 				break;
-			case 60:
+			case DeviceController.ActionStatus.X_SET_AUTO_POWER_OFF_ACTION_START:
 				actionStart();
 				break;
-			case 61: {
+			case DeviceController.ActionStatus.X_SET_AUTO_POWER_OFF_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 
 				if(result){
@@ -2731,10 +2731,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 62:
+			case DeviceController.ActionStatus.X_GET_STORAGE_ACTION_START:
 				actionStart();
 				break;
-			case 63: {
+			case DeviceController.ActionStatus.X_GET_STORAGE_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					setStorage();
@@ -2742,11 +2742,11 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 64:
+			case DeviceController.ActionStatus.X_SET_FORMAT_ACTION_START:
 				actionStart();
 				setCustomToastAndShow(getString(R.string.SS_FORMATTING_SD_CARD_ING), Toast.LENGTH_LONG);
 				break;
-			case 65: {
+			case DeviceController.ActionStatus.X_SET_FORMAT_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					// After a format the last file is forgotten and the thumbnail shows the empty
@@ -2763,11 +2763,11 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 66:
+			case DeviceController.ActionStatus.X_SET_RESET_ACTION_START:
 				setCustomToastAndShow(getString(R.string.SS_RESETTING_ING), Toast.LENGTH_SHORT);
 				actionStart();
 				break;
-			case 67: {
+			case DeviceController.ActionStatus.X_SET_RESET_ACTION_END: {
 				// The action ends before the reset type is handled, because some paths close the
 				// screen.
 				actionEnd();
@@ -2797,11 +2797,11 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 68:
+			case DeviceController.ActionStatus.X_SET_VIEW_TYPE_ACTION_START:
 				Trace.d(TAG, "==> A : Still Dreaming...");
 				actionStart();
 				break;
-			case 69: {
+			case DeviceController.ActionStatus.X_SET_VIEW_TYPE_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					Trace.d(TAG, "==> A : View Type is set in Preference : " + mDeviceController.getViewTypeValue());
@@ -2841,10 +2841,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 70:
+			case DeviceController.ActionStatus.X_SET_HDR_ACTION_START:
 				actionStart();
 				break;
-			case 71: {
+			case DeviceController.ActionStatus.X_SET_HDR_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					setSettingsBtnImageResource(rvf_preview_settings_ic_hdr_button);
@@ -2853,10 +2853,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 72:
+			case DeviceController.ActionStatus.X_SET_WIND_CUT_ACTION_START:
 				actionStart();
 				break;
-			case 73: {
+			case DeviceController.ActionStatus.X_SET_WIND_CUT_ACTION_END: {
 				((Boolean) msg.obj).booleanValue();
 				String mWindcut = mDeviceController.getWindCutValue().toUpperCase(Locale.ENGLISH);
 				isWincutSwitchChangeCall  = true;
@@ -2874,10 +2874,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 74:
+			case DeviceController.ActionStatus.X_SET_SHARPNESS_ACTION_START:
 				actionStart();
 				break;
-			case 75: {
+			case DeviceController.ActionStatus.X_SET_SHARPNESS_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					isSharpnessSwitchChangeCall  = true;
@@ -2899,10 +2899,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 76:
+			case DeviceController.ActionStatus.X_SET_TIME_LAPSE_ACTION_START:
 				actionStart();
 				break;
-			case 77: {
+			case DeviceController.ActionStatus.X_SET_TIME_LAPSE_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result)
 				{
@@ -2911,10 +2911,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 78:
+			case DeviceController.ActionStatus.X_SET_LOOPING_VIDEO_ACTION_START:
 				actionStart();
 				break;
-			case 79: {
+			case DeviceController.ActionStatus.X_SET_LOOPING_VIDEO_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					setSettingsBtnImageResource(rvf_preview_settings_ic_recording_time_button);
@@ -2922,10 +2922,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 80:
+			case DeviceController.ActionStatus.X_SET_SWITCH_LENS_ACTION_START:
 				actionStart();
 				break;
-			case 81: {
+			case DeviceController.ActionStatus.X_SET_SWITCH_LENS_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result)
 				{
@@ -3075,7 +3075,7 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 83: {
+			case DeviceController.ActionStatus.X_INTERVAL_SHOT_ACTION_START_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					mHandleTimer.removeMessages(4);
@@ -3093,14 +3093,14 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 84:
+			case DeviceController.ActionStatus.X_INTERVAL_SHOT_ACTION_STOP_START:
 				actionStart();
 				if(recordTimer!=null){
 					recordTimer.interrupt();
 					recordTimer=null; 
 				} 
 				break;
-			case 85: {
+			case DeviceController.ActionStatus.X_INTERVAL_SHOT_ACTION_STOP_END: {
 				boolean result = (Boolean) msg.obj;		
 				if(result){
 					if (isDCFFull())
@@ -3127,10 +3127,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 90:
+			case DeviceController.ActionStatus.X_SET_TIMER_ACTION_START:
 				actionStart();
 				break;
-			case 91: {
+			case DeviceController.ActionStatus.X_SET_TIMER_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					setSettingsBtnImageResource(rvf_preview_settings_ic_timer_button);
@@ -3139,10 +3139,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 94:
+			case DeviceController.ActionStatus.X_SET_VIDEO_OUT_ACTION_START:
 				actionStart();
 				break;
-			case 95: {
+			case DeviceController.ActionStatus.X_SET_VIDEO_OUT_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if(result){
 					if (rvf_setting_layout.getVisibility() == View.VISIBLE) {
@@ -3161,10 +3161,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 98:
+			case DeviceController.ActionStatus.X_PAUSE_STREAMING_ACTION_START:
 				actionStart();
 				break;
-			case 99: {
+			case DeviceController.ActionStatus.X_PAUSE_STREAMING_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				actionEnd();
 				// A back press during recording closes the screen only after the stop succeeds.
@@ -3177,10 +3177,10 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 102:
+			case DeviceController.ActionStatus.X_CONTROLLER_STATUS_ACTION_START:
 				actionStart();
 				break;
-			case 103: {
+			case DeviceController.ActionStatus.X_CONTROLLER_STATUS_ACTION_END: {
 				boolean result = (Boolean) msg.obj;
 				if (result) {
 					// SLEEP stops the codec. When awake: STOP does nothing, WAIT marks a resume
@@ -3209,10 +3209,10 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			}
-			case 104:
+			case DeviceController.ActionStatus.X_TIMER_OPERATION_ACTION_START:
 				actionStart();
 				break;
-			case 105:
+			case DeviceController.ActionStatus.X_TIMER_OPERATION_ACTION_END:
 				if (isTimerStart) {
 					Trace.d(TAG, "==> A : Timer Count is now Start ..");
 					startTimeDisplay();
@@ -3222,7 +3222,7 @@ public LiveShutter(){
 				actionEnd();
 				break;
 			// Network unreachable during an action: full teardown with a toast.
-			case 500:
+			case DeviceController.ActionStatus.DEVICE_CONTROL_NETWORK_POOR_OR_UNREACHABLE:
 				Trace.d(TAG, "==> A : Network is Unreachable while Action Perform.. Socket/Unreach exception occur .. ML / RVF should be stop.");
 				setCustomToastAndShow(getString(R.string.SS_A_NETWORK_ERROR_HAS_OCCURRED), Toast.LENGTH_SHORT);
 				codec_stop();
