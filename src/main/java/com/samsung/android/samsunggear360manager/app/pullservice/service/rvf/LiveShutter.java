@@ -64,6 +64,7 @@ import com.samsung.android.samsunggear360manager.app.btm.service.BTService;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMConstants;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
 import com.samsung.android.samsunggear360manager.app.devmode.Const;
+import com.samsung.android.samsunggear360manager.app.pullservice.Const.MsgID;
 import com.samsung.android.samsunggear360manager.app.pullservice.datatype.DSCMovieResolution;
 import com.samsung.android.samsunggear360manager.app.pullservice.datatype.DSCResolution;
 import com.samsung.android.samsunggear360manager.util.GSIMUtil;
@@ -1289,7 +1290,7 @@ public LiveShutter(){
 			}
 			switch (msg.what) {
 			// Available-shot count. An empty string keeps the old count.
-			case 104:
+			case MsgID.CONNECTOR_ON_CHANGED_REMAIN_SHOT_COUNT_VALUE:
 				if (!((String) msg.obj).equals("NULL"))
 				{
 					if (!((String) msg.obj).equals(""))
@@ -1332,7 +1333,7 @@ public LiveShutter(){
 						showMemoryFullDialog();
 				}
 				break;
-			case 105:
+			case MsgID.CONNECTOR_ON_CHANGED_LAST_PHOTO_URL_VALUE:
 				// Shot result. It becomes both the last shot result and the file URL. Only names
 				// containing ".JPG" in any letter case get a thumbnail download, and only those
 				// add to the burst counter.
@@ -1350,7 +1351,7 @@ public LiveShutter(){
 				}
 				break;
 			// Elapsed record time. Both it and the remaining time must parse as integers.
-			case 106:
+			case MsgID.CONNECTOR_ON_CHANGED_MOVIE_RECORD_TIME:
 				if (!((String) msg.obj).equals("NULL"))
 				{
 					mDeviceController.setMovieRecordTime((String) msg.obj);
@@ -1392,7 +1393,7 @@ public LiveShutter(){
 				break;
 			// Remaining record time. The text is shown only while recording (state 3) and never in
 			// looping video.
-			case 107:
+			case MsgID.CONNECTOR_ON_CHANGED_REMAIN_REC_TIME_VALUE:
 				if (!((String) msg.obj).equals("NULL"))
 				{
 					mDeviceController.setRemainRecTimeValue((String) msg.obj);
@@ -1418,7 +1419,7 @@ public LiveShutter(){
 					}
 				}
 				break;
-			case 108: {
+			case MsgID.CONNECTOR_ON_CHANGED_OPERATION_STATE: {
 				String mOperationState = (String) msg.obj;
 				if (!mOperationState.equals("NULL")) {
 					// On CaptureCompletion both shot states are reset and fresh info is requested
@@ -1442,7 +1443,7 @@ public LiveShutter(){
 			// guards. They restart the auto-hide timer and ignore the request while the countdown
 			// layout is shown. Most also wait for the app-ready flag and skip a value that is
 			// already in use. Then they close every menu and popup before acting.
-			case 112: {
+			case MsgID.CONNECTOR_ON_CHANGED_RESOLUTION_SETUP_VALUE: {
 				String mPhotoResulation = (String)msg.obj;
 				if(mPhotoResulation!=null && !mPhotoResulation.equalsIgnoreCase("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1518,7 +1519,7 @@ public LiveShutter(){
 			}
 			// Movie resolution from the camera button. It is applied in every mode except LOOPING
 			// VIDEO and PHOTO.
-			case 119: {
+			case MsgID.CONNECTOR_ON_CHANGED_MOVIE_RESOLUTION_SETUP_VALUE: {
 				String mMovieResulation = (String)msg.obj;
 				if(mMovieResulation!=null && !mMovieResulation.equalsIgnoreCase("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1581,7 +1582,7 @@ public LiveShutter(){
 			}
 			// Auto power-off from the camera button. The ready flag is cleared only when the value
 			// matches a menu item. Result 61 sets it back.
-			case 122: {
+			case MsgID.CONNECTOR_ON_CHANGED_AUTO_POWER_OFF_SETUP_VALUE: {
 				String mAutoPowerOffString = (String)msg.obj;
 				if(!mAutoPowerOffString.equals("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1620,7 +1621,7 @@ public LiveShutter(){
 				break;
 			}
 			// Format from the camera button. It is performed only when the value is exactly "Yes".
-			case 126: {
+			case MsgID.CONNECTOR_ON_CHANGED_FORMAT_SETUP_VALUE: {
 				String mFormatValue = (String)msg.obj;
 				if(!mFormatValue.equals("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1652,7 +1653,7 @@ public LiveShutter(){
 			}
 			// Lens switch from the camera button. A value that matches no menu item sends nothing
 			// and leaves the ready flag set.
-			case 134: {
+			case MsgID.CONNECTOR_ON_CHANGED_SWITCH_LENS_SETUP_VALUE: {
 				String mSwitchLensString = (String)msg.obj;
 				if(!mSwitchLensString.equals("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1691,7 +1692,7 @@ public LiveShutter(){
 				break;
 			}
 			// Battery level. A level that fails to parse is logged and skipped.
-			case 135: {
+			case MsgID.CONNECTOR_ON_CHANGED_BATTERY_LEVEL_VALUE: {
 				String mBatteryLevelString = (String)msg.obj;
 				if(!mBatteryLevelString.equals("NULL")){
 					try{
@@ -1704,7 +1705,7 @@ public LiveShutter(){
 				break;
 			}
 			// Dial mode from the camera button. The matched index is kept for result 43.
-			case 138: {
+			case MsgID.CONNECTOR_ON_CHANGED_DIAL_MODE_SETUP_VALUE: {
 				String mDialModeString = (String)msg.obj;
 				if(!mDialModeString.equals("NULL")){
 					mHandleTimer.removeMessages(4);
@@ -1745,7 +1746,7 @@ public LiveShutter(){
 			}
 			// Timer value from the camera button. Unlike the cases above, it does not check the
 			// ready flag.
-			case 140: {
+			case MsgID.CONNECTOR_ON_CHANGED_TIMER_SETUP_VALUE: {
 				String mTimerVal = (String)msg.obj;
 				if(mTimerVal!=null && !mTimerVal.equalsIgnoreCase("NULL")){
 					Trace.d(TAG,"==> A : Camera Hard Timer Button Pressed : New Timer : "+mTimerVal);
@@ -1778,7 +1779,7 @@ public LiveShutter(){
 				break;
 			}
 			// Shutter or REC pressed on the camera. It is ignored until all components are loaded.
-			case 142: {
+			case MsgID.CONNECTOR_ON_CHANGED_BUTTON_ACTION_VALUE: {
 				String buttonActionMsg = (String)msg.obj;
 				if(!buttonActionMsg.equals("NULL")){
 					if(!isAllComponentLoded){
@@ -1966,7 +1967,7 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 143: {
+			case MsgID.CONNECTOR_ON_CHANGED_CHARGING_STATUS_VALUE: {
 				String mChargingStatus = (String)msg.obj;
 				if(!mChargingStatus.equals("NULL")){
 					mDeviceController.setChargingStatus(mChargingStatus);
@@ -1976,7 +1977,7 @@ public LiveShutter(){
 			}
 			// Total record time. In looping video the chosen segment length is shown instead, for
 			// example 5MIN as 300 s and 60MIN as 3600 s. MAX shows a text label.
-			case 145: {
+			case MsgID.CONNECTOR_ON_CHANGED_MOVIE_TOTAL_RECORD_TIME: {
 				String mMovieTotalRecordTime = (String)msg.obj;
 				if (!mMovieTotalRecordTime.equals("NULL")) {
 					int movieRecordTime = Integer.parseInt(mMovieTotalRecordTime);
@@ -2029,13 +2030,13 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 146: {
+			case MsgID.CONNECTOR_ON_CHANGED_SWITCH_LENS_RESULT_VALUE: {
 				String mSwitchLensResult = (String)msg.obj;
 				mSwitchLensResult.equals("NULL");
 				break;
 			}
 			// Card status changes refresh the storage indicator.
-			case 149: {
+			case MsgID.CONNECTOR_ON_CHANGED_CARD_STATUS_VALUE: {
 				String mCardStatus = (String)msg.obj;
 				if(mCardStatus!=null && !mCardStatus.equals("NULL")){
 					Trace.d(TAG,"==> A : Card Status Changed : new Status : " + mCardStatus);
@@ -2044,7 +2045,7 @@ public LiveShutter(){
 				}
 				break;
 			}
-			case 150: {
+			case MsgID.CONNECTOR_ON_CHANGED_FILE_COUNT_VALUE: {
 				String mFileCount = (String)msg.obj;
 				if(mFileCount!=null && !mFileCount.equalsIgnoreCase("NULL") ){
 					Trace.d(TAG,"==> A : File Count Value Changed : " + mFileCount);
@@ -2053,7 +2054,7 @@ public LiveShutter(){
 			}
 			// Camera warnings. Stopping a recording follows the same steps as a user stop, with a
 			// toast giving the reason.
-			case 163: {
+			case MsgID.CONNECTOR_ON_DEVICE_ERROR_STATUS: {
 				String objVal = (String)msg.obj;
 				if(objVal!=null){
 					if(objVal.toUpperCase(Locale.ENGLISH).equals("LOW_SPEED_CARD")){
