@@ -609,7 +609,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
      * Seen values: 1 means waiting for the available-shot count (message 132), 2 means
      * doAction(20) has been issued, and 0 is set once 132 has been handled.
      */
-    private int mShotStateEx = 0;
+    private int mShotStateEx = ShotStateEx.NONE;
 
     private int mActionState;
     private boolean isLensChanged = false;
@@ -659,7 +659,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
     /**
      * Holds a ShotState value. ImageDownloadTask sets it back to NONE when it finishes.
      */
-    private int mShotState = 0;
+    private int mShotState = ShotState.NONE;
     private int mCameraActionState;
 
 
@@ -1050,7 +1050,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
 							Trace.d(TAG,"==> Camera Is Disconnected !! Close all !!!");
 							// 3 is the recording state in mShotStateEx. An active recording is
 							// stopped before the disconnect dialog is shown.
-							if(mShotStateEx == 3){
+							if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 								stopRecord();
 							}
 							showNetworkDisconnectDialog();
@@ -1071,7 +1071,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
 						if (state == NetworkInfo.DetailedState.DISCONNECTED) {
 							Trace.d(TAG, "WifiManager.NETWORK_STATE_CHANGED_ACTION - DISCONNECTED");
 							Trace.d(TAG,"==> Camera Is Disconnected !! Close all !!!");
-							if(mShotStateEx == 3){
+							if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 								stopRecord();
 							}
 							showNetworkDisconnectDialog();
@@ -1083,7 +1083,7 @@ public final class LiveShutter extends PullService implements View.OnClickListen
 					
 					if(!connected) {
 						Trace.d(TAG,"==> Camera Is Disconnected !! Close all !!!");
-						if(mShotStateEx == 3){
+						if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 							stopRecord();
 						}
 						showNetworkDisconnectDialog();
@@ -1271,10 +1271,10 @@ public LiveShutter(){
 	nPhotoSizeSelect = 0;
 	isRecordStartOnceFlag = false;
 	isRecordingTimerResetOneMin = false;
-	mShotStateEx = 0;
+	mShotStateEx = ShotStateEx.NONE;
 	isAppReceiveNextActionInstructionFromCamera = false;
 	mTempStartShotGetInfoInitCodec = false;
-	mShotState = 0;
+	mShotState = ShotState.NONE;
 	mCameraActionState = 0;
 	// Handles events the camera pushes. The payload in msg.obj is a String, and "NULL" means the
 	// event carries no value. Once the activity is destroyed, finishing, or in state 1, every
@@ -1301,27 +1301,27 @@ public LiveShutter(){
 					// sent.
 					if(mCameraActionState == 1){
 						mCameraActionState = 0;
-						mShotState = 0;
-						if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT") && mShotStateEx == 1) {
-							mShotStateEx = 2;
+						mShotState = ShotState.NONE;
+						if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT") && mShotStateEx == ShotStateEx.START_SHOT) {
+							mShotStateEx = ShotStateEx.STOP_SHOT;
 							doAction(20,"");
 						}
 						else
 							mHandler.post(new DisplayTask(52));
 					}
-					else if(mShotStateEx == 1 && isAvailShot() && !isDCFFull()){
-						mShotStateEx = 2;
+					else if(mShotStateEx == ShotStateEx.START_SHOT && isAvailShot() && !isDCFFull()){
+						mShotStateEx = ShotStateEx.STOP_SHOT;
 						doAction(20,"");
 					}
-					else if(mShotStateEx != 3){
-						if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT") && mShotStateEx == 1) {
-							mShotStateEx = 2;
+					else if(mShotStateEx != ShotStateEx.MOVIE_RECORDING){
+						if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT") && mShotStateEx == ShotStateEx.START_SHOT) {
+							mShotStateEx = ShotStateEx.STOP_SHOT;
 							doAction(20,"");
 						}
 						bexitflag = true;
 						nDisplayFlag = 111;
 						mHandler.post(new DisplayTask(nDisplayFlag));
-						mShotStateEx = 0;
+						mShotStateEx = ShotStateEx.NONE;
 						actionEnd();
 					}
 
@@ -1329,7 +1329,7 @@ public LiveShutter(){
 					// back while recording.
 					if (isDCFFull()) 
 						showDialog(1009);
-					else if(!isAvailShot() && mShotStateEx != 3)
+					else if(!isAvailShot() && mShotStateEx != ShotStateEx.MOVIE_RECORDING)
 						showMemoryFullDialog();
 				}
 				break;
@@ -1371,7 +1371,7 @@ public LiveShutter(){
 						// Blocks commands from the camera buttons and disables the stop button
 						// until the stop result arrives.
 						isAppReceiveNextActionInstructionFromCamera = false;
-						mShotState = 0;
+						mShotState = ShotState.NONE;
 						if(mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE"))
 							doAction(42,"");
 						else
@@ -1401,7 +1401,7 @@ public LiveShutter(){
 					int remMovieRecordTime = Integer.parseInt(mDeviceController.getRemainRecTimeValue()); 
 					Trace.d(TAG,">>> Movie Record Remaining Time Change : "+remMovieRecordTime);
 					Trace.d(TAG,">>> Movie Record Time : "+movieRecordTime);
-					if(mShotStateEx == 3){
+					if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 						if (!mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("LOOPING VIDEO")) {
 							rvf_remain_time.setText("("+getTimeFormat(mDeviceController.getRemainRecTimeValue())+")");
 							rvf_remain_time_land.setText("("+getTimeFormat(mDeviceController.getRemainRecTimeValue())+")");
@@ -1428,8 +1428,8 @@ public LiveShutter(){
 						mDeviceController.getCardStatusValue().toUpperCase(Locale.ENGLISH).equals("EXTERNAL");
 					}else if(mOperationState.equals("CaptureCompletion")){
 						Trace.d(TAG,"==> A : CaptureCompletion Done : Now Request for GetInfo.. ");
-						mShotStateEx = 0;
-						mShotState = 0;
+						mShotStateEx = ShotStateEx.NONE;
+						mShotState = ShotState.NONE;
 						doAction(11, GpsValue());
 						if (streampro != null && streampro.isShowing()) {
 							streampro.dismiss();
@@ -1824,13 +1824,13 @@ public LiveShutter(){
 									// State 1 marks a single shot waiting for the available-shot
 									// event (104) to finish it.
 									mCameraActionState = 1;
-									mShotState = 3;
+									mShotState = ShotState.SHOT;
 									// Burst resets the counter and arms mShotStateEx 1. Event 104
 									// then keeps sending action 20 while shots remain.
 									if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT")) {
 										mBurstCount = 0;
 										rvf_burst_shot_text.setText(mBurstCount+"");
-										mShotStateEx = 1;
+										mShotStateEx = ShotStateEx.START_SHOT;
 										doAction(19,"");
 										break;
 									}
@@ -1856,7 +1856,7 @@ public LiveShutter(){
 						if(buttonActionMsg.toUpperCase(Locale.ENGLISH).equals("REC")){
 							// Checks before starting: the DCF space, movie space, and, for looping
 							// video, at least one recording-time item that is still enabled.
-							if(mShotState == 0){
+							if(mShotState == ShotState.NONE){
 								if(isDCFFull()){
 									Trace.d(TAG,"==> A : DCF Full...");
 									showDialog(1009);
@@ -1881,10 +1881,10 @@ public LiveShutter(){
 							Trace.d(TAG,"==> A : Is App Ready for Record Action : " + isAppReceiveNextActionInstructionFromCamera);
 							// While recording and ready, the press stops recording. Time lapse
 							// uses action 42 and other modes action 24.
-							if(mShotStateEx == 3 && isAppReceiveNextActionInstructionFromCamera){
+							if(mShotStateEx == ShotStateEx.MOVIE_RECORDING && isAppReceiveNextActionInstructionFromCamera){
 								isAppReceiveNextActionInstructionFromCamera = false;
 								rvf_rec_stop_button.setEnabled(false);
-								mShotState = 0;
+								mShotState = ShotState.NONE;
 								if(mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE"))
 									doAction(42,"");
 								else
@@ -1892,7 +1892,7 @@ public LiveShutter(){
 								setCustomToastAndShow(getString(R.string.TS_SAVING_VIDEO_IN_GEAR_360_ING_TPOP), Toast.LENGTH_SHORT);
 								break;
 							}
-							if(mShotState == 0 && isAppReceiveNextActionInstructionFromCamera){
+							if(mShotState == ShotState.NONE && isAppReceiveNextActionInstructionFromCamera){
 								if(isDCFFull()){
 									showDialog(1009);
 									break;
@@ -1910,7 +1910,7 @@ public LiveShutter(){
 												showDialogSafe(1111);
 												isAppReceiveNextActionInstructionFromCamera = true;
 												rvf_camcorder_button.setEnabled(true);
-												mShotState = 0;
+												mShotState = ShotState.NONE;
 												break;
 											}
 											isTimerStart = true;
@@ -1923,7 +1923,7 @@ public LiveShutter(){
 									}
 									rvf_camcorder_button.setEnabled(false);
 									// State 5 marks a recording start in progress.
-									mShotState = 5;
+									mShotState = ShotState.MOVIE;
 									// Time lapse starts through StartRecordTask behind a progress
 									// dialog. Other modes first send the stream quality with
 									// action 15.
@@ -1938,7 +1938,7 @@ public LiveShutter(){
 											showDialogSafe(1111);
 											isAppReceiveNextActionInstructionFromCamera = true;
 											rvf_camcorder_button.setEnabled(true);
-											mShotState = 0;
+											mShotState = ShotState.NONE;
 											break;
 										}
 										Trace.d(TAG,"do action SET_MOVIE_STREAM_QUALITY_ACTION_ID ");
@@ -1984,7 +1984,7 @@ public LiveShutter(){
 					int remMovieRecordTime = Integer.parseInt(mDeviceController.getRemainRecTimeValue()); 
 					Trace.d(TAG,">>> Movie Record Remaining Time Change : "+remMovieRecordTime);
 					Trace.d(TAG,">>> Movie Record Time : "+movieRecordTime);
-					if(mShotStateEx == 3){
+					if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 						if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("LOOPING VIDEO")) {
 							Trace.d(TAG,"==>> Recording Window Set Looping Time Text");
 							String mRecordingTime =mDeviceController.getRecordingTimeValue().toUpperCase(Locale.ENGLISH);
@@ -2059,11 +2059,11 @@ public LiveShutter(){
 				if(objVal!=null){
 					if(objVal.toUpperCase(Locale.ENGLISH).equals("LOW_SPEED_CARD")){
 						Trace.d(TAG,"==> A : LOW_SPEED_CARD ...");
-						if(mShotStateEx == 3){
+						if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 							Trace.d(TAG,"==> A : LOW_SPEED_CARD : Stop Movie Recording...");
 							rvf_rec_stop_button.setEnabled(false);
 							isAppReceiveNextActionInstructionFromCamera = false;
-							mShotState = 0;
+							mShotState = ShotState.NONE;
 							if(mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE"))
 								doAction(42,"");
 							else
@@ -2074,11 +2074,11 @@ public LiveShutter(){
 					}
 					if(objVal.toUpperCase(Locale.ENGLISH).equals("OVERHEATING_WARNING")){
 						Trace.d(TAG,"==> A : OVERHEATING_WARNING...");
-						if(mShotStateEx == 3){
+						if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 							Trace.d(TAG,"==> A : OVERHEATING_WARNING : Stop Recording...");
 							rvf_rec_stop_button.setEnabled(false);
 							isAppReceiveNextActionInstructionFromCamera = false;
-							mShotState = 0;
+							mShotState = ShotState.NONE;
 							if(mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE"))
 								doAction(42,"");
 							else
@@ -2313,7 +2313,7 @@ public LiveShutter(){
 					}
 					if (mCameraActionState == 1) {
 						mCameraActionState = 0;
-						mShotState = 0;
+						mShotState = ShotState.NONE;
 						mHandler.post(new DisplayTask(52));
 						if (mDeviceController.getAFShotResult().toUpperCase(Locale.ENGLISH).contains(".JPG")) {
 							requestDownloadImage(mDeviceController.getAFShotResult());
@@ -2322,12 +2322,12 @@ public LiveShutter(){
 						if (mDeviceController.getAFShotResult().toUpperCase(Locale.ENGLISH).contains(".JPG")) {
 							requestDownloadImage(mDeviceController.getAFShotResult());
 						}
-						mShotState = 0;
+						mShotState = ShotState.NONE;
 						nDisplayFlag = 24;
 						mHandler.post(new DisplayTask(nDisplayFlag));
 					}
 				} else {
-					mShotState = 0;
+					mShotState = ShotState.NONE;
 					if (bClosing) {
 						break;
 					}
@@ -2443,7 +2443,7 @@ public LiveShutter(){
 				boolean result = (Boolean) msg.obj;
 				Trace.d(TAG, "result : " + result);
 				if (result) {
-					mShotState = 0;
+					mShotState = ShotState.NONE;
 					// While paused, only the stream dialog is closed. Otherwise display flag 48 is
 					// posted.
 					Trace.d(TAG, "==> STOP_SHOT_ACTION_END : mIsRVFPause : " + mIsRVFPause + " : mTempStartShotGetInfoInitCodec : " + mTempStartShotGetInfoInitCodec);
@@ -2458,7 +2458,7 @@ public LiveShutter(){
 					}
 				}
 				mTempStartShotGetInfoInitCodec = false;
-				mShotState = 0;
+				mShotState = ShotState.NONE;
 				setTimer(4);
 				deleteMLDatabase();
 				actionEnd();
@@ -2529,7 +2529,7 @@ public LiveShutter(){
 						showDialog(1018);
 						isAppReceiveNextActionInstructionFromCamera = false;
 						rvf_rec_stop_button.setEnabled(false);
-						mShotState = 0;
+						mShotState = ShotState.NONE;
 						doAction(24, "");
 					} else {
 						mHandleTimer.removeMessages(4);
@@ -2541,7 +2541,7 @@ public LiveShutter(){
 					showDialog(1018);
 					isAppReceiveNextActionInstructionFromCamera = false;
 					rvf_rec_stop_button.setEnabled(false);
-					mShotState = 0;
+					mShotState = ShotState.NONE;
 					doAction(24, "");
 				} else {
 					mHandleTimer.removeMessages(4);
@@ -2606,7 +2606,7 @@ public LiveShutter(){
 					}
 					// A recording other than time lapse keeps going with a blank preview and a
 					// hint that a tap brings it back.
-					if (mShotStateEx == 3 && !mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
+					if (mShotStateEx == ShotStateEx.MOVIE_RECORDING && !mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
 						Trace.d(TAG, "==> A : Recording is running But Streaming is Off. Set Screen Blank");
 						if (rvf_surface != null) {
 							rvf_surface.makeBlankSurface();
@@ -3117,7 +3117,7 @@ public LiveShutter(){
 					isStopRecordCalled = true;
 					// After a stop the codec is initialised again with InitCodecTask.
 					new InitCodecTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);	
-					if(mShotStateEx == 3){
+					if(mShotStateEx == ShotStateEx.MOVIE_RECORDING){
 						stopRecord();
 					}
 					setTimer(4);
@@ -3196,7 +3196,7 @@ public LiveShutter(){
 								Trace.d(TAG, "==> A : Camera Send Stop inf Action Request Status : Don't Send Anything ");
 							} else if (mDeviceController.getActionRequestStatus().toUpperCase(Locale.ENGLISH).equals("WAIT")) {
 								isOnResumeGetInfoCall = true;
-								mShotStateEx = 1;
+								mShotStateEx = ShotStateEx.START_SHOT;
 								mTempStartShotGetInfoInitCodec = false;
 								Trace.d(TAG, "==> A : X_CONTROLLER_STATUS_ACTION_END : Awake : Timer / Other Operation is Running.. Please Wait ... : ActionRequestStatus : " + mDeviceController.getActionRequestStatus());
 							}
@@ -3589,7 +3589,7 @@ public LiveShutter(){
                     // The recording title and time swap only when mShotStateEx is 3. The landscape
                     // time is turned 180 here and 0 in the 90 case so it reads upright on either
                     // side.
-                    if (mShotStateEx == 3) {
+                    if (mShotStateEx == ShotStateEx.MOVIE_RECORDING) {
                         rvf_rec_title.setVisibility(View.INVISIBLE);
                         rvf_rec_time_land.setRotation(180);
                         rvf_rec_time_land.setVisibility(View.VISIBLE);
@@ -3636,7 +3636,7 @@ public LiveShutter(){
                     rvf_mode_name_text_land_layout.setVisibility(View.GONE);
                     rvf_reset_lens_port_text.setVisibility(View.VISIBLE);
                     rvf_reset_lens_land_text.setVisibility(View.GONE);
-                    if (mShotStateEx == 3) {
+                    if (mShotStateEx == ShotStateEx.MOVIE_RECORDING) {
                         rvf_rec_title.setVisibility(View.VISIBLE);
                         rvf_rec_time_land.setVisibility(View.GONE);
                     }
@@ -3761,7 +3761,7 @@ public LiveShutter(){
                     rvf_reset_lens_land_text.setSelectionDividerWidth(90);
                     rvf_reset_lens_land_text.setPaddingRelative(0, 0, ((int) this.getResources().getDisplayMetrics().densityDpi / 160 * 12), 0);
                     rvf_reset_lens_land_text.setVisibility(View.VISIBLE);
-                    if (mShotStateEx == 3) {
+                    if (mShotStateEx == ShotStateEx.MOVIE_RECORDING) {
                         rvf_rec_title.setVisibility(View.INVISIBLE);
                         rvf_rec_time_land.setRotation(0);
                         rvf_rec_time_land.setVisibility(View.VISIBLE);
@@ -4494,8 +4494,8 @@ public LiveShutter(){
                                 mBurstCount = 0;
                                 rvf_burst_shot_text.setText(""
                                         + mBurstCount);
-                                mShotStateEx = 1;
-                                mShotState = 3;
+                                mShotStateEx = ShotStateEx.START_SHOT;
+                                mShotState = ShotState.SHOT;
                                 doAction(19, "");
                             } else {
                                 // Shutter and functional buttons are disabled before posting.
@@ -4570,7 +4570,7 @@ public LiveShutter(){
                                     showDialogSafe(1111);
                                     isAppReceiveNextActionInstructionFromCamera = true;
                                     rvf_camcorder_button.setEnabled(true);
-                                    mShotState = 0;
+                                    mShotState = ShotState.NONE;
                                 } else {
                                     isTimerStart = true;
                                     doAction(52, "Start");
@@ -4585,7 +4585,7 @@ public LiveShutter(){
                             // branch. The looping-video refusal below undoes both.
                             isAppReceiveNextActionInstructionFromCamera = false;
                             rvf_camcorder_button.setEnabled(false);
-                            mShotState = 5;
+                            mShotState = ShotState.MOVIE;
 
                             if (mDeviceController.getDialModeValue()
                                     .toUpperCase(Locale.ENGLISH)
@@ -4611,7 +4611,7 @@ public LiveShutter(){
                                     isAppReceiveNextActionInstructionFromCamera = true;
 
                                     rvf_camcorder_button.setEnabled(true);
-                                    mShotState = 0;
+                                    mShotState = ShotState.NONE;
                                 } else {
                                     Trace.d(TAG,
                                             "do action SET_MOVIE_STREAM_QUALITY_ACTION_ID ");
@@ -4747,7 +4747,7 @@ public LiveShutter(){
                     // shown at once. Time lapse stops with action 42, other modes with 24.
                     rvf_rec_stop_button.setEnabled(false);
                     isAppReceiveNextActionInstructionFromCamera = false;
-                    mShotState = 0;
+                    mShotState = ShotState.NONE;
                     if (mDeviceController.getDialModeValue()
                             .toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
                         doAction(42, "");
@@ -4812,7 +4812,7 @@ public LiveShutter(){
                 // for view type VR with lens DUAL CAM.
                 if (isAllComponentLoded
                         && codec_init == false
-                        && mShotStateEx == 3
+                        && mShotStateEx == ShotStateEx.MOVIE_RECORDING
                         && !mDeviceController.getDialModeValue()
                         .toUpperCase(Locale.ENGLISH)
                         .equals("TIME LAPSE")) {
@@ -4832,7 +4832,7 @@ public LiveShutter(){
                         rvf_reset_button_layout.setVisibility(View.GONE);
                     }
                 } else if (isAllComponentLoded
-                        && mShotStateEx == 3
+                        && mShotStateEx == ShotStateEx.MOVIE_RECORDING
                         && codec_init == true) {
                     // The codec is already running during recording. The no-preview overlay is
                     // hidden, and 15 or 14 is posted again depending on
@@ -5165,7 +5165,7 @@ public LiveShutter(){
                 // Same recording case as a preview tap: the overlay is hidden and message 15 or 14
                 // is posted again.
                 if (isAllComponentLoded
-                        && mShotStateEx == 3
+                        && mShotStateEx == ShotStateEx.MOVIE_RECORDING
                         && codec_init == true) {
                     Trace.d(TAG, "==> A : During Movie Recording : Live View On");
 
@@ -6135,7 +6135,7 @@ public LiveShutter(){
                                     // it stops. Time lapse uses action 42 and other modes use
                                     // action 24.
                                     isAppReceiveNextActionInstructionFromCamera = false;
-                                    mShotState = 0;
+                                    mShotState = ShotState.NONE;
                                     if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
                                         doAction(42, "");
                                     } else {
@@ -6222,18 +6222,18 @@ public LiveShutter(){
                                 // The next shot goes ahead only with space left on a non-full DCF.
                                 // Burst shot goes ahead from state 1 regardless, and then still
                                 // falls through to end the action.
-                                if ((mShotStateEx == 1) && isAvailShot() && !isDCFFull()) {
-                                    mShotStateEx = 2;
+                                if ((mShotStateEx == ShotStateEx.START_SHOT) && isAvailShot() && !isDCFFull()) {
+                                    mShotStateEx = ShotStateEx.STOP_SHOT;
                                     doAction(20, "");
                                 } else {
-                                    if ((mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT")) && (mShotStateEx == 1)) {
-                                        mShotStateEx = 2;
+                                    if ((mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("BURST SHOT")) && (mShotStateEx == ShotStateEx.START_SHOT)) {
+                                        mShotStateEx = ShotStateEx.STOP_SHOT;
                                         doAction(20, "");
                                     }
                                     bexitflag = true;
                                     nDisplayFlag = 111;
                                     mHandler.post(new DisplayTask(nDisplayFlag));
-                                    mShotStateEx = 0;
+                                    mShotStateEx = ShotStateEx.NONE;
                                     actionEnd();
                                 }
 
@@ -6580,9 +6580,9 @@ public LiveShutter(){
                 rvf_setting_layout.clearAnimation();
                 rvf_setting_layout.setVisibility(View.GONE);
                 setQuickSettingsButtonFocusable(true);
-            } else if (mShotStateEx == 1) {
+            } else if (mShotStateEx == ShotStateEx.START_SHOT) {
                 Trace.e(TAG, "Burst Shot Performing, onBackPressed() ignored");
-            } else if (mShotStateEx == 3) {
+            } else if (mShotStateEx == ShotStateEx.MOVIE_RECORDING) {
                 // The stop button doubles as a guard. It is disabled below, so a repeated press
                 // cannot send the stop command twice.
                 if (rvf_rec_stop_button.isEnabled()) {
@@ -6612,7 +6612,7 @@ public LiveShutter(){
                         // Stop the movie recording.
                         rvf_rec_stop_button.setEnabled(false);
                         isAppReceiveNextActionInstructionFromCamera = false;
-                        mShotState = 0;
+                        mShotState = ShotState.NONE;
                         if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
                             doAction(42, "");
                         } else {
@@ -6680,7 +6680,7 @@ public LiveShutter(){
         shutterbutton(false);
 
         Trace.d(TAG, "-=> shutterbutton(false)-4 mShotState : " + mShotState);
-        if (mShotState != 0) {
+        if (mShotState != ShotState.NONE) {
             shutterbutton(false);
             setFunctionalButtonEnabled(false);
         } else {
@@ -8060,7 +8060,7 @@ public LiveShutter(){
 
                             // mShotStateEx 3 is the state the logs call movie recording;
                             // time-lapse is excluded from the live-view timers.
-                            if ((mShotStateEx == 3)
+                            if ((mShotStateEx == ShotStateEx.MOVIE_RECORDING)
                                     && !mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                     .equals("TIME LAPSE")) {
                                 Trace.d(TAG, "==> A : During Movie Recording : Live View On");
@@ -8082,7 +8082,7 @@ public LiveShutter(){
                                 }
                             }
 
-                            if ((mShotStateEx == 0) && !mConfigurationManager.getRVFHelpIntro()
+                            if ((mShotStateEx == ShotStateEx.NONE) && !mConfigurationManager.getRVFHelpIntro()
                                     && mDeviceController.getViewTypeValue().toUpperCase(Locale.ENGLISH)
                                     .equals("VR")) {
                                 Trace.d(TAG, "==> A : Help Intro will be shown now...");
@@ -8165,7 +8165,7 @@ public LiveShutter(){
                     case 4:
                         // Skipped in test mode and while mShotStateEx is 3, so an active recording
                         // keeps the viewfinder open.
-                        if (!CMUtil.isTestMode(Appcontext) && mShotStateEx != 3) {
+                        if (!CMUtil.isTestMode(Appcontext) && mShotStateEx != ShotStateEx.MOVIE_RECORDING) {
                             Trace.d(TAG, "DISPLAY_APP_CLOSE_MESSAGE");
                             Trace.d(TAG, "==> A : DISPLAY_APP_CLOSE_MESSAGE : RVF will close now ...");
 
@@ -8208,7 +8208,7 @@ public LiveShutter(){
                         break;
                     case 15:
                         if ((isAllComponentLoded) && (codec_init)) {
-                            if ((mShotStateEx == 3)
+                            if ((mShotStateEx == ShotStateEx.MOVIE_RECORDING)
                                     && !mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                     .equals("TIME LAPSE")) {
                                 doAction(25, "High");
@@ -8218,7 +8218,7 @@ public LiveShutter(){
                         break;
                     case 14:
                         if ((isAllComponentLoded) && (codec_init)) {
-                            if ((mShotStateEx == 3)
+                            if ((mShotStateEx == ShotStateEx.MOVIE_RECORDING)
                                     && !mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                     .equals("TIME LAPSE")) {
                                 doAction(25, "High");
@@ -8251,8 +8251,8 @@ public LiveShutter(){
                                 mBurstCount = 0;
                                 rvf_burst_shot_text.setText(String.valueOf(mBurstCount));
 
-                                mShotStateEx = 1;
-                                mShotState = 3;
+                                mShotStateEx = ShotStateEx.START_SHOT;
+                                mShotState = ShotState.SHOT;
                                 doAction(19, "");
                             } else if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                     .equals("PHOTO")) {
@@ -8268,7 +8268,7 @@ public LiveShutter(){
                                 isAppReceiveNextActionInstructionFromCamera = false;
 
                                 rvf_camcorder_button.setEnabled(false);
-                                mShotState = 5;
+                                mShotState = ShotState.MOVIE;
 
                                 if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                         .equals("TIME LAPSE")) {
@@ -8289,7 +8289,7 @@ public LiveShutter(){
 
                                         rvf_camcorder_button.setEnabled(true);
 
-                                        mShotState = 0;
+                                        mShotState = ShotState.NONE;
                                     } else {
                                         Trace.d(TAG, "do action SET_MOVIE_STREAM_QUALITY_ACTION_ID ");
                                         doAction(15, mDeviceController.getCurrentStreamQuality());
@@ -10320,7 +10320,7 @@ public LiveShutter(){
 		// a VR-mode pause already set the controller flag.
 		if(mRVFGlobalState != 1 && !isX_ControllerStatusAlreadyCalled) {
 			// shot state 3: recording, 1: review
-			if (mShotStateEx==3) {
+			if (mShotStateEx==ShotStateEx.MOVIE_RECORDING) {
 				// Time-lapse recording with a ready codec sends Sleep_Stop. Other recording modes
 				// send Sleep_Start. If the codec is not ready, Sleep_Stop is always sent.
 				if (isAllComponentLoded&&codec_init)
@@ -10336,7 +10336,7 @@ public LiveShutter(){
 					recordTimer.interrupt();
 					recordTimer = null;
 				}
-			} else if(mShotStateEx == 1){
+			} else if(mShotStateEx == ShotStateEx.START_SHOT){
 				mTempStartShotGetInfoInitCodec = true;
 				doAction(51, "Sleep_Start_NA");
 			} else {
@@ -10630,7 +10630,7 @@ private void setButtonEnabled(boolean enabled) {
 		// buttons.
 		if(mDeviceController.getStreamingMode().equals("Recording")){
 			mCameraActionState = 2;
-			mShotState = 5;
+			mShotState = ShotState.MOVIE;
 			startRecord();
 			Trace.d(TAG,"==> A : Camera is in Recording Mode : Stop Record Button is Enabled ...");
 			rvf_rec_stop_button.setEnabled(true);
@@ -10839,7 +10839,7 @@ private void setButtonEnabled(boolean enabled) {
 					nDisplayFlag = 0x30;
 					mHandler.post(new DisplayTask(nDisplayFlag));
 					// shot state 3: recording
-					if (!mDeviceController.getStreamingMode().equals("Recording") && (mShotStateEx != 3)) {
+					if (!mDeviceController.getStreamingMode().equals("Recording") && (mShotStateEx != ShotStateEx.MOVIE_RECORDING)) {
 						Trace.d(TAG, "Streaming is not in Recording Mode : So Set LiveView Exit Timer");
 						setTimer(4);
 					}
@@ -12102,7 +12102,7 @@ private void setButtonEnabled(boolean enabled) {
     private void startRecord() {
         Trace.d(TAG, "!!! Start Record ...");
 
-        mShotStateEx = 3;
+        mShotStateEx = ShotStateEx.MOVIE_RECORDING;
         isRecordStartOnceFlag = true;
         isRecordingTimerResetOneMin = true;
         // Timer for the recording time display
@@ -12211,7 +12211,7 @@ private void setButtonEnabled(boolean enabled) {
      */
     private void stopRecord() {
         Trace.d(TAG, "!!! Stop Record ...");
-        mShotStateEx = 0;
+        mShotStateEx = ShotStateEx.NONE;
         mCameraActionState = 0;
         isRecordStartOnceFlag = false;
         isRecordingTimerResetOneMin = false;
@@ -13602,7 +13602,7 @@ private void setButtonEnabled(boolean enabled) {
     }
 
     /**
-     * The value 3 for SHOT is the same literal that case 40 assigns to mShotState.
+     * Values stored in mShotState.
      */
     private static class ShotState {
         private static final int NONE = 0;
@@ -13885,7 +13885,7 @@ private void setButtonEnabled(boolean enabled) {
                         break;
                     case 40:
                         nSaveCount = 0;
-                        LiveShutter.this.mShotState = 3;
+                        LiveShutter.this.mShotState = ShotState.SHOT;
                         doAction(13, "");
                         break;
 
