@@ -8274,7 +8274,7 @@ public LiveShutter(){
                                         .equals("TIME LAPSE")) {
                                     showProgressDialog();
                                     new StartRecordTask().executeOnExecutor(
-                                            AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                            AsyncTask.THREAD_POOL_EXECUTOR);
                                 } else if (mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH)
                                         .equals("LOOPING VIDEO")) {
                                     // Equal sizes mean every recording-time item is disabled; the
@@ -13913,7 +13913,7 @@ private void setButtonEnabled(boolean enabled) {
 
                     case 48:
                         LiveShutter.this.isStreamingReady = false;
-                        LiveShutter.this.new InitCodecTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        LiveShutter.this.new InitCodecTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         break;
                     case 51:
                         shutterbutton(false);
