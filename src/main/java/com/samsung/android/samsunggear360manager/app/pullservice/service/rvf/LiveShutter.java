@@ -3584,7 +3584,7 @@ public LiveShutter(){
                     // dpi the padding is 480 / 160 * 12 = 36 px, but at 240 dpi it is 1 * 12 = 12
                     // px rather than 18. The same formula is mirrored to the end side for the 90
                     // case.
-                    rvf_reset_lens_land_text.setPaddingRelative(((int) this.getResources().getDisplayMetrics().densityDpi / 160 * 12), 0, 0, 0);
+                    rvf_reset_lens_land_text.setPaddingRelative((this.getResources().getDisplayMetrics().densityDpi / 160 * 12), 0, 0, 0);
                     rvf_reset_lens_land_text.setVisibility(View.VISIBLE);
                     // The recording title and time swap only when mShotStateEx is 3. The landscape
                     // time is turned 180 here and 0 in the 90 case so it reads upright on either
@@ -3759,7 +3759,7 @@ public LiveShutter(){
                     }
                     rvf_reset_lens_port_text.setVisibility(View.GONE);
                     rvf_reset_lens_land_text.setSelectionDividerWidth(90);
-                    rvf_reset_lens_land_text.setPaddingRelative(0, 0, ((int) this.getResources().getDisplayMetrics().densityDpi / 160 * 12), 0);
+                    rvf_reset_lens_land_text.setPaddingRelative(0, 0, (this.getResources().getDisplayMetrics().densityDpi / 160 * 12), 0);
                     rvf_reset_lens_land_text.setVisibility(View.VISIBLE);
                     if (mShotStateEx == ShotStateEx.MOVIE_RECORDING) {
                         rvf_rec_title.setVisibility(View.INVISIBLE);
@@ -7115,9 +7115,9 @@ public LiveShutter(){
                                 // Sends item 1 of the sharpness value list for on and item 0 for
                                 // off. The list must hold at least two entries, or get throws
                                 // IndexOutOfBoundsException.
-                                doAction(37, (String) mDeviceController.getSharpnessValueItems().get(1));
+                                doAction(37, mDeviceController.getSharpnessValueItems().get(1));
                             } else {
-                                doAction(37, (String) mDeviceController.getSharpnessValueItems().get(0));
+                                doAction(37, mDeviceController.getSharpnessValueItems().get(0));
                             }
                         }
                         // The flag is cleared on every call, whether the change came from the user
@@ -7289,10 +7289,10 @@ public LiveShutter(){
                                 // The LED list uses the opposite order to sharpness: index 0 is on
                                 // and index 1 is off, while for sharpness index 1 is on and 0 is
                                 // off. Both lists need at least two entries.
-                                doAction(29, (String) mDeviceController.getLEDValueItems().get(0)); //ON
+                                doAction(29, mDeviceController.getLEDValueItems().get(0)); //ON
                             } else {
                                 Trace.d(TAG, "==> A : Led Indicator Set OFF");
-                                doAction(29, (String) mDeviceController.getLEDValueItems().get(1)); //OFF
+                                doAction(29, mDeviceController.getLEDValueItems().get(1)); //OFF
                             }
                         }
                         isLedSwitchChangeCall = false;
@@ -9039,7 +9039,7 @@ public LiveShutter(){
 					// NumberFormatException and an out-of-range one throws
 					// IndexOutOfBoundsException. The list entry must be a DSCResolution or the
 					// cast fails.
-					DSCResolution dscResolution = (DSCResolution) mDeviceController
+					DSCResolution dscResolution = mDeviceController
 							.getDualResolutionMenuItems().get(
 									Integer.parseInt(mDeviceController.getDefaultDualResolutionIndex()));
 					// Width and height are joined as plain decimals, for example 7776 and 3888
@@ -9056,7 +9056,7 @@ public LiveShutter(){
 				} else {
 					// Single-lens photo size reads the plain resolution list and index instead of
 					// the dual ones.
-					DSCResolution dscResolution = (DSCResolution) mDeviceController
+					DSCResolution dscResolution = mDeviceController
 							.getResolutionMenuItems().get(
 									Integer.parseInt(mDeviceController.getDefaultResolutionIndex()));
 					String resValue = dscResolution.getWidth()
@@ -9209,7 +9209,7 @@ public LiveShutter(){
                         for (int i = 0; i < mDeviceController.getDualMovieResolutionMenuItems().size(); i++) {
                             // The cast throws ClassCastException if an element is not a
                             // DSCMovieResolution.
-                            DSCMovieResolution mDscResolution = (DSCMovieResolution) mDeviceController
+                            DSCMovieResolution mDscResolution = mDeviceController
                                     .getDualMovieResolutionMenuItems().get(i);
                             String mTitle = mDscResolution.getResolution();
                             // The row key is the shortened resolution and the shown title is set
@@ -9226,7 +9226,7 @@ public LiveShutter(){
                     } else {
                         rvf_menuTitle.setText(getString(R.string.SS_VIDEO_SIZE_HSINGLE_LENS_HEADER));
                         for (int i = 0; i < mDeviceController.getMovieResolutionMenuItems().size(); i++) {
-                            DSCMovieResolution mDscResolution = (DSCMovieResolution) mDeviceController
+                            DSCMovieResolution mDscResolution = mDeviceController
                                     .getMovieResolutionMenuItems().get(i);
                             String mTitle = mDscResolution.getResolution();
                             Menu mMenu = new Menu(Utils.getMovieResolutionOnly(mTitle));
@@ -9241,7 +9241,7 @@ public LiveShutter(){
                     if (mDeviceController.getSwitchLensValue().equals("Dual CAM")) {
                         rvf_menuTitle.setText(getString(R.string.SS_PICTURE_SIZE_HDUAL_LENS_HEADER));
                         for (int i = 0; i < mDeviceController.getDualResolutionMenuItems().size(); i++) {
-                            DSCResolution mDscResolution = (DSCResolution) mDeviceController
+                            DSCResolution mDscResolution = mDeviceController
                                     .getDualResolutionMenuItems().get(i);
                             // Photo rows are keyed as "WIDTHxHEIGHT", e.g. "7776x3888", always
                             // formatted with ASCII digits.
@@ -9263,7 +9263,7 @@ public LiveShutter(){
                         // The single-lens photo picker shows no title.
                         rvf_menuTitle.setText("");
                         for (int i = 0; i < mDeviceController.getResolutionMenuItems().size(); i++) {
-                            DSCResolution mDscResolution = (DSCResolution) mDeviceController
+                            DSCResolution mDscResolution = mDeviceController
                                     .getResolutionMenuItems().get(i);
                             String mTitle = String.format(Locale.ENGLISH, "%dx%d",
                                     mDscResolution.getWidth(), mDscResolution.getHeight());
@@ -9477,7 +9477,7 @@ public LiveShutter(){
         // Total popup height is the rows, count-1 dividers, the bottom margin and the title. For
         // example, 5 rows of 60px, a 2px divider, a 10px margin and a 40px title give 300+8+10+40
         // = 358. With no items the divider term becomes -1 divider.
-        mListViewHeight = (int) (mMainOptionMenuListAdapter.getCount() * mitemWidth
+        mListViewHeight = (mMainOptionMenuListAdapter.getCount() * mitemWidth
                 .getMeasuredHeight())
                 + (mMainOptionMenuListAdapter.getCount() - 1)
                 *
@@ -9620,7 +9620,7 @@ public LiveShutter(){
         // to hold every row at once.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (mMainOptionMenuListAdapter.getCount() * mItem
+                (mMainOptionMenuListAdapter.getCount() * mItem
                         .getMeasuredHeight())
                         + (mMainOptionMenuListAdapter.getCount() - 1)
                         *
@@ -12392,8 +12392,8 @@ private void setButtonEnabled(boolean enabled) {
 				mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE") ) {
 				for (int i = 0; i < mDeviceController.getMovieResolutionMenuItems().size(); i++) {
 	 	    	 	if (mDeviceController.getMovieResolutionValue().equals(
-    	 	    			 ((DSCMovieResolution) mDeviceController.getMovieResolutionMenuItems().get(i)).getResolution())) {
-	 	    	 		mRatio = ((DSCMovieResolution) mDeviceController.getMovieResolutionMenuItems().get(i)).getRatio();
+    	 	    			 mDeviceController.getMovieResolutionMenuItems().get(i).getResolution())) {
+	 	    	 		mRatio = mDeviceController.getMovieResolutionMenuItems().get(i).getRatio();
 	 	    	 		break;
 	 	    	 	}
 	 	     	}
@@ -13330,7 +13330,7 @@ private void setButtonEnabled(boolean enabled) {
                                     // list must hold the same entries in the same order as the
                                     // adapter. With titles "Large 1", "Large 2", "Medium 1", the
                                     // divider appears under "Large 2".
-                                    if(!((Menu)mMainOptionMenuList.get(position+1)).getTitle().contains("Large")){
+                                    if(!mMainOptionMenuList.get(position+1).getTitle().contains("Large")){
                                         ImageView mdivider = (ImageView)view.findViewById(R.id.rvf_menu_divider);
                                         mdivider.setVisibility(View.VISIBLE);
                                         // Leaves the switch, so a row that closes the Large group
@@ -13341,7 +13341,7 @@ private void setButtonEnabled(boolean enabled) {
                             }
                             if(item.getTitle().contains("Medium")){
                                 if( mMainOptionMenuList.size() > position+1){
-                                    if(!((Menu)mMainOptionMenuList.get(position+1)).getTitle().contains("Medium")){
+                                    if(!mMainOptionMenuList.get(position+1).getTitle().contains("Medium")){
                                         ImageView mdivider = (ImageView)view.findViewById(R.id.rvf_menu_divider);
                                         mdivider.setVisibility(View.VISIBLE);
                                     }
