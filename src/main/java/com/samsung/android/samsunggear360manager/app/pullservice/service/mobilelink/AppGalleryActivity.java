@@ -6816,8 +6816,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
      * dialogs by id and adjusts the menu and action bar for the selected tab and that gallery's state.
      */
 
-	private static int[] $SWITCH_TABLE$com$samsung$android$samsunggear360manager$gallery$GalleryFragment$State;
-
 	@Override
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		Trace.d(TAG, "AppGalleryActivity, onCreateDialog id = " + id);
