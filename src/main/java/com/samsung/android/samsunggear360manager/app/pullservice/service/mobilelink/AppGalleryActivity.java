@@ -11200,10 +11200,10 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isTablet(getApplicationContext()) == false) {
                 if (lv != null) {
-                    int str = (int) getApplicationContext().getResources()
+                    int gridHeight = (int) getApplicationContext().getResources()
                             .getDimension(R.dimen.about_dialog_share_via_gridview_layout_height);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT, str);
+                            LinearLayout.LayoutParams.MATCH_PARENT, gridHeight);
                     lv.setLayoutParams(params);
                     scale = mContext.getResources().getDisplayMetrics().density;
                 }
