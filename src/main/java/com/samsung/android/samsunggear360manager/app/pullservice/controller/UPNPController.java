@@ -282,7 +282,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                                                 msg.contains("HTTP_GATEWAY_TIMEOUT") ||
                                                 msg.contains("HTTP_VERSION")) {
             Message message = new Message();
-            message.what = 161;
+            message.what = Const.MsgID.CONNECTOR_ON_OCCURED_PARSER_EXCEPTION;
             message.obj = msg;
             sendMessage(message);
         }
@@ -301,152 +301,152 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
             // Each known state variable maps to its own message code with the raw string value;
             // codes are not in name order.
             if (varName.equals("RVF_DEVICE_ERROR_STATUS")) {
-                message.what = 163;
+                message.what = Const.MsgID.CONNECTOR_ON_DEVICE_ERROR_STATUS;
                 Trace.d(TAG, "==> K: Found RVF_RECORD_ERROR_STATUS whose value is: " + value);
                 message.obj = value;
             } else if (varName.equals("RVF_EV_SETUP_VALUE")) {
-                message.what = 103;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_EV_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_REMAIN_SHOT_COUNT_VALUE")) {
-                message.what = 104;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_REMAIN_SHOT_COUNT_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_LAST_PHOTO_URL_VALUE")) {
-                message.what = 105;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_LAST_PHOTO_URL_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_MOVIE_RECORD_TIME")) {
-                message.what = 106;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_MOVIE_RECORD_TIME;
                 message.obj = value;
             } else if (varName.equals("RVF_REMAIN_REC_TIME_VALUE")) {
-                message.what = 107;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_REMAIN_REC_TIME_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_ISO_SETUP_VALUE")) {
-                message.what = 109;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_ISO_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_WB_SETUP_VALUE")) {
-                message.what = 110;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_WB_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_MODE_SETUP_VALUE")) {
-                message.what = 111;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_MODE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_RESOLUTION_SETUP_VALUE")) {
-                message.what = 112;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_RESOLUTION_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_GPS_INFO_VALUE")) {
-                message.what = 113;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_GPS_INFO_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_STREAMING_QUALITY_SETUP_VALUE")) {
-                message.what = 114;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_STREAMING_QUALITY_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_GET_INFORMATION_VALUE")) {
-                message.what = 115;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_GET_INFORMATION_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_STREAMING_URL_VALUE")) {
-                message.what = 116;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_STREAMING_URL_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_RATIO_VALUE")) {
-                message.what = 117;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_RATIO_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_RATIO_CHANGE_STATUS")) {
-                message.what = 118;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_RATIO_CHANGE_STATUS;
                 message.obj = value;
             } else if (varName.equals("RVF_MOVIE_RESOLUTION_SETUP_VALUE")) {
-                message.what = 119;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_MOVIE_RESOLUTION_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_BEEP_SETUP_VALUE")) {
-                message.what = 120;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_BEEP_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_LED_SETUP_VALUE")) {
-                message.what = 121;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_LED_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_AUTO_POWER_OFF_SETUP_VALUE")) {
-                message.what = 122;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_AUTO_POWER_OFF_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_ONE_PRESS_CAPTURE_SETUP_VALUE")) {
-                message.what = 123;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_ONE_PRESS_CAPTURE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_VOICE_RECORD_SETUP_VALUE")) {
-                message.what = 124;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_VOICE_RECORD_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_STORAGE_SPACE_VALUE")) {
-                message.what = 125;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_STORAGE_SPACE_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_FORMAT_SETUP_VALUE")) {
-                message.what = 126;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_FORMAT_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_RESET_SETUP_VALUE")) {
-                message.what = 127;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_RESET_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_VIEW_TYPE_SETUP_VALUE")) {
-                message.what = 128;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_VIEW_TYPE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_HDR_SETUP_VALUE")) {
-                message.what = 129;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_HDR_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_WIND_CUT_SETUP_VALUE")) {
-                message.what = 130;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_WIND_CUT_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_SHARPNESS_SETUP_VALUE")) {
-                message.what = 131;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_SHARPNESS_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_INTERVAL_SETUP_VALUE")) {
-                message.what = 132;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_INTERVAL_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_RECORDING_TIME_SETUP_VALUE")) {
-                message.what = 133;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_RECORDING_TIME_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_SWITCH_LENS_SETUP_VALUE")) {
-                message.what = 134;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_SWITCH_LENS_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_BATTERY_LEVEL_VALUE")) {
-                message.what = 135;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_BATTERY_LEVEL_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_OPERATION_VALUE")) {
-                message.what = 136;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_OPERATION_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_DRIVE_SETUP_VALUE")) {
-                message.what = 137;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_DRIVE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_DIAL_MODE_SETUP_VALUE")) {
-                message.what = 138;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_DIAL_MODE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_VIDEO_OUT_SETUP_VALUE")) {
-                message.what = 141;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_VIDEO_OUT_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_VOICE_SETUP_VALUE")) {
-                message.what = 139;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_VOICE_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_TIMER_SETUP_VALUE")) {
-                message.what = 140;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_TIMER_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_BUTTON_ACTION")) {
-                message.what = 142;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_BUTTON_ACTION_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_CHARGING_STATUS")) {
-                message.what = 143;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_CHARGING_STATUS_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_QUICK_RECORDING_SETUP_VALUE")) {
-                message.what = 144;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_QUICK_RECORDING_SETUP_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_MOVIE_TOTAL_RECORD_TIME")) {
-                message.what = 145;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_MOVIE_TOTAL_RECORD_TIME;
                 message.obj = value;
             } else if (varName.equals("RVF_SWITCH_LENS_RESULT_VALUE")) {
-                message.what = 146;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_SWITCH_LENS_RESULT_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_CONTROLLER_STATUS_VALUE")) {
-                message.what = 147;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_CONTROLLER_STATUS_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_VIDEO_OUT_RESULT_VALUE")) {
-                message.what = 148;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_VIDEO_OUT_RESULT_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_CARD_STATUS_VALUE")) {
-                message.what = 149;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_CARD_STATUS_VALUE;
                 message.obj = value;
             } else if (varName.equals("RVF_FILE_COUNT_VALUE")) {
-                message.what = 150;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_FILE_COUNT_VALUE;
                 message.obj = value;
             } else if (varName.equals("OperationState")) {
-                message.what = 108;
+                message.what = Const.MsgID.CONNECTOR_ON_CHANGED_OPERATION_STATE;
                 message.obj = value;
             } else if (varName.equals("ML_FILE_URI")) {
                 message.what = 164;
@@ -456,7 +456,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                 message.obj = value;
             } else {
                     // Unknown variable names still reach the handler as message 20.
-                    message.what = 20;
+                    message.what = Const.MsgID.ON_UNKNOWN;
                     message.obj = value;
             }
 
@@ -557,7 +557,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                 // Before the latch, a byebye from a newer camera reports message 101.
                 if (isOldCamera == false && subType.equals("ssdp:byebye")) {
                     Message message = new Message();
-                    message.what = 101;
+                    message.what = Const.MsgID.CONNECTOR_ON_BYEBYE;
                     sendMessage(message);
                 } else {
                     // If deviceAdded() has not yet picked a device, nothing is latched and a later
@@ -566,7 +566,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                         strUSN = strLocalUSN;
                         bCheckOnce = true;
                         Message message = new Message();
-                        message.what = 100;
+                        message.what = Const.MsgID.CONNECTOR_ON_ALIVE;
                         sendMessage(message);
                     }
                 }
@@ -576,7 +576,7 @@ public class UPNPController extends ControlPoint implements DeviceChangeListener
                 // other devices' byebyes are ignored.
                 if (subType.equals("ssdp:byebye") && strUSN.equals(strLocalUSN)) {
                     Message message = new Message();
-                    message.what = 101;
+                    message.what = Const.MsgID.CONNECTOR_ON_BYEBYE;
                     sendMessage(message);
                 }
             }
