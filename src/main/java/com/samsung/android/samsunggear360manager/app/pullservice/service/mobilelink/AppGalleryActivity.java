@@ -156,6 +156,7 @@ import com.samsung.android.samsunggear360manager.app.mediaplayer360.imageviewer3
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer360.VideoPlayer360Activity;
 import com.samsung.android.samsunggear360manager.app.mediaplayer360.videoplayer360.VideoPlayer360PreviewActivity;
+import com.samsung.android.samsunggear360manager.app.pullservice.Const.MsgID;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.DeviceController;
 import com.samsung.android.samsunggear360manager.app.pullservice.controller.UPNPController;
 import com.samsung.android.samsunggear360manager.app.pullservice.service.rvf.CustomM360Extractor;
@@ -2138,7 +2139,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 5: // DEVICE_CONFIGURATION_COMPLETED
+                    case MsgID.DEVICE_CONFIGURATION_COMPLETED:
                         Trace.d(TAG, "DEVICE_CONFIGURATION_COMPLETED");
                         if(!CommonUtils.isMemoryFull()) {
                             try {
@@ -2160,7 +2161,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         break;
 
-                    case 36: // CANCEL_SAVING
+                    case MsgID.CANCEL_SAVING:
                         Trace.d(TAG, "CANCEL_SAVING");
                         fromImageViewer = false;
                         // Cancelling asks the camera for action 4 "0" only on the camera tab, and
@@ -2171,13 +2172,13 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         mShareToInternet = false;
                         notifyProgressbarReset();
                         break;
-                    case 37: // CANCEL_SAVING_PHONE_MEMORY_FULL
+                    case MsgID.CANCEL_SAVING_PHONE_MEMORY_FULL:
                         Trace.d(TAG, "CANCEL_SAVING_PHONE_MEMORY_FULL");
                         //showing memory full dialog box
                         showDialog(2012);
                         break;
 
-                    case 40: // copy start
+                    case MsgID.PUBLISH_COPY_START: // copy start
                         // This stays on for the whole copy and is cleared in message 43 after the
                         // share step.
                         CheckLastInput.getInstance().SetAlwaysLastInput(true);
@@ -2194,11 +2195,11 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
                         break;
 
-                    case 41: // copy progress
+                    case MsgID.PUBLISH_COPY_UPDATE: // copy progress
                         processProgressbar(msg.arg1);
                         break;
 
-                    case 42: { // PUBLISH_COPY_END: a file was copied to the phone
+                    case MsgID.PUBLISH_COPY_END: { // a file was copied to the phone
                         // A copy made for sharing leaves notifyCopyComplete unchanged.
                         if (!mShareToInternet)
                             notifyCopyComplete = true;
@@ -2319,7 +2320,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 43: // PUBLISH_COPY_COMPLETED
+                    case MsgID.PUBLISH_COPY_COMPLETED:
                         Trace.d(TAG, "AppGalleryActivity, " + "PUBLISH_COPY_COMPLETED, mShareToInternet: " + mShareToInternet);
                         notifyProgressbarReset();
 
@@ -2379,15 +2380,15 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         CheckLastInput.getInstance().SetAlwaysLastInput(false);
                         break;
 
-                    case 44:
+                    case MsgID.PUBLISH_CONVERT_START:
                         Trace.d(TAG, "PUBLISH_CONVERT_START");
                         break;
 
-                    case 45:
+                    case MsgID.PUBLISH_CONVERT_UPDATE:
                         Trace.d(TAG, "PUBLISH_CONVERT_UPDATE");
                         break;
 
-                    case 46:
+                    case MsgID.PUBLISH_CONVERT_END:
                         Trace.d(TAG, "PUBLISH_CONVERT_END");
                         break;
 
@@ -2397,14 +2398,14 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         break;
 
-                    case 49:
+                    case MsgID.HIDE_TOP_MENU:
                         // menuMoreDialog must be non-null when 49 arrives.
                         if (menuMoreDialog.isShowing()) {
                             menuMoreDialog.dismiss();
                         }
                         break;
 
-                    case 100: // CONNECTOR_ON_ALIVE
+                    case MsgID.CONNECTOR_ON_ALIVE:
                         Trace.d(TAG, "CONNECTOR_ON_ALIVE");
                         if(CommonUtils.isMemoryFull()) {
                             showDialog(2010);
@@ -2412,12 +2413,12 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         break;
 
-                    case 101: // CONNECTOR_ON_BYEBYE
+                    case MsgID.CONNECTOR_ON_BYEBYE:
                         Trace.d(TAG, "CONNECTOR_ON_BYEBYE");
                         upnpController.disconnect();
                         break;
 
-                    case 108: // CONNECTOR_ON_CHANGED_OPERATION_STATE
+                    case MsgID.CONNECTOR_ON_CHANGED_OPERATION_STATE:
                         Trace.d(TAG, "CONNECTOR_ON_CHANGED_OPERATION_STATE: " + (String)msg.obj);
                         // msg.obj must be a non-null String for every 108.
                         if(((String)msg.obj).equals("TransitionToML")) {
@@ -2531,7 +2532,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             }
                         }
                         break;
-                    case 135: { // CONNECTOR_ON_CHANGED_BATTERY_LEVEL_VALUE
+                    case MsgID.CONNECTOR_ON_CHANGED_BATTERY_LEVEL_VALUE: {
                         Trace.d(TAG, "CONNECTOR_ON_CHANGED_BATTERY_LEVEL_VALUE: " + (String)msg.obj);
                         String mBatteryLevel = (String)msg.obj;
                         // The text "NULL", in any case, means no value. Anything else must be a
@@ -2542,7 +2543,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         break;
                     }
-                    case 143: { // CONNECTOR_ON_CHANGED_CHARGING_STATUS_VALUE
+                    case MsgID.CONNECTOR_ON_CHANGED_CHARGING_STATUS_VALUE: {
                         Trace.d(TAG, "CONNECTOR_ON_CHANGED_CHARGING_STATUS_VALUE: " + (String)msg.obj);
                         String mBatteryChargeStatus = (String)msg.obj;
                         if (mBatteryChargeStatus != null && !mBatteryChargeStatus.equalsIgnoreCase("NULL")) {
@@ -2558,15 +2559,15 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
                         break;
                     }
-                    case 161:
+                    case MsgID.CONNECTOR_ON_OCCURED_PARSER_EXCEPTION:
                         Trace.d(TAG, "CONNECTOR_ON_OCCURED_PARSER_EXCEPTION");
                         break;
 
-                    case 162:
+                    case MsgID.CONNECTOR_ON_ML_CLOSE:
                         Trace.d(TAG, "CONNECTOR_ON_ML_CLOSE");
                         break;
 
-                    case 163: { // camera overheating state
+                    case MsgID.CONNECTOR_ON_DEVICE_ERROR_STATUS: { // camera overheating state
                         String objVal = (String) msg.obj;
                         if (objVal != null && !objVal.equalsIgnoreCase("null")) {
                             // OVERHEATING_OFF tears down the whole camera session, while
@@ -10753,7 +10754,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             doAction(3, null);
         } else {
             Trace.d(TAG, "mgk mDeviceConfiguration is null");
-            doSendEmptyMessage(5);
+            doSendEmptyMessage(MsgID.DEVICE_CONFIGURATION_COMPLETED);
         }
     }
 
@@ -11259,10 +11260,10 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
         // Each touch while the menu dialog shows removes any pending message 49 and schedules a
         // new one 100 ms later, so quick touches keep pushing it back and at most one is queued.
         if (menuMoreDialog.isShowing()) {
-            if (handler.hasMessages(49)) {
-                handler.removeMessages(49);
+            if (handler.hasMessages(MsgID.HIDE_TOP_MENU)) {
+                handler.removeMessages(MsgID.HIDE_TOP_MENU);
             }
-            handler.sendEmptyMessageDelayed(49, 100);
+            handler.sendEmptyMessageDelayed(MsgID.HIDE_TOP_MENU, 100);
         }
 
         return super.dispatchTouchEvent(ev);
