@@ -2616,11 +2616,11 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             @Override
             public void handleMessage(Message msg) {
                 switch(msg.what) {
-                    case 4:
+                    case DeviceController.ActionStatus.GET_DEVICE_CONFIGURATION_ACTION_START:
                         Trace.d(TAG, "deviceControlHandler : GET_DEVICE_CONFIGURATION_ACTION_START");
                         break;
 
-                    case 5:
+                    case DeviceController.ActionStatus.GET_DEVICE_CONFIGURATION_ACTION_END:
                         Trace.d(TAG, "deviceControlHandler : GET_DEVICE_CONFIGURATION_ACTION_END");
                         // The list is browsed on configuration end only when
                         // mIsGearDBDeleteToSwitch is set. The flag is not cleared here.
@@ -2641,10 +2641,10 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         break;
 
-                    case 6:
+                    case DeviceController.ActionStatus.SET_OPERATION_STATE_ACTION_START:
                         break;
 
-                    case 7: { // SET_OPERATION_STATE_ACTION_END
+                    case DeviceController.ActionStatus.SET_OPERATION_STATE_ACTION_END: {
                         // msg.obj must be a non-null Boolean. The same holds for 9, 65, 103 and
                         // 107.
                         boolean result = (Boolean) msg.obj;
@@ -2668,14 +2668,14 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 8:
+                    case DeviceController.ActionStatus.SET_TOTAL_COPY_ITEMS_ACTION_START:
                         // isCopyActionSent stays true until message 9 arrives. CANCEL_SAVING and
                         // case 109 both hold back action 4 while it is true.
                         isCopyActionSent = true;
                         Trace.d(TAG, "deviceControlHandler : SET_TOTAL_COPY_ITEMS_ACTION_START");
                         break;
 
-                    case 9: {
+                    case DeviceController.ActionStatus.SET_TOTAL_COPY_ITEMS_ACTION_END: {
                         isCopyActionSent = false;
                         Trace.d(TAG, "deviceControlHandler : SET_TOTAL_COPY_ITEMS_ACTION_END");
                         boolean result = (Boolean) msg.obj;
@@ -2698,14 +2698,14 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 64: // format start
+                    case DeviceController.ActionStatus.X_SET_FORMAT_ACTION_START: // format start
                         Toast.makeText(getApplicationContext(), R.string.SS_FORMATTING_SD_CARD_ING,
                                 Toast.LENGTH_SHORT).show();
                         if(BTSettingsFormatResetActivity.getInstance() != null)
                             BTSettingsFormatResetActivity.getInstance().showProgressDialog();
                         break;
 
-                    case 65: { // format end
+                    case DeviceController.ActionStatus.X_SET_FORMAT_ACTION_END: { // format end
                         boolean result = (Boolean) msg.obj;
                         // On a successful format, the camera rows are deleted and the state and
                         // query reset before browsing. The progress dialog is hidden on success
@@ -2740,17 +2740,17 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 101:
+                    case DeviceController.ActionStatus.X_DISPATCH_IDLE_MODE_ACTION_END:
                         Trace.d(TAG, "CONNECTOR_ON_BYEBYE");
                         upnpController.disconnect();
                         break;
 
-                    case 102:
+                    case DeviceController.ActionStatus.X_CONTROLLER_STATUS_ACTION_START:
                         Trace.d(TAG, "==> A : ML Shutter : X_CONTROLLER_STATUS_ACTION_START");
                         showMLShutterTouchDisableProgress();
                         break;
 
-                    case 103: {
+                    case DeviceController.ActionStatus.X_CONTROLLER_STATUS_ACTION_END: {
                         Trace.d(TAG, "==> A : ML Shutter : X_CONTROLLER_STATUS_ACTION_END");
                         Trace.d(TAG, "==> A : ML Shutter : getFunctionOperationStatus : " + deviceController.getFunctionOperationStatus());
                         Trace.d(TAG, "==> A : ML Shutter : getChangeStatusValue : " + deviceController.getChangeStatusValue());
@@ -2860,7 +2860,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 106:
+                    case DeviceController.ActionStatus.X_DELETE_FILE_START:
                         Trace.d(TAG, "==>> 360 Camera files delete complete ");
                         // Any earlier progress dialog is closed first, so only one is ever
                         // referenced.
@@ -2884,7 +2884,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         });
                         break;
 
-                    case 107: {
+                    case DeviceController.ActionStatus.X_DELETE_FILE_END: {
                         boolean result = (Boolean) msg.obj;
                         // The menu state is reset in both outcomes. On success, the progress
                         // dialog stays up.
@@ -2900,11 +2900,11 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 108:
+                    case DeviceController.ActionStatus.X_SET_INITIAL_VIEW_ACTION_START:
                         Trace.d(TAG,"==> A : X_SET_INITIAL_VIEW_ACTION_START");
                         break;
 
-                    case 109: {
+                    case DeviceController.ActionStatus.X_SET_INITIAL_VIEW_ACTION_END: {
                         Trace.d(TAG,"==> A : X_SET_INITIAL_VIEW_ACTION_END");
                         String headValue = deviceController.getCurrentHeadingDegree();
                         // "NA" or an empty value gives -1. Anything else is parsed as an int.
@@ -2947,7 +2947,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         break;
                     }
 
-                    case 500:
+                    case DeviceController.ActionStatus.DEVICE_CONTROL_NETWORK_POOR_OR_UNREACHABLE:
                         Trace.d(TAG, "==> A : Network is Unreachable while Action Perform.. Socket/Unreach exception occur .. ML / RVF should be stop.");
                         Toast.makeText(getApplicationContext(),
                                 getResources().getString(R.string.SS_A_NETWORK_ERROR_HAS_OCCURRED), Toast.LENGTH_LONG).show();
