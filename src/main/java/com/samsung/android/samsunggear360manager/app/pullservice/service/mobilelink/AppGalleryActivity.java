@@ -1018,7 +1018,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             // Whether dialog 19 is already up or not, any queued 208 is replaced,
                             // so the 20000 ms (20 s) timeout restarts now. Only the path where the
                             // dialog is not showing calls showDialog(19).
-                            CustomDialog wait_search = (CustomDialog) mDialogList.get(19);
+                            CustomDialog wait_search = mDialogList.get(19);
                             if (wait_search != null && wait_search.isShowing()) {
                                 if (mBTServiceCheckHandler.hasMessages(208)) {
                                     mBTServiceCheckHandler.removeMessages(208);
@@ -1064,7 +1064,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     BTService.BT_AUTO_CONNECTION = false;
 
                     if (mDialogList != null) {
-                        CustomDialog failDialog = (CustomDialog) mDialogList.get(12);
+                        CustomDialog failDialog = mDialogList.get(12);
 
                         // Failure dialog 12 is not shown a second time while it is already on
                         // screen.
@@ -1216,7 +1216,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                         + "ONLY WIFI CONNECTION SUPPORTED!!!, IS_WIFI_CONNECTED = " + CMService.IS_WIFI_CONNECTED
                                         + ", IS_WIFI_DIRECT_CONNECTED = " + CMService.IS_WIFI_DIRECT_CONNECTED);
 
-                                CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                                CustomDialog wait = mDialogList.get(7);
                                 if (wait != null) {
                                     if (wait.isShowing()) {
                                         wait.dismiss();
@@ -1373,7 +1373,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
                         if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
 
-                            CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                            CustomDialog wait = mDialogList.get(7);
                             if(wait != null)
                             {
                                 if(wait.isShowing())
@@ -1382,14 +1382,14 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                 }
                             }
 
-                            CustomDialog wait_searching_nfc = (CustomDialog) mDialogList.get(19);
+                            CustomDialog wait_searching_nfc = mDialogList.get(19);
                             if(wait_searching_nfc != null) {
                                 if (wait_searching_nfc.isShowing()) {
                                     wait_searching_nfc.dismiss();
                                 }
                             }
 
-                            CustomDialog wait_connect_gear = (CustomDialog) mDialogList.get(45);
+                            CustomDialog wait_connect_gear = mDialogList.get(45);
                             if(wait_connect_gear != null) {
                                 if (wait_connect_gear.isShowing()) {
                                     wait_connect_gear.dismiss();
@@ -1400,7 +1400,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             Trace.d(CMConstants.TAG_NAME, "EXTRA_VALUE_DISMISS_WAIT_CONNECTION, NOT top activity...");
                         }
                         try {
-                            CustomDialog wait = (CustomDialog) mDialogList.get(2009);
+                            CustomDialog wait = mDialogList.get(2009);
                             if(wait != null){
                                 if(wait.isShowing())
                                 {
@@ -1518,7 +1518,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         }
 
                         if(mDialogList != null) {
-                            CustomDialog wait = (CustomDialog) mDialogList.get(19);
+                            CustomDialog wait = mDialogList.get(19);
                             if (wait != null) {
                                 if (wait.isShowing()) {
                                     wait.dismiss();
@@ -1526,14 +1526,14 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                 }
                             }
 
-                            CustomDialog failDialog = (CustomDialog) mDialogList.get(12);
+                            CustomDialog failDialog = mDialogList.get(12);
                             if (failDialog != null) {
                                 if (failDialog.isShowing()) {
                                     failDialog.dismiss();
                                 }
                             }
 
-                            CustomDialog wait_connect_gear = (CustomDialog) mDialogList.get(45);
+                            CustomDialog wait_connect_gear = mDialogList.get(45);
                             if(wait_connect_gear != null) {
                                 if (wait_connect_gear.isShowing()) {
                                     wait_connect_gear.dismiss();
@@ -1598,7 +1598,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
                                 Trace.d(TAG, "AppGalleryActivity, " + "EXTRA_VALUE_BT_SAP_ACCESSORYSERVICE_CONNECTING_FAIL");
                                 if(mDialogList != null) {
-                                    CustomDialog wait = (CustomDialog) mDialogList.get(19);
+                                    CustomDialog wait = mDialogList.get(19);
                                     if (wait != null && wait.isShowing()) {
                                         wait.dismiss();
                                     }
@@ -1644,12 +1644,12 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                             }
 
                             if(mDialogList != null) {
-                                CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                                CustomDialog wait = mDialogList.get(7);
                                 if (wait != null && wait.isShowing()) {
                                     wait.dismiss();
                                 }
                                 try {
-                                    CustomDialog wait_reading_camera_file_info = (CustomDialog) mDialogList.get(2009);
+                                    CustomDialog wait_reading_camera_file_info = mDialogList.get(2009);
                                     if (wait_reading_camera_file_info != null) {
                                         if (wait_reading_camera_file_info.isShowing()) {
                                             Trace.d(TAG, "==> removeDialog MSGBOX_READING_THE_CAMERA_FILE_INFORMATION");
@@ -1660,7 +1660,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                     Trace.d(TAG, "==> removeDialog MSGBOX_READING_THE_CAMERA_FILE_INFORMATION"+e.getMessage());
                                 }
 
-                                CustomDialog wait_connect_gear = (CustomDialog) mDialogList.get(45);
+                                CustomDialog wait_connect_gear = mDialogList.get(45);
                                 if(wait_connect_gear != null) {
                                     if (wait_connect_gear.isShowing()) {
                                         wait_connect_gear.dismiss();
@@ -1700,7 +1700,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
                             Trace.d(TAG, "AppGalleryActivity, " + "EXTRA_VALUE_BT_PAIRING");
                             if (mDialogList != null) {
-                                CustomDialog wait = (CustomDialog) mDialogList.get(10);
+                                CustomDialog wait = mDialogList.get(10);
                                 // Pairing dialog 10 is shown unless it is already up. With no
                                 // dialog list, it is shown unconditionally.
                                 if ( wait == null || !wait.isShowing()) {
@@ -1723,7 +1723,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                     !BTTryPairingTarget.getInstance().getTryPairingTargetName().isEmpty()) {
                                 BTTryPairingTarget.getInstance().setTryPairingTargetName("");
                                 if (mDialogList != null){
-                                    CustomDialog wait = (CustomDialog) mDialogList.get(10);
+                                    CustomDialog wait = mDialogList.get(10);
                                     if (wait != null) {
                                         if (wait.isShowing()) {
                                             wait.dismiss();
@@ -1739,7 +1739,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     } else if (extraInfo.equals("com.samsung.android.samsunggear360manager.extravalue.BT_BOND_NONE")) {
                         if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
                             Trace.d(TAG, "AppGalleryActivity, " + "EXTRA_VALUE_BT_BOND_NONE");
-                            CustomDialog wait_pairing = (CustomDialog) mDialogList.get(10);
+                            CustomDialog wait_pairing = mDialogList.get(10);
                             if (wait_pairing != null && wait_pairing.isShowing()) {
                                 // If the bond is lost while dialog 10 is up and
                                 // BTService.mRetryBonding is set with a target name, the last
@@ -1774,7 +1774,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
                             Trace.d(TAG, "AppGalleryActivity, " + "EXTRA_VALUE_BT_SAP_CONNECTING");
                             if (mDialogList != null) {
-                                CustomDialog wait_pairing = (CustomDialog) mDialogList.get(10);
+                                CustomDialog wait_pairing = mDialogList.get(10);
                                 if (wait_pairing != null) {
                                     if (wait_pairing.isShowing()) {
                                         wait_pairing.dismiss();
@@ -1789,7 +1789,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         if(CMUtil.whatIsTopActivity(context).equals("com.samsung.android.samsunggear360manager.app.pullservice.service.mobilelink.AppGalleryActivity")){
                             Trace.d(TAG, "AppGalleryActivity, " + "EXTRA_VALUE_BT_SCAN_FAILED");
                             if (mDialogList != null) {
-                                CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                                CustomDialog wait = mDialogList.get(7);
                                 if (wait != null && wait.isShowing()) {
                                     wait.dismiss();
                                 }
@@ -1816,7 +1816,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                 {
                                     showErrorDialog(extraInfo2);
                                     if (mDialogList != null) {
-                                        CustomDialog mDialog = (CustomDialog) mDialogList.get(45);
+                                        CustomDialog mDialog = mDialogList.get(45);
                                         if (mDialog != null && mDialog.isShowing()) {
                                             mDialog.dismiss();
                                         }
@@ -1979,7 +1979,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     }
                 }
 
-                CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                CustomDialog wait = mDialogList.get(7);
                 if(wait != null)
                 {
                     if(wait.isShowing())
@@ -1988,7 +1988,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     }
                 }
 
-                CustomDialog waitWifi = (CustomDialog) mDialogList.get(45);
+                CustomDialog waitWifi = mDialogList.get(45);
                 if(waitWifi != null)
                 {
                     if(waitWifi.isShowing())
@@ -2009,7 +2009,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
             mDownloadStatus = DownloadStatus.Stopped;
 
             if (mDialogList != null) {
-                CustomDialog waitWifi = (CustomDialog) mDialogList.get(45);
+                CustomDialog waitWifi = mDialogList.get(45);
                 if (waitWifi != null) {
                     if (waitWifi.isShowing()) {
                         waitWifi.dismiss();
@@ -2024,7 +2024,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
             try {
                 if(mDialogList != null) {
-                    CustomDialog wait_reading_camera_file_info = (CustomDialog) mDialogList.get(2009);
+                    CustomDialog wait_reading_camera_file_info = mDialogList.get(2009);
                     if (wait_reading_camera_file_info != null) {
                         if (wait_reading_camera_file_info.isShowing()) {
                             Trace.d(TAG, "==> removeDialog MSGBOX_READING_THE_CAMERA_FILE_INFORMATION");
@@ -2462,7 +2462,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                                 // Connect dialog 45 is dismissed only when the activity was
                                 // launched with "changeToML" and is not going to main.
                                 if (requestMessage != null && requestMessage.equals("changeToML") && !goingToMain) {
-                                    CustomDialog wait = (CustomDialog) mDialogList.get(45);
+                                    CustomDialog wait = mDialogList.get(45);
                                     if (wait != null) {
                                         if (wait.isShowing()) {
                                             try {
@@ -3025,7 +3025,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                 // LiveShutter. On both outcomes it resets mPermitCount and schedules mDelay, so
                 // the duplicate guard always clears 1 s later.
                 Trace.d(TAG, "==> A : LiveShutter Run");
-                CustomDialog wait = (CustomDialog) mDialogList.get(7);
+                CustomDialog wait = mDialogList.get(7);
                 if (wait != null && !wait.isShowing()) {
                     showDialog(7);
                 }
@@ -3574,7 +3574,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
     tap_gear_360_textview = (TextView) windowHelpdialog.findViewById(R.id.tap_gear_360_textview);
 
     windowHelpdialogOKbutton = (Button) windowHelpdialog.findViewById(R.id.dialog_showcase_help_ok_button);
-    dialog_help_connect_step = (View) windowHelpdialog.findViewById(R.id.dialog_showcase_help_connect_step);
+    dialog_help_connect_step = windowHelpdialog.findViewById(R.id.dialog_showcase_help_connect_step);
 
     if ((windowHelpdialog != null) && (windowHelpdialog.isShowing())) {
       float scale = mContext.getResources().getDisplayMetrics().density;
@@ -3808,7 +3808,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
     }
 
     ll_connect = (RelativeLayout) findViewById(R.id.ll_connect);
-    mDivider = (View) findViewById(R.id.lldivider);
+    mDivider = findViewById(R.id.lldivider);
     tv_disconnected = (TextView) findViewById(R.id.text_disconnected);
     tv_disconnected.setTypeface(Typeface.SANS_SERIF);
     String str = String.format(mActivity.getResources().getString(R.string.SS_DISCONNECTED_M_STATUS_SBODY_ABB),
@@ -5229,7 +5229,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 
                 if (Build.VERSION.SDK_INT > 8) {
 
-                    width = (int) (wm.getDefaultDisplay().getWidth());
+                    width = wm.getDefaultDisplay().getWidth();
                     height = wm.getDefaultDisplay().getHeight();
                 } else {
                     Point point = new Point();
@@ -8790,21 +8790,21 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     isEditeing = false;
                     mIsDetailsEdited = false;
                     detailsDialog.findViewById(R.id.btn_save).setEnabled(false);
-                    TextView textViewSave = (TextView) (TextView) detailsDialog.findViewById(R.id.btn_save);
+                    TextView textViewSave = (TextView) detailsDialog.findViewById(R.id.btn_save);
                     textViewSave.setTextColor(Color.parseColor("#979292"));
                 } else if (s.toString().trim().equals("")) {
                     titleEdited = false;
                     isEditeing = false;
                     mIsDetailsEdited = false;
                     detailsDialog.findViewById(R.id.btn_save).setEnabled(false);
-                    TextView textViewSave = (TextView) (TextView) detailsDialog.findViewById(R.id.btn_save);
+                    TextView textViewSave = (TextView) detailsDialog.findViewById(R.id.btn_save);
                     textViewSave.setTextColor(Color.parseColor("#979292"));
                 } else {
                     titleEdited = true;
                     isEditeing = true;
                     mIsDetailsEdited = true;
                     detailsDialog.findViewById(R.id.btn_save).setEnabled(true);
-                    TextView textViewSave = (TextView) (TextView) detailsDialog.findViewById(R.id.btn_save);
+                    TextView textViewSave = (TextView) detailsDialog.findViewById(R.id.btn_save);
                     textViewSave.setTextColor(Color.parseColor("#ffffff"));
                 }
 
@@ -13301,7 +13301,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                 Trace.d(TAG,"===>>> mmm : "+e.getMessage());
             }
 
-            CustomDialog m_LoadingDialog = (CustomDialog) mDialogList.get(45);
+            CustomDialog m_LoadingDialog = mDialogList.get(45);
 
             // Dialog 45 is shown only if it is not already up, so overlapping browses do not stack
             // it. The same id is dismissed in onPostExecute and onCancelled.
@@ -13369,7 +13369,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                 }
 
                 try {
-                    CustomDialog m_LoadingDialog = (CustomDialog) mDialogList.get(45);
+                    CustomDialog m_LoadingDialog = mDialogList.get(45);
                     if (m_LoadingDialog != null && m_LoadingDialog.isShowing()) {
                         try {
                             Trace.d(TAG, "==> Dismiss connect Dialog...");
@@ -13393,7 +13393,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                     e.printStackTrace();
                 }
                 try {
-                    CustomDialog m_LoadingDialog = (CustomDialog) mDialogList.get(45);
+                    CustomDialog m_LoadingDialog = mDialogList.get(45);
                     if (m_LoadingDialog != null && m_LoadingDialog.isShowing()) {
                         try {
                             Trace.d(TAG, "==> Dismiss connect Dialog...");
@@ -13425,7 +13425,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                 // mDialogList may be null when cancellation arrives, so it is checked before the
                 // lookup.
                 if(mDialogList!=null) {
-                    CustomDialog m_LoadingDialog = (CustomDialog) mDialogList.get(45);
+                    CustomDialog m_LoadingDialog = mDialogList.get(45);
                     if (m_LoadingDialog != null && m_LoadingDialog.isShowing()) {
                         try {
                             Trace.d(TAG,"==> Dismiss connect Dialog...");
