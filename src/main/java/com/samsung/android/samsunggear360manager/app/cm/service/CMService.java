@@ -185,7 +185,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 			Activity currentActivity = activityStack.getActivity(aliveId[aliveId.length -1]);
 			if(currentActivity instanceof LiveShutter) {
 				Trace.d(TAG, "==> rrr : RVF was alive ... Need to be closed");
-				((Activity) currentActivity).finish();
+				currentActivity.finish();
 			}
 		}
 		// Always returns 0.
@@ -1142,11 +1142,11 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 	public void checkSubApplicationType() {
 		// Both scans are stopped before the connected camera is examined.
 		if(!isStopWifiDirectScan()) {
-			((CMService) getInstance()).stopWifiDirectScan();
+			getInstance().stopWifiDirectScan();
 		}
 
 		if(!isWifiScanStop()) {
-			((CMService) getInstance()).wifiScanStop();
+			getInstance().wifiScanStop();
 		}
 
 		/**
@@ -1405,7 +1405,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 					&& getInstance() != null) {
 				// For types 3..6, the service's full lock is released and a high-performance lock
 				// is acquired.
-				WifiManager.WifiLock mWifiLock = ((CMService) getInstance()).getCMWifiLock();
+				WifiManager.WifiLock mWifiLock = getInstance().getCMWifiLock();
 				if (mWifiLock != null) {
 					if (mWifiLock.isHeld() == true) {
 						mWifiLock.release();
@@ -1462,8 +1462,8 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 		} else {
 			Trace.d(TAG, "connectCanceled02");
 			if(getInstance() != null) {
-				((CMService) getInstance()).wifiScanStop();
-				((CMService) getInstance()).stopWifiDirectScan();
+				getInstance().wifiScanStop();
+				getInstance().stopWifiDirectScan();
 			}
 		}
 
@@ -1480,7 +1480,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 		 */
 		if(mUseSamsungWifidirect && getInstance() != null) {
 			Trace.d(TAG, "connectCanceled04");
-			((CMService) getInstance()).disconnectChannel();
+			getInstance().disconnectChannel();
 		}
 
 		IS_WIFI_CONNECTED = false;
@@ -1496,7 +1496,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 		 * NFC Cancel
 		 */
 		if (getInstance() != null) {
-			((CMService) getInstance()).NFCConnectionTryCancel();
+			getInstance().NFCConnectionTryCancel();
 		}
 	}
 
@@ -2049,7 +2049,7 @@ public class CMService extends Service implements WifiP2pManager.ChannelListener
 							mFindDevice = false;
 
 							if(getInstance() != null) {
-								((CMService) getInstance()).startWifiDirectScan();
+								getInstance().startWifiDirectScan();
 							}
 						}
 
