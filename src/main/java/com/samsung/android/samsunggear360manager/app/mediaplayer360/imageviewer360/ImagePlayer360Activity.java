@@ -1936,7 +1936,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 
         Log.d("====", "width = " + width + " width New " + (width * mSizeCoef)
             + " tx " + mImageRenderer.translateX + " 2.0f/width "
-            + ((float) (1 - (1.0f / mSizeCoef))) + " mSizeCoef " + mSizeCoef);
+            + (1 - (1.0f / mSizeCoef)) + " mSizeCoef " + mSizeCoef);
 
         if (mViewMode == ViewMode.PANORAMA && onScaleEndFlag) {
           // Horizontal pan needs more than 10 px of movement since the last event. Smaller moves
@@ -1947,13 +1947,13 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             // a 54 px drag moves 0.05. The step is applied only if the result stays within 1 -
             // 1/mSizeCoef (0.5 here), offset by translatePanoramaX. A step that would overshoot is
             // dropped, not clamped.
-            if ((mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) <= ((float) (1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
+            if ((mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) <= ((1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
               mImageRenderer.translateX =
                   mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx));
             }
           } else if (mPreviousX - x > 10) {
 
-            if ((mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) >= (-((float) (1 - (1.0f / mSizeCoef))) - mImageRenderer.translatePanoramaX)) {
+            if ((mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) >= (-(1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
               mImageRenderer.translateX =
                   mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx));
 
@@ -1967,7 +1967,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                 float WW = (float) width / (height);
                 Log.d("==== WW", "width = " + mImageRenderer.translateY + " === "
                     + ((2.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy)) + " mcof "
-                    + ((float) (1 - (1.0f / mSizeCoef))));
+                    + (1 - (1.0f / mSizeCoef)));
 
                 if (mPreviousY > y) {
 
@@ -2022,7 +2022,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                 float WW = (float) width / (height);
                 Log.d("==== WW", "width = " + mImageRenderer.translateY + " === "
                     + ((2.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy)) + " mcof "
-                    + ((float) (1 - (1.0f / mSizeCoef))));
+                    + (1 - (1.0f / mSizeCoef)));
 
                 if (mPreviousY > y) {
 
@@ -2072,13 +2072,13 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
           if (mSizeCoef > 1.2f) {
             if (x - mPreviousX > 10) {
 
-              if ((mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) <= ((float) (1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
+              if ((mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) <= ((1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
                 mImageRenderer.translateX =
                     mImageRenderer.translateX + ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx));
               }
             } else if (mPreviousX - x > 10) {
 
-              if ((mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) >= (-((float) (1 - (1.0f / mSizeCoef))) - mImageRenderer.translatePanoramaX)) {
+              if ((mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx))) >= (-(1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
                 mImageRenderer.translateX =
                     mImageRenderer.translateX - ((2.0f / mSizeCoef) / width * (dx < 0 ? -dx : dx));
 
@@ -2090,15 +2090,15 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             // zooming out shrinks the bound, is pulled back.
             if ((mImageRenderer.translateX + mImageRenderer.translatePanoramaX) > 0) {
 
-              if (mImageRenderer.translateX > (((float) (1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX))) {
+              if (mImageRenderer.translateX > (((1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX))) {
                 mImageRenderer.translateX =
-                    ((float) (1 - (1.0f / mSizeCoef)
-                        - mImageRenderer.translatePanoramaX));
+                    (1 - (1.0f / mSizeCoef)
+                        - mImageRenderer.translatePanoramaX);
               }
             } else {
-              if (mImageRenderer.translateX < (-((float) (1 - (1.0f / mSizeCoef))) - mImageRenderer.translatePanoramaX)) {
+              if (mImageRenderer.translateX < (-(1 - (1.0f / mSizeCoef)) - mImageRenderer.translatePanoramaX)) {
                 mImageRenderer.translateX =
-                    -((float) (1 - (1.0f / mSizeCoef)))
+                    -(1 - (1.0f / mSizeCoef))
                         - mImageRenderer.translatePanoramaX;
               }
             }
@@ -2109,7 +2109,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                 float WW = (float) width / (height);
                 Log.d("==== WW", "width = " + mImageRenderer.translateY + " === "
                     + ((2.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy)) + " mcof "
-                    + ((float) (1 - (1.0f / mSizeCoef))));
+                    + (1 - (1.0f / mSizeCoef)));
 
                 if (mPreviousY > y) {
 
@@ -2130,12 +2130,12 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                 if (mSizeCoef > 1) {
                   if (mImageRenderer.translateY > 0) {
 
-                    if (mImageRenderer.translateY > ((float) (1 - (1.0f / mSizeCoef)))) {
-                      mImageRenderer.translateY = ((float) (1 - (1.0f / mSizeCoef)));
+                    if (mImageRenderer.translateY > (1 - (1.0f / mSizeCoef))) {
+                      mImageRenderer.translateY = (1 - (1.0f / mSizeCoef));
                     }
                   } else {
-                    if (mImageRenderer.translateY < (-((float) (1 - (1.0f / mSizeCoef))))) {
-                      mImageRenderer.translateY = -((float) (1 - (1.0f / mSizeCoef)));
+                    if (mImageRenderer.translateY < (-(1 - (1.0f / mSizeCoef)))) {
+                      mImageRenderer.translateY = -(1 - (1.0f / mSizeCoef));
                     }
                   }
                 }
@@ -2150,13 +2150,13 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 
                 if (mPreviousY > y) {
 
-                  if ((mImageRenderer.translateY + ((1.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy))) <= ((float) (1 - (1.0f / mSizeCoef)))) {
+                  if ((mImageRenderer.translateY + ((1.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy))) <= (1 - (1.0f / mSizeCoef))) {
                     mImageRenderer.translateY =
                         mImageRenderer.translateY + ((2.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy));
                   }
 
                 } else {
-                  if ((mImageRenderer.translateY - ((1.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy))) >= -((float) (1 - (1.0f / mSizeCoef)))) {
+                  if ((mImageRenderer.translateY - ((1.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy))) >= -(1 - (1.0f / mSizeCoef))) {
                     mImageRenderer.translateY =
                         mImageRenderer.translateY - ((2.0f / mSizeCoef) / height * (dy < 0 ? -dy : dy));
                   }
@@ -2170,12 +2170,12 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
               if (mSizeCoef > 1) {
                 if (mImageRenderer.translateY > 0) {
 
-                  if (mImageRenderer.translateY > ((float) (1 - (1.0f / mSizeCoef)))) {
-                    mImageRenderer.translateY = ((float) (1 - (1.0f / mSizeCoef)));
+                  if (mImageRenderer.translateY > (1 - (1.0f / mSizeCoef))) {
+                    mImageRenderer.translateY = (1 - (1.0f / mSizeCoef));
                   }
                 } else {
-                  if (mImageRenderer.translateY < (-((float) (1 - (1.0f / mSizeCoef))))) {
-                    mImageRenderer.translateY = -((float) (1 - (1.0f / mSizeCoef)));
+                  if (mImageRenderer.translateY < (-(1 - (1.0f / mSizeCoef)))) {
+                    mImageRenderer.translateY = -(1 - (1.0f / mSizeCoef));
                   }
                 }
               }
@@ -2213,8 +2213,8 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
         // throws, so the catch leaves curX, curY and mNewDist at their last values.
         if (1 >= (event.getPointerCount() - 1)) {
           try {
-            curX = (float) ((event.getX(0) + event.getX(1)) / 2);
-            curY = (float) ((event.getY(0) + event.getY(1)) / 2);
+            curX = (event.getX(0) + event.getX(1)) / 2;
+            curY = (event.getY(0) + event.getY(1)) / 2;
             Log.d("CurrentTouchPostionX:", curX + "");
             mNewDist = spacing(event);
             Log.d("CurrentTouchPostionX:", curX + "");
@@ -2383,7 +2383,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 			img_picker.width = (int)(10 * scale + 0.5f);
 			img_picker.height = (int)(7 * scale + 0.5f);
 			// Example: a 2400 px wide landscape screen gives 2400*2/5 - 27 = 933 px.
-			img_picker.rightMargin = (int)(deviceWidth*2/5) - 27;
+			img_picker.rightMargin = deviceWidth*2/5 - 27;
 			findViewById(R.id.img_picker).setLayoutParams(img_picker);
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			RelativeLayout.LayoutParams img_picker = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -5364,8 +5364,8 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
                 mCurrentWidth = mCurrentWidth * mSizeCoef;
                 mTempRightPointX = mRightPointX;
                 // Kept as the baseline scale for the next pinch.
-                mPreviousScale = (float) mSizeCoef;
-                tempPreviousScale = (float) mSizeCoef;
+                mPreviousScale = mSizeCoef;
+                tempPreviousScale = mSizeCoef;
                 if (mImageRenderer != null)
                     Log.d("devlog", "se: "
                             + " rPx: " + mRightPointX
