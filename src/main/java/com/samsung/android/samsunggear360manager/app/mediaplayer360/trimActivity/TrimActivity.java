@@ -565,7 +565,7 @@ public class TrimActivity extends BaseGalleryActivity implements View.OnTouchLis
 		PreviewTimelineView.onResumeAnomaly = true;
 		// Both labels are relative to the left thumb: elapsed time on the left, trimmed length on
 		// the right.
-		int temp = (int) (mTrimBarMgr.getSeekBarPosition() - mTrimBarMgr.getLeftThumbPosition());
+		int temp = mTrimBarMgr.getSeekBarPosition() - mTrimBarMgr.getLeftThumbPosition();
 		mLeftText.setText(getTimeInText(temp));
 		Log.d("lefttime", "Time ->seek:" + mTrimBarMgr.getSeekBarPosition() + " left:" + mTrimBarMgr.getLeftThumbPosition());
 		mRightText.setText(getTimeInText(mTrimBarMgr.getRightThumbPosition() - mTrimBarMgr.getLeftThumbPosition()));
