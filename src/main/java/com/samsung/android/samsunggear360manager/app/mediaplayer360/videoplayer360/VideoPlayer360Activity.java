@@ -3780,7 +3780,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 							// (s-3.5)/(s+3.5)+0.05, e.g. s = 7 gives about 0.383.
 							if(mSizeCoef>3.5){
 								float mcof=(float) width / height;
-								mcof=(float)2.0f/(mSizeCoef)/height;
+								mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (1f - 1f / mSizeCoef));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -3796,7 +3796,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						} else {
 							if ((mSizeCoef ) > 1.5f){
 								float ratio=(float) width / height;
-								float mcof=(float)2.0f/(mSizeCoef)/height;
+								float mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (ratio));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -3814,7 +3814,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						if (mOrientationPortrait) {
 							if ((mSizeCoef) > 1.2){
 								float mcof=(float) width / height;
-								mcof=(float)2.0f/(mSizeCoef)/height;
+								mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (1f - 1f / mSizeCoef));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -3830,7 +3830,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						} else {
 							if ((mSizeCoef) > 1.52 ){
 								float ratio=(float) width / height;
-								float mcof=(float)2.0f/(mSizeCoef)/height;
+								float mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (ratio));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -3876,7 +3876,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						if (mOrientationPortrait) {
 							if ((mSizeCoef) > 1){
 								float mcof=(float) width / height;
-								mcof=(float)2.0f/(mSizeCoef)/height;
+								mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (1f - 1f / mSizeCoef));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -3905,7 +3905,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
 						} else {
 							if ((mSizeCoef ) > 1.52){
 								float ratio=(float) width / height;
-								float mcof=(float)2.0f/(mSizeCoef)/height;
+								float mcof=2.0f/(mSizeCoef)/height;
 								Log.d("==== WW","width = " + mImageRenderer.translateY + " === " + ((dy<0)?-dy:dy)*mcof + " mcof " + (ratio));
 								if (mPreviousY > currentY) {
 									// top to bottom
@@ -7395,7 +7395,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
                         // added to previousTranslateValue. For example, 100 * 2 / (1000 * 1.5) ≈
                         // 0.133. The result replaces the old value rather than adding to it.
                         mImageRenderer.translatePanoramaX = (previousTranslateValue + (mSoron * 2)
-                                / (mCurrentWidth * (float) mSizeCoef));
+                                / (mCurrentWidth * mSizeCoef));
                     }
 
                     Log.d("tagMorgan", "cWidth: " + mCurrentWidth + " cSoron: "
@@ -7490,7 +7490,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
                             mSoron = ((mDeviceWidth / 4) - curX)
                                     * (mSizeCoef - mPreviousScale);
                             mImageRenderer.translatePanoramaX = (previousTranslateValue + (mSoron * 2)
-                                    / (mCurrentWidth * (float) mSizeCoef));
+                                    / (mCurrentWidth * mSizeCoef));
                             Log.d("tagMorgan",
                                     "cWidth: " + mCurrentWidth + " cSoron: "
                                             + mSoron + " cTransltateX: "
@@ -7519,7 +7519,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
                             mSoron = (((mDeviceWidth * 3) / 4) - curX)
                                     * (mSizeCoef - mPreviousScale);
                             mImageRenderer.translatePanoramaX = (previousTranslateValue + (mSoron * 2)
-                                    / (mCurrentWidth * (float) mSizeCoef));
+                                    / (mCurrentWidth * mSizeCoef));
                             Log.d("tagMorgan",
                                     "cWidth: " + mCurrentWidth + " cSoron: "
                                             + mSoron + " cTransltateX: "
@@ -7590,7 +7590,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
                         mSoron = ((mDeviceWidth / 2) - curX)
                                 * (mSizeCoef - mPreviousScale);
                         mImageRenderer.translatePanoramaX = (previousTranslateValue + (mSoron * 2)
-                                / (mCurrentWidth * (float) mSizeCoef));
+                                / (mCurrentWidth * mSizeCoef));
                         Log.d("tagMorgan", "cWidth: " + mCurrentWidth
                                 + " cSoron: " + mSoron + " cTransltateX: "
                                 + mImageRenderer.translatePanoramaX);
