@@ -1043,7 +1043,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // density 2.625, 49 dp gives 128.625 + 0.5 = 129.125, so 129 px; at density 1.0 it
             // stays 49 px. The half-pixel step rounds correctly only for non-negative sizes, and
             // every size in this method is non-negative.
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             // Every block builds fresh LayoutParams instead of editing the view's current ones, so
             // rules and margins from the other orientation never carry over. For example, ll_play
             // is right-aligned in landscape but centered horizontally in portrait, and reusing its
@@ -1059,7 +1059,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_reset.topMargin = new_dpi;
 
             dpi = 10;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
 
             params_ll_reset.leftMargin = new_dpi;
             findViewById(R.id.ll_reset).setLayoutParams(params_ll_reset);
@@ -1068,7 +1068,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             RelativeLayout.LayoutParams params_top_bar = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             dpi = 48;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_top_bar.height = new_dpi;
             params_top_bar.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             findViewById(R.id.ll_top_panel_v).setLayoutParams(params_top_bar);
@@ -1080,7 +1080,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // Two bottom-aligned panels are sized here, 115 dp and 63 dp high. The shorter one
             // equals the 63 dp play controller height used below.
             dpi = 115;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_bottom_bar_full.height = new_dpi;
             params_bottom_bar_full.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             findViewById(R.id.rl_bottom_panel).setLayoutParams(params_bottom_bar_full);
@@ -1089,7 +1089,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             dpi = 63;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_bottom_bar.height = new_dpi;
             params_bottom_bar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             findViewById(R.id.rl_bottom_panel_v).setLayoutParams(params_bottom_bar);
@@ -1109,15 +1109,15 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The landscape volume panel leaves its height to wrap content. Portrait instead fixes
             // the height at 276 dp and sets no top margin.
             dpi = 48;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.topMargin = new_dpi;
 
             dpi = 19;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.rightMargin = new_dpi;
 
             dpi = 104;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.bottomMargin = new_dpi;
 
             findViewById(R.id.llVolumeController).setLayoutParams(params_ll_volume);
@@ -1131,19 +1131,19 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The motion and list panels use identical sizes and margins, mirrored to the left and
             // right edges. Change both together to keep them symmetric.
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.width = new_dpi;
 
             dpi = 51;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.height = new_dpi;
 
             dpi = 8;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.leftMargin = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.bottomMargin = new_dpi;
             findViewById(R.id.ll_motion).setLayoutParams(params_ll_motion);
 
@@ -1153,12 +1153,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_btn_motion.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 30;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_motion.width = new_dpi;
             params_btn_motion.height = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_motion.topMargin = new_dpi;
             findViewById(R.id.btn_motion).setLayoutParams(params_btn_motion);
 
@@ -1168,13 +1168,13 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_tv_motion.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 14;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_motion.height = new_dpi;
 
             // The 37 dp top margin plus the 14 dp text height is 51 dp, the motion panel's height,
             // so the label ends at the panel's bottom edge.
             dpi = 37;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_motion.topMargin = new_dpi;
 
             findViewById(R.id.tv_motion).setLayoutParams(params_tv_motion);
@@ -1186,19 +1186,19 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_switch.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.width = new_dpi;
 
             dpi = 51;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.height = new_dpi;
 
             dpi = 8;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.rightMargin = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.bottomMargin = new_dpi;
 
             findViewById(R.id.ll_switch).setLayoutParams(params_ll_switch);
@@ -1209,12 +1209,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_btn_list.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 30;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_list.width = new_dpi;
             params_btn_list.height = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_list.topMargin = new_dpi;
             findViewById(R.id.btn_list).setLayoutParams(params_btn_list);
 
@@ -1224,13 +1224,13 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_tv_list.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 14;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_list.height = new_dpi;
 
             // The 37 + 14 = 51 dp total matches the list panel's height, the same rule as for the
             // motion label.
             dpi = 37;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_list.topMargin = new_dpi;
             findViewById(R.id.tv_list).setLayoutParams(params_tv_list);
 
@@ -1244,22 +1244,22 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // fast-forward) side by side: 3 × 52 = 156 dp. The 63 dp height matches each of those
             // panels.
             dpi = 156;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_play.width = new_dpi;
 
             dpi = 63;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_play.height = new_dpi;
 
             // dualLense changes only the landscape right margin of the play controller, giving 60
             // dp instead of 8 dp. The portrait branch never reads it.
             if (dualLense) {
                 dpi = 60;
-                new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+                new_dpi = (int) (dpi * scale + 0.5f);
                 params_ll_play.rightMargin = new_dpi;
             } else {
                 dpi = 8;
-                new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+                new_dpi = (int) (dpi * scale + 0.5f);
                 params_ll_play.rightMargin = new_dpi;
             }
             findViewById(R.id.ll_play).setLayoutParams(params_ll_play);
@@ -1272,11 +1272,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_rewButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_rewButton.width = new_dpi;
 
             dpi = 63;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
 
             params_ll_rewButton.height = new_dpi;
 
@@ -1290,7 +1290,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // A 26 dp icon centered both ways in the 52 × 63 dp panel leaves 13 dp on the left and
             // right.
             dpi = 26;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpRewind.width = new_dpi;
             lpRewind.height = new_dpi;
             findViewById(R.id.rewButton).setLayoutParams(lpRewind);
@@ -1301,11 +1301,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_ffButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_ffButton.width = new_dpi;
 
             dpi = 63;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_ffButton.height = new_dpi;
 
             findViewById(R.id.ll_ffButton).setLayoutParams(params_ll_ffButton);
@@ -1316,7 +1316,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             lpFastForward.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             dpi = 26;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpFastForward.width = new_dpi;
             lpFastForward.height = new_dpi;
             findViewById(R.id.ffButton).setLayoutParams(lpFastForward);
@@ -1329,11 +1329,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_play_pause.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_play_pause.width = new_dpi;
 
             dpi = 63;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_play_pause.height = new_dpi;
             findViewById(R.id.ll_play_pause).setLayoutParams(ll_play_pause);
 
@@ -1343,7 +1343,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             lpPlayPause.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             dpi = 41;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpPlayPause.width = new_dpi;
             lpPlayPause.height = new_dpi;
             findViewById(R.id.img_play_pause).setLayoutParams(lpPlayPause);
@@ -1356,15 +1356,15 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // top-left. With MATCH_PARENT width and 8 dp margins on each side, it spans the parent
             // less 16 dp. Its 52 dp height equals the rotate and mute panels inside it.
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.height = new_dpi;
 
             dpi = 8;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.leftMargin = new_dpi;
 
             dpi = 8;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.rightMargin = new_dpi;
             findViewById(R.id.ll_mute).setLayoutParams(ll_mute);
 
@@ -1374,11 +1374,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_btn_rotate.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_rotate.width = new_dpi;
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_rotate.height = new_dpi;
 
             findViewById(R.id.ll_btn_rotate).setLayoutParams(ll_btn_rotate);
@@ -1389,7 +1389,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 
             // A 30 dp button centered in the 52 dp square panel leaves 11 dp on every side.
             dpi = 30;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             btn_rotate.width = new_dpi;
             btn_rotate.height = new_dpi;
             findViewById(R.id.btn_rotate).setLayoutParams(btn_rotate);
@@ -1400,11 +1400,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_btn_mute.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_mute.width = new_dpi;
 
             dpi = 52;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_mute.height = new_dpi;
 
             findViewById(R.id.ll_btn_mute).setLayoutParams(ll_btn_mute);
@@ -1417,7 +1417,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The mute button uses the same 30 dp size and centering as the rotate button, keeping
             // the two ends of the bar symmetric.
             dpi = 30;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             btn_mute.width = new_dpi;
             btn_mute.height = new_dpi;
             findViewById(R.id.btn_mute).setLayoutParams(btn_mute);
@@ -1431,7 +1431,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The 68 dp bottom margin is five dp more than the 63 dp rl_bottom_panel_v height, so
             // the speed text sits just above that bar's top edge.
             dpi = 68;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             speed_text.bottomMargin = new_dpi;
             findViewById(R.id.speed_text).setLayoutParams(speed_text);
 
@@ -1447,7 +1447,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 
             // Reset button
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             RelativeLayout.LayoutParams params_ll_reset = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The 57 dp top margin is one dp more than the portrait top panel's 56 dp height, the
@@ -1457,7 +1457,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_reset.topMargin = new_dpi;
 
             dpi = 10;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_reset.leftMargin = new_dpi;
             findViewById(R.id.ll_reset).setLayoutParams(params_ll_reset);
 
@@ -1466,7 +1466,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             dpi = 56;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_top_bar.height = new_dpi;
 
             params_top_bar.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1479,7 +1479,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The portrait bottom panels are 172 dp and 110 dp high, both aligned to the parent's
             // bottom edge.
             dpi = 172;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_bottom_bar_full.height = new_dpi;
             params_bottom_bar_full.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             findViewById(R.id.rl_bottom_panel).setLayoutParams(params_bottom_bar_full);
@@ -1488,7 +1488,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             dpi = 110;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_bottom_bar.height = new_dpi;
             params_bottom_bar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             findViewById(R.id.rl_bottom_panel_v).setLayoutParams(params_bottom_bar);
@@ -1508,15 +1508,15 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The portrait height is fixed at 276 dp rather than wrapped. The 156 dp bottom margin
             // keeps the panel above the bottom controls measured from the parent's bottom.
             dpi = 276;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.height = new_dpi;
 
             dpi = 28;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.rightMargin = new_dpi;
 
             dpi = 156;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_volume.bottomMargin = new_dpi;
 
             findViewById(R.id.llVolumeController).setLayoutParams(params_ll_volume);
@@ -1530,19 +1530,19 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // In portrait the motion and list panels are again mirror images, now 82 × 57 dp with
             // a 2 dp side margin and a 12 dp bottom margin.
             dpi = 82;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.height = new_dpi;
 
             dpi = 2;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.leftMargin = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_motion.bottomMargin = new_dpi;
 
             findViewById(R.id.ll_motion).setLayoutParams(params_ll_motion);
@@ -1553,12 +1553,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_btn_motion.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_motion.width = new_dpi;
             params_btn_motion.height = new_dpi;
 
             dpi = 13;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_motion.topMargin = new_dpi;
 
             findViewById(R.id.btn_motion).setLayoutParams(params_btn_motion);
@@ -1569,13 +1569,13 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_tv_motion.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 14;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_motion.height = new_dpi;
 
             // In portrait, 43 dp + 14 dp = 57 dp, the portrait motion panel's height, so the label
             // again ends at the panel's bottom edge.
             dpi = 43;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_motion.topMargin = new_dpi;
 
             findViewById(R.id.tv_motion).setLayoutParams(params_tv_motion);
@@ -1587,19 +1587,19 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_switch.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 82;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.height = new_dpi;
 
             dpi = 2;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.rightMargin = new_dpi;
 
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_switch.bottomMargin = new_dpi;
             findViewById(R.id.ll_switch).setLayoutParams(params_ll_switch);
 
@@ -1609,12 +1609,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_btn_list.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_list.width = new_dpi;
             params_btn_list.height = new_dpi;
 
             dpi = 13;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_btn_list.topMargin = new_dpi;
 
             findViewById(R.id.btn_list).setLayoutParams(params_btn_list);
@@ -1625,12 +1625,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_tv_list.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 14;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_list.height = new_dpi;
 
             // The 43 + 14 = 57 dp total matches the portrait list panel's height.
             dpi = 43;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_tv_list.topMargin = new_dpi;
             findViewById(R.id.tv_list).setLayoutParams(params_tv_list);
 
@@ -1643,17 +1643,17 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The 192 dp width is 3 × 64 dp, the three portrait panels for rewind, play/pause and
             // fast-forward side by side. The 57 dp height matches each of them.
             dpi = 192;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_play.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_play.height = new_dpi;
 
             // In portrait the motion, list and play panels are all 57 dp high with a 12 dp bottom
             // margin, so they line up in one row along the bottom.
             dpi = 12;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_play.bottomMargin = new_dpi;
             findViewById(R.id.ll_play).setLayoutParams(params_ll_play);
 
@@ -1665,11 +1665,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_rewButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             dpi = 64;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_rewButton.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
 
             params_ll_rewButton.height = new_dpi;
 
@@ -1685,12 +1685,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             lpRewind.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpRewind.width = new_dpi;
             lpRewind.height = new_dpi;
 
             dpi = 13;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpRewind.topMargin = new_dpi;
             findViewById(R.id.rewButton).setLayoutParams(lpRewind);
 
@@ -1700,11 +1700,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             params_ll_ffButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 64;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_ffButton.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             params_ll_ffButton.height = new_dpi;
 
             findViewById(R.id.ll_ffButton).setLayoutParams(params_ll_ffButton);
@@ -1718,12 +1718,12 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             lpFastForward.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpFastForward.width = new_dpi;
             lpFastForward.height = new_dpi;
 
             dpi = 13;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpFastForward.topMargin = new_dpi;
             findViewById(R.id.ffButton).setLayoutParams(lpFastForward);
 
@@ -1733,15 +1733,15 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_play_pause.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             dpi = 64;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_play_pause.width = new_dpi;
 
             dpi = 57;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_play_pause.height = new_dpi;
 
             dpi = 1;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_play_pause.topMargin = new_dpi;
 
             findViewById(R.id.ll_play_pause).setLayoutParams(ll_play_pause);
@@ -1754,7 +1754,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The 56 dp button is centered horizontally in the 64 dp-wide panel with no top
             // margin, so it starts at the panel's top and fits within its 57 dp height.
             dpi = 56;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             lpPlayPause.width = new_dpi;
             lpPlayPause.height = new_dpi;
             findViewById(R.id.img_play_pause).setLayoutParams(lpPlayPause);
@@ -1766,15 +1766,15 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // In portrait the bar is 62 dp high, matching the 66 × 62 dp rotate and mute panels.
             // The 10 dp side margins make it the parent's width less 20 dp.
             dpi = 62;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.height = new_dpi;
 
             dpi = 10;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.leftMargin = new_dpi;
 
             dpi = 10;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_mute.rightMargin = new_dpi;
             findViewById(R.id.ll_mute).setLayoutParams(ll_mute);
 
@@ -1784,11 +1784,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_btn_rotate.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             dpi = 66;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_rotate.width = new_dpi;
 
             dpi = 62;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_rotate.height = new_dpi;
 
             findViewById(R.id.ll_btn_rotate).setLayoutParams(ll_btn_rotate);
@@ -1801,7 +1801,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // A 32 dp button centered in the 66 × 62 dp panel leaves 17 dp left and right and 15
             // dp above and below.
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             btn_rotate.width = new_dpi;
             btn_rotate.height = new_dpi;
             findViewById(R.id.btn_rotate).setLayoutParams(btn_rotate);
@@ -1812,11 +1812,11 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             ll_btn_mute.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             dpi = 66;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_mute.width = new_dpi;
 
             dpi = 62;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             ll_btn_mute.height = new_dpi;
 
             findViewById(R.id.ll_btn_mute).setLayoutParams(ll_btn_mute);
@@ -1827,7 +1827,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             btn_mute.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             dpi = 32;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             btn_mute.width = new_dpi;
             btn_mute.height = new_dpi;
             findViewById(R.id.btn_mute).setLayoutParams(btn_mute);
@@ -1841,7 +1841,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
             // The 115 dp bottom margin is the portrait rl_bottom_panel_v height of 110 dp plus the
             // same 5 dp gap used in landscape.
             dpi = 115;
-            new_dpi = (int) ((float) (dpi * scale) + 0.5f);
+            new_dpi = (int) (dpi * scale + 0.5f);
             speed_text.bottomMargin = new_dpi;
             findViewById(R.id.speed_text).setLayoutParams(speed_text);
 
@@ -3014,7 +3014,7 @@ public class VideoPlayer360PreviewActivity extends BaseGalleryActivity implement
 		this.mActivityOnPauseFlag = false;
 
 		if (this.mAudioManager != null)
-			((AudioManager) this.mAudioManager)
+			this.mAudioManager
 					.registerMediaButtonEventReceiver(this.mRemoteControlResponder);
 
 		TelephonyManager mgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
