@@ -512,7 +512,7 @@ public class InitialSetupActivity extends BaseGalleryActivity {
 			// Inflates a row only when no recycled view is supplied; recycled rows reuse the
 			// holder stored in their tag.
 			if (convertView == null) {
-				convertView = (View) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.simple_list_item_permission, null);
 				holder = new ViewHolder();
 				holder.tv = (TextView) convertView
