@@ -104,7 +104,7 @@ public class CustomModeGridAdapter extends BaseAdapter {
             }
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         return grid;
