@@ -168,7 +168,7 @@ public class GalleryAdapter extends CursorTreeAdapter implements View.OnClickLis
 		try {
 			// getGroup moves the shared group cursor to this position. Any failure, including a
 			// missing _COUNT column, yields 0.
-			Cursor cursorGroup = (Cursor) getGroup(groupPosition);
+			Cursor cursorGroup = getGroup(groupPosition);
 			if (cursorGroup != null)
 				childCount = cursorGroup.getInt(cursorGroup
 						.getColumnIndex(MediaStore.Images.ImageColumns._COUNT));
