@@ -208,7 +208,7 @@ public class RVFSettingsListWindow implements View.OnTouchListener{
 
 
                 // At -90 the room is measured from the anchor to the screen's right edge instead.
-                if ((int) (LiveShutter.mDeviceWidth - location[0] - mOffsetX) < mTotalListViewHeight) {
+                if (LiveShutter.mDeviceWidth - location[0] - mOffsetX < mTotalListViewHeight) {
                     Trace.d(TAG, "==> A : Popup Listview Will show in Top side");
 
                     // Same clamp as at 90: a position above the action bar falls back to the
