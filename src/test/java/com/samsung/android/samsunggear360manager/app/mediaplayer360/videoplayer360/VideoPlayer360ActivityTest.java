@@ -286,7 +286,7 @@ public class VideoPlayer360ActivityTest {
     @Test
     public void callPausesAndResumesPlayback() throws IOException {
         play(galleryIntent(video("clip.mp4")));
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(TelephonyManager.class);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(Looper.getMainLooper()).idle();
