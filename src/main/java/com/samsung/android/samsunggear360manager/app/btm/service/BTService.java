@@ -672,9 +672,9 @@ public class BTService extends Service {
 		bindService(SAServiceIntent, mSAServiceConnection, BIND_AUTO_CREATE);
 		
 		// command, data and GSIM channels
-		registBTListner(204, mIBTM_Command);
-		registBTListner(222, mIBTM_Data);
-		registBTListner(230, mIBTM_GSIM);
+		registBTListner(IBTEventListner.SAP_COMMAND_CHANNELID, mIBTM_Command);
+		registBTListner(IBTEventListner.SAP_DATA_CHANNELID, mIBTM_Data);
+		registBTListner(IBTEventListner.SAP_GSIM_CHANNELID, mIBTM_GSIM);
 		
 		if(!mUseInvokeForPairing){
 			mChatService = new BTPairingService(this, mHandler);
@@ -1348,18 +1348,18 @@ public class BTService extends Service {
 	public boolean send(int channelId, byte[] data) {
 		boolean success = false;
 		if (mBTMProviderServiceBound) {
-			if (channelId == 204) {
+			if (channelId == IBTEventListner.SAP_COMMAND_CHANNELID) {
 				success = mBTMProviderService.sendCommand(data);
 				String string_data = new String(data);
 				Trace.d(CMConstants.TAG_NAME_BT, "BTService, send, IBTEventListner." + "SAP_COMMAND_CHANNELID"
 						+ ", success = " + success + "data = " + data);
 
 				Trace.de("BTService, send data = " + string_data);
-			} else if (channelId == 222) {
+			} else if (channelId == IBTEventListner.SAP_DATA_CHANNELID) {
 				success = mBTMProviderService.sendData(data);
-			} else if (channelId == 230) {
+			} else if (channelId == IBTEventListner.SAP_GSIM_CHANNELID) {
 				success = mBTMProviderService.sendForGSIM(data);
-			} else if (channelId == 132) {
+			} else if (channelId == IBTEventListner.SAP_BTML_CHANNELID) {
 				success = mBTMProviderService.sendForMobileLink(data);
 			}
 		}
@@ -1501,7 +1501,7 @@ public class BTService extends Service {
 		BTMLastRequestCommand.getInstance().setLastEnumValue("execute");
 		BTMLastRequestCommand.getInstance().setLastDescriptionValue(
 				"config");
-		boolean success = send(204, data.getBytes());
+		boolean success = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		return success;
 	}
 
@@ -1524,7 +1524,7 @@ public class BTService extends Service {
 		}
 
 		Trace.d(CMConstants.TAG_NAME_BT, "send data : " + data);
-		boolean success = send(204, data.getBytes());
+		boolean success = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		return success;
 	
 	}
@@ -1544,7 +1544,7 @@ public class BTService extends Service {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return send(204, data.getBytes());
+		return send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 	}
 
 	private void sendDeviceInfoJson(String nfcenumValue, String nfcdescriptionValue, String enumValue, String descriptionValue) {
@@ -1571,7 +1571,7 @@ public class BTService extends Service {
 		}
 
 		Log.d("mgk", "mgk==> Sending BTInfoMsg: " + data);
-		send(204, data.getBytes());
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 	}
 
 	private void sendCameraConfigInfoJson(String enumVal, String enumDesc) {
@@ -1589,7 +1589,7 @@ public class BTService extends Service {
 		}
 
 		Log.d("mgk", "mgk==> Sending config-rsp: " + data);
-		send(204, data.getBytes());
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 	}
 
 	public void sendWidgetRespJson(String msgId, String enumVal, String enumDesc, String gpsEnum, String locationData) {
@@ -1607,7 +1607,7 @@ public class BTService extends Service {
 			e.printStackTrace();
 		}
 
-		send(204, data.getBytes());
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 	}
 	
 	// Tells the camera which firmware version is available.
@@ -1623,7 +1623,7 @@ public class BTService extends Service {
 			Trace.w(CMConstants.TAG_NAME_BT, "==> FW info msg generation error :" + e.getMessage());
 			e.printStackTrace();
 		}
-		send(204, data.getBytes());
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 
 	}
 
@@ -1639,7 +1639,7 @@ public class BTService extends Service {
 			Trace.w(CMConstants.TAG_NAME_BT, "==> FW download info msg generation error :" + e.getMessage());
 			e.printStackTrace();
 		}
-		boolean success = send(204, data.getBytes());
+		boolean success = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		Trace.d(Trace.Tag.BT, "mgk==> Sent fw info: " + data);
 		Trace.d(Trace.Tag.BT, "mgk==> Data send successfull: " + success);
 		return success;
@@ -1657,7 +1657,7 @@ public class BTService extends Service {
 			Trace.w(CMConstants.TAG_NAME_BT, "==> FW install info msg generation error :" + e.getMessage());
 			e.printStackTrace();
 		}
-		boolean success = send(204, data.getBytes());
+		boolean success = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		Trace.d(Trace.Tag.BT, "mgk==> Sent fw installinfo: " + data);
 		Trace.d(Trace.Tag.BT, "mgk==> Data send successfull: " + success);
 		return success;
@@ -1675,7 +1675,7 @@ public class BTService extends Service {
 			Trace.w(CMConstants.TAG_NAME_BT, "==> FW install info msg generation error :" + e.getMessage());
 			e.printStackTrace();
 		}
-		boolean success = send(204, data.getBytes());
+		boolean success = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		Trace.d(Trace.Tag.BT, "mgk==> Sent fw installinfo: " + data);
 		Trace.d(Trace.Tag.BT, "mgk==> Data send successfull: " + success);
 		return success;
@@ -1693,7 +1693,7 @@ public class BTService extends Service {
 			e.printStackTrace();
 		}
 
-		send(204, data.getBytes());
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 	}
 
 	public void sendWidgetInfoJson() {
@@ -1708,7 +1708,7 @@ public class BTService extends Service {
 			e.printStackTrace();
 		}
 
-		boolean status = send(204, data.getBytes());
+		boolean status = send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes());
 		Trace.d(CMConstants.TAG_NAME_BT, "Send successful? " + status);
 	}
 
@@ -2582,7 +2582,7 @@ public class BTService extends Service {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		send(204, data.getBytes(Charsets.UTF_8));
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes(Charsets.UTF_8));
 	}
 
 	public void sendRemoteShotJson(String msgId, String descriptionValue) {
@@ -2596,7 +2596,7 @@ public class BTService extends Service {
 			e.printStackTrace();
 		}
 		Trace.d(CMConstants.TAG_NAME_BT, "mgk==> Sending mesg: " + data);
-		send(204, data.getBytes(Charsets.UTF_8));
+		send(IBTEventListner.SAP_COMMAND_CHANNELID, data.getBytes(Charsets.UTF_8));
 	}
 
 	public void checkTargetDevice() {
