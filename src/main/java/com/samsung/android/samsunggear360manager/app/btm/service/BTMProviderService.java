@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.samsung.android.samsunggear360manager.app.btm.Interface.IBTEventListner;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMConstants;
 import com.samsung.android.samsunggear360manager.util.Trace;
 import com.samsung.android.sdk.SsdkUnsupportedException;
@@ -177,7 +178,7 @@ public class BTMProviderService extends SAAgent {
         Trace.d(CMConstants.TAG_NAME_BT, "sendCommand");
         if (mConnectionSocket != null) {
             try {
-                mConnectionSocket.send(204, msg);
+                mConnectionSocket.send(IBTEventListner.SAP_COMMAND_CHANNELID, msg);
                 retVal = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -198,7 +199,7 @@ public class BTMProviderService extends SAAgent {
 
         if (mConnectionSocket != null) {
             try {
-                mConnectionSocket.send(222, msg);
+                mConnectionSocket.send(IBTEventListner.SAP_DATA_CHANNELID, msg);
                 retVal = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -219,7 +220,7 @@ public class BTMProviderService extends SAAgent {
 
         if (mConnectionSocket != null) {
             try {
-                mConnectionSocket.send(230, msg);
+                mConnectionSocket.send(IBTEventListner.SAP_GSIM_CHANNELID, msg);
                 retVal = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -240,7 +241,7 @@ public class BTMProviderService extends SAAgent {
 
         if (mConnectionSocket != null) {
             try {
-                mConnectionSocket.send(132, msg);
+                mConnectionSocket.send(IBTEventListner.SAP_BTML_CHANNELID, msg);
                 retVal = true;
             } catch (IOException e) {
                 e.printStackTrace();
