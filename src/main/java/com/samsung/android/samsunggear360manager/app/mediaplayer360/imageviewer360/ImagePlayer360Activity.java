@@ -3758,22 +3758,22 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             });
             editTitle.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String stre = txtTitle.getText().toString();
                     stre = stre.substring(0, stre.lastIndexOf("."));
-                    if (charSequence.toString().equals(stre)) {
+                    if (s.toString().equals(stre)) {
                         titleEdited = false;
                         isEditeing = false;
                         mIsDetailsEdited = false;
                         detailsDialog.findViewById(R.id.btn_save).setEnabled(false);
                         TextView c = (TextView) (detailsDialog.findViewById(R.id.btn_save));
                         c.setTextColor(Color.parseColor("#979292"));
-                    } else if (charSequence.toString().trim().equals("")) {
+                    } else if (s.toString().trim().equals("")) {
                         titleEdited = false;
                         isEditeing = false;
                         mIsDetailsEdited = false;
