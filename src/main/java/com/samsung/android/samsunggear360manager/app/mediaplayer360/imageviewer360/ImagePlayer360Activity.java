@@ -3901,7 +3901,6 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
      * strings, which clears the location. Returns true only when at least one row was updated.
      */
     public boolean setLatLong(Uri myUri, String parentPath, double longitude, double latitude, Context context) {
-        boolean b = false;
         ContentValues cv = new ContentValues();
         if (longitude == -999 && latitude == -999) {
             cv.put("longitude", "");
@@ -3911,8 +3910,7 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             cv.put("latitude", latitude);
         }
         int row = context.getContentResolver().update(myUri, cv, null, null);
-        b = (row > 0);
-        return b;
+        return row > 0;
     }
 
     /**
