@@ -3580,6 +3580,7 @@ public class VideoPlayer360Activity extends BaseGalleryActivity implements View.
             // LISTEN_NONE ends the call-state listening that onResume set up.
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
+        getContentResolver().unregisterContentObserver(contentObserver);
         if (mImageRenderer != null) {
             mImageRenderer.stopMotionSensor();
             mImageRenderer.destroyAcceleratormeter();

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -402,5 +403,18 @@ public class VideoPlayer360ActivityTest {
             Thread.sleep(50);
         }
         return new File[0];
+    }
+
+    /** Closing the player stops it from following the auto-rotate setting. */
+    @Test
+    public void closedPlayerNoLongerWatchesAutoRotate() throws IOException {
+        play(galleryIntent(video("clip.mp4")));
+        Uri autoRotate = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
+        assertFalse(shadowOf(app.getContentResolver()).getContentObservers(autoRotate).isEmpty());
+
+        controller.pause().stop().destroy();
+        controller = null;
+
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(autoRotate).isEmpty());
     }
 }
