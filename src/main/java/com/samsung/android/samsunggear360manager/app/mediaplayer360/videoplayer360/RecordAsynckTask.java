@@ -79,12 +79,15 @@ public class RecordAsynckTask extends AsyncTask<Boolean, Integer, Void>{
 				VideoPlayer360Activity.mRecordStop = true;
 				mCancelButtonPressed = true;
 				
-			    File org = new File(destFilePath);
-			    try {
-			        org.delete();
-			    } catch (Exception e) {
-			        e.printStackTrace();
-			    }
+				// Until the background work has named the file there is nothing to delete.
+				if (destFilePath != null) {
+				    File org = new File(destFilePath);
+				    try {
+				        org.delete();
+				    } catch (Exception e) {
+				        e.printStackTrace();
+				    }
+				}
 			}
 		});
 		
@@ -115,12 +118,14 @@ public class RecordAsynckTask extends AsyncTask<Boolean, Integer, Void>{
             	VideoPlayer360Activity.mRecordStop = true;
 				mCancelButtonPressed = true;
 				
-			    File org = new File(destFilePath);
-			    try {
-			        org.delete();
-			    } catch (Exception e) {
-			        e.printStackTrace();
-			    }
+				if (destFilePath != null) {
+				    File org = new File(destFilePath);
+				    try {
+				        org.delete();
+				    } catch (Exception e) {
+				        e.printStackTrace();
+				    }
+				}
 
             }
             // Returning false lets the dialog still apply its default back key handling.

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -61,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -416,5 +419,35 @@ public class VideoPlayer360ActivityTest {
         controller = null;
 
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(autoRotate).isEmpty());
+    }
+
+    /** Cancel pressed on the save dialog before the background work has named the new file. */
+    @Test
+    public void cancelBeforeTheSaveStartsStopsIt() throws IOException {
+        VideoPlayer360Activity activity = play(galleryIntent(video("clip.mp4")));
+        // the background work is queued but has not run yet
+        List<Runnable> queued = new ArrayList<>();
+        new RecordAsynckTask(activity).executeOnExecutor(queued::add);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        assertTrue(VideoPlayer360Activity.mRecordStop);
+        assertEquals(1, queued.size());
+    }
+
+    /** Back pressed on the save dialog before the background work has named the new file. */
+    @Test
+    public void backBeforeTheSaveStartsStopsIt() throws IOException {
+        VideoPlayer360Activity activity = play(galleryIntent(video("clip.mp4")));
+        List<Runnable> queued = new ArrayList<>();
+        new RecordAsynckTask(activity).executeOnExecutor(queued::add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(VideoPlayer360Activity.mRecordStop);
+        assertEquals(1, queued.size());
     }
 }
