@@ -184,7 +184,13 @@ public class RecordAsynckTask extends AsyncTask<Boolean, Integer, Void>{
 					f.mkdir();
 					destFilePath = VideoPlayer360Activity.mResultFilePath+ "/"+orgFileName + "_" +"standard"+"_"+ VideoPlayer360Activity.mScreenRecordCount++ + ".mp4";
 				} catch (Exception es) {
-					Toast.makeText(mContext, "Could not create directory..", Toast.LENGTH_LONG).show();
+					// This runs on the background thread, which has no looper for a toast.
+					mContext.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "Could not create directory..", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 			}			
@@ -194,7 +200,12 @@ public class RecordAsynckTask extends AsyncTask<Boolean, Integer, Void>{
 		else {
 			
 			this.mRequstExit = true;
-			Toast.makeText(mContext, "File not found", Toast.LENGTH_LONG).show();
+			mContext.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, "File not found", Toast.LENGTH_LONG).show();
+				}
+			});
 			return null;
 		}
 
