@@ -2106,22 +2106,20 @@ public class UpdateGearActivity extends BaseActivity {
             }
 
             if (!ReceivedWifiApInfo.getInstance().getfwDownloadURL().equals("NONE") && !ReceivedWifiApInfo.getInstance().getfwDownloadURL().equals("")) {
-                // FOTA test: no security check
-                Trace.d(TAG, "firmware :FOTA TEST and No Security check");
+                // FOTA test: the firmware from the camera's address is checked against the hash like any other
+                Trace.d(TAG, "firmware :FOTA TEST");
+            }
+            if (Util.getcertificationCode().equals(hash_sha256)) {
+                Trace.d(TAG, "firmware :Security no problem : Accept");
                 startCopyFWToCameraFuncextend();
-            } else {
-                if (Util.getcertificationCode().equals(hash_sha256)) {
-                    Trace.d(TAG, "firmware :Security no problem : Accept");
-                    startCopyFWToCameraFuncextend();
 
-                } else {
-                    btnUpdate.setEnabled(true);
-                    Log.e("firmware", "security issue");
-                    Trace.d(TAG, "firmware :Security check here, Problem get that hash code not match");
-                    mPopup = Popup.getPopup(mContext, mHandler,
-                            getHeightWidth());
-                    mPopup.showPopupForCopyFaild();
-                }
+            } else {
+                btnUpdate.setEnabled(true);
+                Log.e("firmware", "security issue");
+                Trace.d(TAG, "firmware :Security check here, Problem get that hash code not match");
+                mPopup = Popup.getPopup(mContext, mHandler,
+                        getHeightWidth());
+                mPopup.showPopupForCopyFaild();
             }
 
         } else {

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.samsung.android.samsunggear360manager.R;
+import com.samsung.android.samsunggear360manager.app.btm.datatype.BTJsonSerializable;
 import com.samsung.android.samsunggear360manager.app.btm.service.BTTestHost;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMInfo;
 import com.samsung.android.samsunggear360manager.app.cm.common.CMUtil;
@@ -146,6 +147,37 @@ public class UpdateGearActivityTest {
                         .getText().toString()));
         JSONObject command = mCamera.lastReceived("cmd-req");
         assertFalse(command != null && "fw-download".equals(command.optString("description")));
+    }
+
+    /**
+     * A camera that names the firmware list's address itself (a test firmware) gets no download whose hash is
+     * not the server's either: copying fails.
+     */
+    @Test
+    public void downloadFromCameraAddressWithWrongHashIsNotHandedToTheCamera() throws Exception {
+        BTJsonSerializable.BTInfoMsg info = new BTJsonSerializable.BTInfoMsg();
+        info.fromJSON(new JSONObject("{\"msgId\":\"info\",\"model-name\":\"CAM-360\",\"model-version\":\"CAM360_1.00\","
+                + "\"fw-url\":\"https://firmware.vendor.example/common/support/firmware/downloadUrlList.do"
+                + "?prd_mdl_name=SM-C200V2&loc=global\"}"));
+        try {
+            UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
+            update.findViewById(R.id.btnUpdate).performClick();
+
+            long id = waitForDownload();
+            byte[] broken = mFirmware.clone();
+            broken[1000] ^= 1;
+            playDownloadService(id, broken);
+
+            String failed = update.getString(R.string.SS_FAILED_TO_COPY_THE_FIRMWARE_UPDATE_TO_THE_GEAR_360);
+            BTTestHost.waitFor(() -> Popup.detailsDialog != null && Popup.detailsDialog.isShowing()
+                    && Popup.detailsDialog.findViewById(R.id.dialog_latest_message) != null
+                    && failed.equals(((TextView) Popup.detailsDialog.findViewById(R.id.dialog_latest_message))
+                            .getText().toString()));
+            JSONObject command = mCamera.lastReceived("cmd-req");
+            assertFalse(command != null && "fw-download".equals(command.optString("description")));
+        } finally {
+            info.fromJSON(new JSONObject("{\"msgId\":\"info\",\"model-name\":\"CAM-360\",\"model-version\":\"CAM360_1.00\"}"));
+        }
     }
 
     /** A download that the download service gives up on ends, and its progress notification goes. */
