@@ -786,7 +786,7 @@ public class BTInitialSearchActivity extends BaseGalleryActivity
 		{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
-			registerReceiver(mNetworkReciever, filter);
+			registerReceiver(mNetworkReciever, filter, "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
 			mIsLocalBroadcastReceiverRegistered = true;
 		}
 
