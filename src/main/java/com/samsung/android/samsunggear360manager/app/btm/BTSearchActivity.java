@@ -271,9 +271,10 @@ public class BTSearchActivity extends BaseGalleryActivity implements AdapterView
 
 	private void registerLocalBroadcastReceiver() {
 		IntentFilter gfilter = new IntentFilter();
-		gfilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
 		gfilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mNetworkReciever, gfilter);
+        // FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+        registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
         mIsLocalBroadcastReceiverRegistered = true;
 	}
 

@@ -104,10 +104,11 @@ public class BTSettingsFormatResetActivity extends Activity implements View.OnCl
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            intentFilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
             intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED");
 
             registerReceiver(mNetworkReciever, intentFilter);
+            // FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+            registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
 
             mIsLocalBroadcastReceiverRegistered = true;
         }

@@ -93,11 +93,12 @@ public class BTSettingsFormatResetResetGearActivity extends Activity implements 
 
 			IntentFilter localIntentFilter = new IntentFilter();
 			localIntentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-			localIntentFilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
 			localIntentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
 
 
 			registerReceiver(mNetworkReciever, localIntentFilter);
+			// FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+			registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
 
 			/* Setting Broadcast Receiver Registered Flag as True */
 			mIsLocalBroadcastReceiverRegistered = true;

@@ -275,9 +275,10 @@ public class BTSettingsSoundLedActivity extends Activity implements View.OnClick
         if(mIsLocalBroadcastReceiverRegistered == false) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            intentFilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
             intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             registerReceiver(mNetworkReciever, intentFilter);
+            // FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+            registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
             mIsLocalBroadcastReceiverRegistered = true;
         }
     }

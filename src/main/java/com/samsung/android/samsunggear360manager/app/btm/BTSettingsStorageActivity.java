@@ -178,7 +178,7 @@ public class BTSettingsStorageActivity extends Activity  {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
             intentFilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
-            registerReceiver(mNetworkReciever, intentFilter);
+            registerReceiver(mNetworkReciever, intentFilter, "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
             mIsLocalBroadcastReceiverRegistered = true;
         }
     }

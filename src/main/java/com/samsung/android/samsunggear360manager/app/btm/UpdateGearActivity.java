@@ -986,13 +986,14 @@ public class UpdateGearActivity extends BaseActivity {
             Trace.d(TAG, "firmware : registering broadcast");
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            filter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
             filter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED");
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             filter.addAction(Intent.ACTION_MAIN);
             filter.addAction(Intent.CATEGORY_LAUNCHER);
             registerReceiver(mNetworkReciever, filter);
+            // FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+            registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
             mIsLocalBroadcastReceiverRegistered = true;
         }
     }
