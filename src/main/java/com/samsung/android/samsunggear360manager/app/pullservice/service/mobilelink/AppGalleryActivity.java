@@ -4224,7 +4224,6 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 			IntentFilter intent_filter = new IntentFilter();
 
 			intent_filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-			intent_filter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
 			intent_filter.addAction("com.samsung.android.net.wifi.WIFI_DIALOG_CANCEL_ACTION");
 			intent_filter.addAction(Intent.ACTION_DATE_CHANGED);
 			intent_filter.addAction(Intent.ACTION_TIME_CHANGED);
@@ -4235,6 +4234,8 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 			intent_filter.addAction("GEAR_ACTION_NOTIFICATION_CLOSE_BUTTON_CLICK");
 			
 			registerReceiver(mNetworkReciever, intent_filter);
+			// FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+			registerReceiver(mNetworkReciever, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
 			mIsLocalBroadcastReceiverRegistered = true;
 		}
 	}
