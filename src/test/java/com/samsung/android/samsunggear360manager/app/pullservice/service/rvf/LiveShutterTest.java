@@ -310,4 +310,18 @@ public class LiveShutterTest {
             assertFalse(row.getText().toString().isEmpty());
         }
     }
+
+    @Test
+    public void aRecycledModeCellShowsTheModeOfItsNewPosition() throws Exception {
+        openFromGallery();
+
+        tap(R.id.rvf_mode_lay);
+        GridView grid = (GridView) view(R.id.rvf_mode_grid);
+        // the grid hands the cell of one position back for another
+        View cell = grid.getAdapter().getView(0, null, grid);
+        View recycled = grid.getAdapter().getView(1, cell, grid);
+        TextView fresh = grid.getAdapter().getView(1, null, grid).findViewById(R.id.rvf_mode_grid_text);
+        assertEquals(fresh.getText().toString(), ((TextView) recycled.findViewById(R.id.rvf_mode_grid_text)).getText().toString());
+    }
+
 }

@@ -67,51 +67,49 @@ public class CustomModeGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text and images are bound only when a cell is first built; a recycled view is returned
-        // unchanged with the content of the position it was built for.
+        // A cell is built once; a recycled view is bound again to this position.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.rvf_mode_grid_single_item, null);
             // Non-clickable so that touches reach the GridView's item click handling.
             grid.setClickable(false);
-            TextView rvf_mode_grid_text = (TextView) grid
-                    .findViewById(R.id.rvf_mode_grid_text);
-            ImageView rvf_mode_grid_image = (ImageView) grid
-                    .findViewById(R.id.rvf_mode_grid_image);
-            rvf_mode_grid_text.setText(rvf_Mode_Text[position]);
-
-            StateListDrawable states = new StateListDrawable();
-
-            // StateListDrawable uses the first matching state, so pressed goes before focused and
-            // the empty default state goes last.
-            states.addState(new int[]{android.R.attr.state_pressed},
-                    grid.getResources().getDrawable(
-                            rvf_Mode_images_press[position]));
-            states.addState(new int[]{android.R.attr.state_focused},
-                    grid.getResources().getDrawable(
-                            rvf_Mode_images[position]));
-            states.addState(new int[]{},
-                    grid.getResources().getDrawable(
-                            rvf_Mode_images[position]));
-
-            rvf_mode_grid_image.setImageDrawable(states);
-            // The selected mode gets the pressed image as a plain drawable, replacing the state
-            // list, so its look does not change on press.
-            if (position == modeId) {
-                rvf_mode_grid_image.setImageDrawable(grid.getResources()
-                        .getDrawable(rvf_Mode_images_press[position]));
-            }
-
         } else {
             grid = convertView;
+        }
+        TextView rvf_mode_grid_text = (TextView) grid
+                .findViewById(R.id.rvf_mode_grid_text);
+        ImageView rvf_mode_grid_image = (ImageView) grid
+                .findViewById(R.id.rvf_mode_grid_image);
+        rvf_mode_grid_text.setText(rvf_Mode_Text[position]);
+
+        StateListDrawable states = new StateListDrawable();
+
+        // StateListDrawable uses the first matching state, so pressed goes before focused and
+        // the empty default state goes last.
+        states.addState(new int[]{android.R.attr.state_pressed},
+                grid.getResources().getDrawable(
+                        rvf_Mode_images_press[position]));
+        states.addState(new int[]{android.R.attr.state_focused},
+                grid.getResources().getDrawable(
+                        rvf_Mode_images[position]));
+        states.addState(new int[]{},
+                grid.getResources().getDrawable(
+                        rvf_Mode_images[position]));
+
+        rvf_mode_grid_image.setImageDrawable(states);
+        // The selected mode gets the pressed image as a plain drawable, replacing the state
+        // list, so its look does not change on press.
+        if (position == modeId) {
+            rvf_mode_grid_image.setImageDrawable(grid.getResources()
+                    .getDrawable(rvf_Mode_images_press[position]));
         }
 
         return grid;
     }
 
     /**
-     * Affects only cells built after the call.
+     * Affects the cells bound after the call.
      */
     public void setSelected(int id) {
         modeId = id;
