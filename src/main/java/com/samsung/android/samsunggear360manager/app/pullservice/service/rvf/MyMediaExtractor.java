@@ -47,7 +47,7 @@ public class MyMediaExtractor{
      * is read.
      */
     private int mFrameType = 2;  //P frame
-    private long[]  mTimeStamps;
+    private long[]  mTimeStamps = new long[FRAME_BUFFER_SIZE];
     private float   fps = 0;
     private Socket sock = null;
     private long startMs = 0;
@@ -62,7 +62,7 @@ public class MyMediaExtractor{
     private int mFrameSize =0;
     private int mEndOfStreamIndex = -1;
     private long mFrameTimeStamp;
-    private int  mFrameSampleIndex = -1;
+    private int  mFrameSampleIndex = 0;
     private int mFrameIndicator;
     
     private int mVideoBitRate = 1;
@@ -214,6 +214,7 @@ public class MyMediaExtractor{
             temp[7] = (byte) fis.read();
             long timestamp = parselongfrombyte(temp);
             mFrameTimeStamp = timestamp;
+            mTimeStamps[++mFrameSampleIndex % FRAME_BUFFER_SIZE] = timestamp;
             // Milliseconds from timestamp ticks, e.g. 90000 ticks with a scale of 90000 gives 1000
             // ms.
             presentationMs = (timestamp*1000)/mVideoTimeStampScale;
@@ -628,7 +629,7 @@ public class MyMediaExtractor{
     public long getSampleTimeinUS() {
         int index = mFrameSampleIndex % FRAME_BUFFER_SIZE;
         long temp = mTimeStamps[index];
-        return index == VIDEO_SAMPLE_INDEX ? ((temp * US)/mVideoTimeStampScale) : ((temp * US) / mAudioTimeStampScale);
+        return mFrameIndicator == VIDEO_SAMPLE_INDEX ? ((temp * US)/mVideoTimeStampScale) : ((temp * US) / mAudioTimeStampScale);
     }
 
     public long getAudioSampleTime() {

@@ -47,8 +47,8 @@ public class MyMediaExtractorTest {
         assertTrue(flag[0]);
     }
 
-    @Test
-    public void theStreamOfTheCurrentQualityGivesItsFormatAndVideoFrames() throws Exception {
+    /** The camera's URL of the stream of the current quality, as the live view asks for it. */
+    String streamUrl() throws Exception {
         camera = new CameraWifi(folder.newFolder("card"));
         upnp.setUrl("SEC_RVF_ML_test", "manual", CameraWifi.SSDP_PORT, camera.start());
         DeviceController device = upnp.getDeviceController();
@@ -63,16 +63,40 @@ public class MyMediaExtractorTest {
         }
         assertTrue(device.doAction(11, "UNKNOWN"));
         await(informed);
+        return device.getCurrentStreamUrl();
+    }
+
+    @Test
+    public void theStreamOfTheCurrentQualityGivesItsFormatAndVideoFrames() throws Exception {
+        String url = streamUrl();
 
         MyMediaExtractor extractor = new MyMediaExtractor();
         try {
-            assertTrue(extractor.setDataSource(device.getCurrentStreamUrl()));
+            assertTrue(extractor.setDataSource(url));
             assertEquals("video/hevc", extractor.getVideoFormat().getString(MediaFormat.KEY_MIME));
             assertEquals(1920, extractor.getVideoFormat().getInteger(MediaFormat.KEY_WIDTH));
             assertEquals(MyMediaExtractor.VIDEO_SAMPLE_INDEX, extractor.getSampleIndex());
             assertTrue(extractor.readFrameSampleData(ByteBuffer.allocate(1000000), 0) > 0);
             extractor.advance();
             assertEquals(MyMediaExtractor.VIDEO_SAMPLE_INDEX, extractor.getSampleIndex());
+        } finally {
+            extractor.release();
+        }
+    }
+
+    @Test
+    public void eachFrameGivesItsSampleTimeInMicroseconds() throws Exception {
+        String url = streamUrl();
+
+        MyMediaExtractor extractor = new MyMediaExtractor();
+        try {
+            assertTrue(extractor.setDataSource(url));
+            for (int i = 0; i < 3; i++) {
+                assertEquals(MyMediaExtractor.VIDEO_SAMPLE_INDEX, extractor.getSampleIndex());
+                assertEquals(extractor.getSampleTime(), extractor.getSampleTimeinUS());
+                assertTrue(extractor.readFrameSampleData(ByteBuffer.allocate(1000000), 0) > 0);
+                extractor.advance();
+            }
         } finally {
             extractor.release();
         }
