@@ -5391,34 +5391,29 @@ public LiveShutter(){
                         setting_help_layout.setVisibility(View.VISIBLE);
                         rvf_setting_help_actionbar_layout
                                 .setVisibility(View.VISIBLE);
-                        // get() waits for the connectivity task, and if it throws the flag stays
-                        // false. The help page is shown either way, but the web view is set up and
-                        // the URL loaded only when connected.
-                        boolean isInternetConnceted = false;
-                        try {
-                            isInternetConnceted = new CheckInternetConncetion()
-                                    .execute().get();
-                        } catch (Exception ex) {
-                            Trace.d(TAG,
-                                    "==> A : Error Occured when Check Internet Conncetion : Ex : "
-                                            + ex.getMessage());
-                        }
-
-                        if (isInternetConnceted) {
-                            setting_help_webview.clearHistory();
-                            setting_help_webview
-                                    .getSettings()
-                                    .setLoadsImagesAutomatically(true);
-                            setting_help_webview
-                                    .getSettings()
-                                    .setJavaScriptEnabled(
-                                            true);
-                            setting_help_webview
-                                    .setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-                            setting_help_webview.loadUrl(getString(R.string.online_help_url));
+                        // The connectivity task runs off the UI thread and hands its result to
+                        // onPostExecute. The help page is shown either way, but the web view is set
+                        // up and the URL loaded only when connected.
+                        new CheckInternetConncetion() {
+                            @Override
+                            protected void onPostExecute(Boolean isInternetConnceted) {
+                                if (isInternetConnceted) {
+                                    setting_help_webview.clearHistory();
+                                    setting_help_webview
+                                            .getSettings()
+                                            .setLoadsImagesAutomatically(true);
+                                    setting_help_webview
+                                            .getSettings()
+                                            .setJavaScriptEnabled(
+                                                    true);
+                                    setting_help_webview
+                                            .setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+                                    setting_help_webview.loadUrl(getString(R.string.online_help_url));
 
 
-                        }
+                                }
+                            }
+                        }.execute();
 
                     }
                 }, getResources().getInteger(

@@ -43,11 +43,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.camera.CameraBluetooth;
@@ -324,4 +327,37 @@ public class LiveShutterTest {
         assertEquals(fresh.getText().toString(), ((TextView) recycled.findViewById(R.id.rvf_mode_grid_text)).getText().toString());
     }
 
+    @Test
+    public void helpOpensAtOnceOnASlowNetwork() throws Exception {
+        openFromGallery();
+
+        tap(R.id.rvf_preview_settings_ic_setting_button);
+        // a slow network: the connectivity check takes seconds to answer
+        List<Thread> slow = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread thread = new Thread(() -> {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                task.run();
+            });
+            slow.add(thread);
+            thread.start();
+        });
+        try {
+            long start = System.nanoTime();
+            tap(R.id.rvf_setting_help_txt);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(view(R.id.setting_help_layout).isShown());
+            assertTrue(System.nanoTime() - start < Duration.ofSeconds(3).toNanos());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            for (Thread thread : slow) {
+                thread.join();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
