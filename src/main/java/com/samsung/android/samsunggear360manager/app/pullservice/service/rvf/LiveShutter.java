@@ -10817,18 +10817,23 @@ private void setButtonEnabled(boolean enabled) {
 			@Override
 			public void run() {
 				// During time-lapse recording the codec is not started. The wait dialogs are
-				// dismissed and the shutter is re-enabled instead.
+				// dismissed and the shutter is re-enabled instead, on the UI thread.
 				if (mDeviceController.getStreamingMode().equals("Recording") && mDeviceController.getDialModeValue().toUpperCase(Locale.ENGLISH).equals("TIME LAPSE")) {
-					dismissStreamWaitDialog();
-					dismissDialogPerform(1112);
-					shutterbutton(true);
-					if (streampro != null) {
-						if (streampro.isShowing()) {
-							streampro.dismiss();
-							removeDialog(1010);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissStreamWaitDialog();
+							dismissDialogPerform(1112);
+							shutterbutton(true);
+							if (streampro != null) {
+								if (streampro.isShowing()) {
+									streampro.dismiss();
+									removeDialog(1010);
+								}
+							}
+							rvf_surface.setEnabled(true);
 						}
-					}
-					rvf_surface.setEnabled(true);
+					});
 				} else {
 					Trace.d(TAG, "MESSAGE : RUN_CODEC_INIT");
 					nDisplayFlag = 0x30;
