@@ -14,8 +14,10 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.text.NumberFormat;
@@ -546,8 +548,17 @@ public class ImageCache {
                     if (snapshot != null) {
                         inputStream = snapshot.getInputStream(0);
                         if (inputStream != null) {
+                            // The folder may be shared storage, so only the class that
+                            // addBitmapToCache writes is read back.
                             ObjectInputStream objectInputStream  = new ObjectInputStream(
-                                    inputStream);
+                                    inputStream) {
+                                @Override
+                                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                    if (!RecycleBitmapDrawable.class.getName().equals(desc.getName()))
+                                        throw new InvalidClassException(desc.getName(), "not a cache entry");
+                                    return super.resolveClass(desc);
+                                }
+                            };
                             try {
                                 tempDrawable = (RecycleBitmapDrawable) objectInputStream
                                         .readObject();
