@@ -64,7 +64,9 @@ public class VideoCodecUtil {
             retr.setDataSource(filePath);
             String bitRateStr = retr
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            int bitRate = Integer.parseInt(bitRateStr);
+            // A file without a bit rate entry gives 0, as getVideoSize gives 0x0 without a video
+            // track.
+            int bitRate = bitRateStr == null ? 0 : Integer.parseInt(bitRateStr);
             return bitRate;
         } finally {
             retr.release();
