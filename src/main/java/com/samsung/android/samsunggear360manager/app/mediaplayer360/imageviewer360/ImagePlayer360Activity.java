@@ -122,7 +122,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Activity that displays 360 degree images.
@@ -2631,33 +2630,37 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
 								if(detailsDialog!=null){
 									detailsDialog.findViewById(R.id.googleLayout).setVisibility(View.VISIBLE);
 								}
-								boolean isInternetAvailable = false;
-								try {
-									// get() waits for the background lookup to finish before the
-									// label is chosen. An interruption or a failure leaves it
-									// false.
-									isInternetAvailable = new GetInternetStatus().execute().get();
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								} catch (ExecutionException e) {
-									e.printStackTrace();
-								}
-								String mAddress = "";
-								if (isInternetAvailable) {
-									mAddress = getAddress(mLatitude, mLongitude);
-								}
-								// Without a connection or a resolved address, the label falls back
-								// to coordinates with four decimals, for example "( 37.5665 ,
+								// The lookup and the address wait on the network, so they run in
+								// the background; the label shows the coordinates until an address
+								// comes.
+								new GetInternetStatus() {
+									private String mAddress = "";
+
+									@Override
+									protected Boolean doInBackground(Void... arg0) {
+										Boolean isInternetAvailable = super.doInBackground(arg0);
+										if (isInternetAvailable) {
+											mAddress = getAddress(mLati, mLongi);
+										}
+										return isInternetAvailable;
+									}
+
+									@Override
+									protected void onPostExecute(Boolean isInternetAvailable) {
+										// A location changed meanwhile keeps its own text.
+										if (isInternetAvailable && mAddress.length() > 0 && mLati == mLatitude && mLongi == mLongitude) {
+											if(detailsDialog!=null){
+												((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText( mAddress);
+											}
+										}
+									}
+								}.execute();
+								// Without a connection or a resolved address, the label keeps the
+								// coordinates with four decimals, for example "( 37.5665 ,
 								// 126.9780 )".
-								if (isInternetAvailable && mAddress.length() > 0) {
-									if(detailsDialog!=null){
-										((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText( mAddress);
-									}
-								} else {
-									if(detailsDialog!=null){
-										((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLatitude) + " , "
-												+ String.format("%.4f", mLongitude) + " )");
-									}
+								if(detailsDialog!=null){
+									((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLatitude) + " , "
+											+ String.format("%.4f", mLongitude) + " )");
 								}
 
 								// The edit controls are switched on, and edit mode is ended, only
@@ -3528,33 +3531,38 @@ public class ImagePlayer360Activity extends BaseGalleryActivity implements View.
             googleMap.clear();
 
 
-            boolean isInternetAvailable = false;
-            try {
-                // Waits for the lookup result, so the address is only requested when the check
-                // passed.
-                isInternetAvailable = new GetInternetStatus().execute().get();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
+            // The lookup and the address both wait on the network, so they run in the background
+            // and the coordinates are shown until an address comes. The address is only requested
+            // when the check passed.
+            final double latitude = mLatitude;
+            final double longitude = mLongitude;
+            new GetInternetStatus() {
+                private String mAddress = "";
 
-            String mAddress = "";
+                @Override
+                protected Boolean doInBackground(Void... arg0) {
+                    Boolean isInternetAvailable = super.doInBackground(arg0);
+                    if (isInternetAvailable) {
+                        mAddress = getAddress(latitude, longitude);
+                    }
+                    return isInternetAvailable;
+                }
 
-            if (isInternetAvailable) {
-                mAddress = getAddress(mLatitude, mLongitude);
-            }
+                @Override
+                protected void onPostExecute(Boolean isInternetAvailable) {
+                    // An empty address keeps the raw coordinates even when online. A location
+                    // changed meanwhile keeps its own text.
+                    if (isInternetAvailable && mAddress.length() > 0 && latitude == mLatitude && longitude == mLongitude) {
+                        ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText(mAddress);
+                    }
+                }
+            }.execute();
 
-            // An empty address falls back to raw coordinates even when online.
-            if (isInternetAvailable && mAddress.length() > 0) {
-                ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText(mAddress);
-            } else {
-                // The fallback text shows latitude first, then longitude, each with four decimals,
-                // e.g. "( 37.5665 , 126.9780 )".
-                String latString = String.format("%.4f", mLatitude);
-                String lonString = String.format("%.4f", mLongitude);
-                ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText("( " + latString + " , " + lonString + " )");
-            }
+            // The fallback text shows latitude first, then longitude, each with four decimals,
+            // e.g. "( 37.5665 , 126.9780 )".
+            String latString = String.format("%.4f", mLatitude);
+            String lonString = String.format("%.4f", mLongitude);
+            ((TextView) (detailsDialog.findViewById(R.id.tv_no_location))).setText("( " + latString + " , " + lonString + " )");
             MarkerOptions marker = new MarkerOptions().position(new LatLng(mLatitude, mLongitude));
 
             final float scale = context.getResources().getDisplayMetrics().density;

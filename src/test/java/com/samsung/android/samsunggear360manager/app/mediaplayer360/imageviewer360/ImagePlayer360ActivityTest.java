@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +62,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePlayer360ActivityTest {
@@ -341,6 +348,49 @@ public class ImagePlayer360ActivityTest {
             assertEquals(renamed.getPath(), row.getString(row.getColumnIndex(MediaStore.MediaColumns.DATA)));
             assertEquals("Trip", row.getString(row.getColumnIndex(MediaStore.MediaColumns.TITLE)));
         }
+    }
+
+    /** The details of a photo with a location open on a slow network, before its address comes. */
+    @Test
+    public void detailsOfAPhotoWithALocationOpenWhileTheNetworkIsSlow() throws InterruptedException {
+        ContentValues location = new ContentValues();
+        location.put("latitude", "37.5665");
+        location.put("longitude", "126.978");
+        app.getContentResolver().update(photoUri, location, null, null);
+        ImagePlayer360Activity activity = open(galleryIntent()).get();
+
+        // The network answers the background work only when the test lets it.
+        CountDownLatch network = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        List<Thread> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            Thread lookup = new Thread(() -> {
+                try {
+                    network.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                command.run();
+                answered.set(true);
+            });
+            lookups.add(lookup);
+            lookup.start();
+        });
+
+        activity.findViewById(R.id.btn_details).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertFalse(answered.get());
+        assertEquals("( 37.5665 , 126.9780 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
+
+        // No address is found, so the coordinates stay.
+        network.countDown();
+        for (Thread lookup : lookups) {
+            lookup.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("( 37.5665 , 126.9780 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
     }
 
     /** Back on the loading screen, before the media scanner has answered, leaves the viewer. */
