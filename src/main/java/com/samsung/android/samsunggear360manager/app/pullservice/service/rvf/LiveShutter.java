@@ -11922,9 +11922,10 @@ private void setButtonEnabled(boolean enabled) {
         aFilter.addAction("android.intent.action.LOCALE_CHANGED");
         aFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
         aFilter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
-        aFilter.addAction("com.samsung.android.samsunggear360manager.intent.FROM_CM");
         aFilter.addAction("firmware.notification.Broadcast");
         registerReceiver(mBroadcastReceiver, aFilter);
+        // FROM_CM comes from the app itself: only a sender holding the app's signature permission reaches it
+        registerReceiver(mBroadcastReceiver, new IntentFilter("com.samsung.android.samsunggear360manager.intent.FROM_CM"), "com.samsung.android.samsunggear360manager.permission.MSG_NOTIFY_SEND", null);
     }
 
     /**
