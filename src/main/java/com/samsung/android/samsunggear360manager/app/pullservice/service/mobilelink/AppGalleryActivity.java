@@ -190,7 +190,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
 import org.apache.commons.io.Charsets;
 import org.apache.commons.io.FilenameUtils;
 import org.cybergarage.upnp.Action;
@@ -8340,33 +8339,40 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 		detailsDialog.findViewById(R.id.googleLayout).setVisibility(View.VISIBLE);
 		googleMap.clear();
 
-		boolean isInternetAvailable;
-		try {
-			// get() blocks the calling thread until the lookup task finishes.
-			isInternetAvailable = new GetInternetStatus().execute().get();
-		} catch (InterruptedException e2) {
-			e2.printStackTrace();
-			isInternetAvailable = false;
-		} catch (ExecutionException e2) {
-			e2.printStackTrace();
-			isInternetAvailable = false;
-		}
-
-		String mAddress = "";
 		// Cleared before each lookup so a symbolic address from a previous item is not written
 		// with these coordinates.
 		mSymbolicAddress = null;
-		if (isInternetAvailable) {
-			mAddress = getAdress(mLatitude, mLongitude);
+		// The lookup and the address both wait on the network, so they run in the background and
+		// the coordinates are shown until an address comes.
+		final double latitude = mLatitude;
+		final double longitude = mLongitude;
+		final String path = imagePath;
+		new GetInternetStatus() {
+			private String mAddress = "";
+			private String symbolicAddress;
 
-		}
-		if (isInternetAvailable && mAddress.length() > 0) {
-			((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText(mAddress);
-			if (selectedTab == Tab.TAB_PHONE && mPrevAddress == null)
-				setLatLong(getContentUriForFilePath(imagePath, mContext), imagePath, mLongitude, mLatitude, mSymbolicAddress, mContext);
-		} else {
-			((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLongitude) + " , " + String.format("%.4f", mLatitude) + " )");
-		}
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				Boolean isInternetAvailable = super.doInBackground(params);
+				if (isInternetAvailable) {
+					mAddress = getAdress(latitude, longitude);
+					symbolicAddress = mSymbolicAddress;
+				}
+				return isInternetAvailable;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean isInternetAvailable) {
+				// An item or location changed meanwhile keeps its own text and symbolic address.
+				if (isInternetAvailable && mAddress.length() > 0 && TextUtils.equals(path, imagePath) && latitude == mLatitude && longitude == mLongitude) {
+					mSymbolicAddress = symbolicAddress;
+					((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText(mAddress);
+					if (selectedTab == Tab.TAB_PHONE && mPrevAddress == null)
+						setLatLong(getContentUriForFilePath(imagePath, mContext), imagePath, mLongitude, mLatitude, mSymbolicAddress, mContext);
+				}
+			}
+		}.execute();
+		((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLongitude) + " , " + String.format("%.4f", mLatitude) + " )");
 		// create marker
 		MarkerOptions marker = new MarkerOptions().position(new LatLng(mLatitude, mLongitude));
 		float scale = mContext.getResources().getDisplayMetrics().density;
@@ -10606,33 +10612,44 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
                         mLongitude = mLongi;
                         if (googleMap != null) {
                             detailsDialog.findViewById(R.id.googleLayout).setVisibility(View.VISIBLE);
-                            String mAddress = "";
-                            boolean getInetStatus = false;
-                            try {
-                                // get() blocks until the lookup task finishes. The address lookup
-                                // below therefore only runs once the result is known, and an
-                                // interrupted or failed check counts as offline.
-                                getInetStatus = new GetInternetStatus().execute().get();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            }
-                            if (getInetStatus) {
-                                 mAddress = getAdress(mLatitude,mLongitude);
-                            }
+                            // The lookup and the address wait on the network, so they run in
+                            // the background; the address lookup only runs once the check
+                            // passed. Until an address comes, no symbolic address of the former
+                            // location is kept for these coordinates.
+                            mSymbolicAddress = null;
+                            final String path = imagePath;
+                            new GetInternetStatus() {
+                                private String mAddress = "";
+                                private String symbolicAddress;
 
-                            // The street address is shown only when the lookup ran and returned
-                            // text. Otherwise the coordinates are shown with four decimals, for
-                            // example 12.345678 becomes "12.3457". String.format uses the default
-                            // locale, so the decimal separator may be a comma.
-                            if (getInetStatus && (mAddress.length() > 0)) {
-                                ((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText(mAddress);
-                            } else {
-                                String label = "( " + String.format("%.4f", mLatitude) + " , "
-                                        + String.format("%.4f", mLongitude) + " )";
-                                ((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText(label);
-                            }
+                                @Override
+                                protected Boolean doInBackground(Void... params) {
+                                    Boolean getInetStatus = super.doInBackground(params);
+                                    if (getInetStatus) {
+                                        mAddress = getAdress(mLati, mLongi);
+                                        symbolicAddress = mSymbolicAddress;
+                                    }
+                                    return getInetStatus;
+                                }
+
+                                @Override
+                                protected void onPostExecute(Boolean getInetStatus) {
+                                    // The street address is shown only when the lookup ran and
+                                    // returned text, and the item and location have not changed
+                                    // meanwhile.
+                                    if (getInetStatus && (mAddress.length() > 0) && TextUtils.equals(path, imagePath) && mLati == mLatitude && mLongi == mLongitude) {
+                                        mSymbolicAddress = symbolicAddress;
+                                        ((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText(mAddress);
+                                    }
+                                }
+                            }.execute();
+
+                            // Until then, and otherwise, the coordinates are shown with four
+                            // decimals, for example 12.345678 becomes "12.3457". String.format
+                            // uses the default locale, so the decimal separator may be a comma.
+                            String label = "( " + String.format("%.4f", mLatitude) + " , "
+                                    + String.format("%.4f", mLongitude) + " )";
+                            ((TextView)detailsDialog.findViewById(R.id.tv_no_location)).setText(label);
 
                             // This switches the location row into edit mode and enables save.
                             // isEditeing and locationEdited record that the location now differs

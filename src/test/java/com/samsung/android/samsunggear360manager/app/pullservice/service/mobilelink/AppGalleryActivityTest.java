@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,7 +64,11 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The gallery's phone tab over the phone's media store, and the app's update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -339,6 +345,52 @@ public class AppGalleryActivityTest {
         Cursor row = app.getContentResolver().query(shared, new String[] {"_data"}, null, null, null);
         assertTrue(row.moveToFirst());
         assertEquals(new File(first.getParentFile(), "trip.jpg").getPath(), row.getString(0));
+    }
+
+    /** The details of a photo with a location open on a slow network, before its address comes. */
+    @Test
+    public void detailsOfAPhotoWithALocationOpenWhileTheNetworkIsSlow() throws Exception {
+        ContentValues location = new ContentValues();
+        location.put("latitude", "37.5665");
+        location.put("longitude", "126.978");
+        media.update(MediaStore.Files.getContentUri("external"), location, "_data = ?", new String[] {first.getPath()});
+        AppGalleryActivity activity = GalleryTestHost.launchGallery().get();
+        tile(BaseGalleryActivity.mGallery.getView(), 1, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The network answers the background work only when the test lets it.
+        CountDownLatch network = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        List<Thread> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            Thread lookup = new Thread(() -> {
+                try {
+                    network.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                command.run();
+                answered.set(true);
+            });
+            lookups.add(lookup);
+            lookup.start();
+        });
+
+        activity.findViewById(R.id.btn_details).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertFalse(answered.get());
+        // this label gives the longitude first
+        assertEquals("( 126.9780 , 37.5665 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
+
+        // No address is found, so the coordinates stay.
+        network.countDown();
+        for (Thread lookup : lookups) {
+            lookup.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("( 126.9780 , 37.5665 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
     }
 
     @Test
