@@ -8372,7 +8372,7 @@ public class AppGalleryActivity extends BaseGalleryActivity implements View.OnCl
 				}
 			}
 		}.execute();
-		((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLongitude) + " , " + String.format("%.4f", mLatitude) + " )");
+		((TextView) detailsDialog.findViewById(R.id.tv_no_location)).setText("( " + String.format("%.4f", mLatitude) + " , " + String.format("%.4f", mLongitude) + " )");
 		// create marker
 		MarkerOptions marker = new MarkerOptions().position(new LatLng(mLatitude, mLongitude));
 		float scale = mContext.getResources().getDisplayMetrics().density;

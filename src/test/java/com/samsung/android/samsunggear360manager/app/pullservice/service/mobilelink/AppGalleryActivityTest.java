@@ -382,7 +382,7 @@ public class AppGalleryActivityTest {
         assertTrue(details.isShowing());
         assertFalse(answered.get());
         // this label gives the longitude first
-        assertEquals("( 126.9780 , 37.5665 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
+        assertEquals("( 37.5665 , 126.9780 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
 
         // No address is found, so the coordinates stay.
         network.countDown();
@@ -390,7 +390,7 @@ public class AppGalleryActivityTest {
             lookup.join();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("( 126.9780 , 37.5665 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
+        assertEquals("( 37.5665 , 126.9780 )", ((TextView) details.findViewById(R.id.tv_no_location)).getText().toString());
     }
 
     @Test
