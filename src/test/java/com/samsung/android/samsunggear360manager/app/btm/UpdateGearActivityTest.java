@@ -133,20 +133,7 @@ public class UpdateGearActivityTest {
     /** A download whose hash is not the server's is not handed to the camera: copying fails. */
     @Test
     public void downloadWithWrongHashIsNotHandedToTheCamera() throws Exception {
-        UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
-        update.findViewById(R.id.btnUpdate).performClick();
-
-        long id = waitForDownload();
-        byte[] broken = mFirmware.clone();
-        broken[1000] ^= 1;
-        playDownloadService(id, broken);
-
-        String failed = update.getString(R.string.SS_FAILED_TO_COPY_THE_FIRMWARE_UPDATE_TO_THE_GEAR_360);
-        BTTestHost.waitFor(() -> Popup.detailsDialog != null && Popup.detailsDialog.isShowing()
-                && failed.equals(((TextView) Popup.detailsDialog.findViewById(R.id.dialog_latest_message))
-                        .getText().toString()));
-        JSONObject command = mCamera.lastReceived("cmd-req");
-        assertFalse(command != null && "fw-download".equals(command.optString("description")));
+        updateWithBrokenDownloadFailsToCopy();
     }
 
     /**
@@ -160,24 +147,29 @@ public class UpdateGearActivityTest {
                 + "\"fw-url\":\"https://firmware.vendor.example/common/support/firmware/downloadUrlList.do"
                 + "?prd_mdl_name=SM-C200V2&loc=global\"}"));
         try {
-            UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
-            update.findViewById(R.id.btnUpdate).performClick();
-
-            long id = waitForDownload();
-            byte[] broken = mFirmware.clone();
-            broken[1000] ^= 1;
-            playDownloadService(id, broken);
-
-            String failed = update.getString(R.string.SS_FAILED_TO_COPY_THE_FIRMWARE_UPDATE_TO_THE_GEAR_360);
-            BTTestHost.waitFor(() -> Popup.detailsDialog != null && Popup.detailsDialog.isShowing()
-                    && Popup.detailsDialog.findViewById(R.id.dialog_latest_message) != null
-                    && failed.equals(((TextView) Popup.detailsDialog.findViewById(R.id.dialog_latest_message))
-                            .getText().toString()));
-            JSONObject command = mCamera.lastReceived("cmd-req");
-            assertFalse(command != null && "fw-download".equals(command.optString("description")));
+            updateWithBrokenDownloadFailsToCopy();
         } finally {
             info.fromJSON(new JSONObject("{\"msgId\":\"info\",\"model-name\":\"CAM-360\",\"model-version\":\"CAM360_1.00\"}"));
         }
+    }
+
+    /** Starts the update, delivers the firmware with one byte changed and waits for the copy to fail. */
+    private void updateWithBrokenDownloadFailsToCopy() throws Exception {
+        UpdateGearActivity update = BTTestHost.launch(UpdateGearActivity.class, null);
+        update.findViewById(R.id.btnUpdate).performClick();
+
+        long id = waitForDownload();
+        byte[] broken = mFirmware.clone();
+        broken[1000] ^= 1;
+        playDownloadService(id, broken);
+
+        String failed = update.getString(R.string.SS_FAILED_TO_COPY_THE_FIRMWARE_UPDATE_TO_THE_GEAR_360);
+        BTTestHost.waitFor(() -> Popup.detailsDialog != null && Popup.detailsDialog.isShowing()
+                && Popup.detailsDialog.findViewById(R.id.dialog_latest_message) != null
+                && failed.equals(((TextView) Popup.detailsDialog.findViewById(R.id.dialog_latest_message))
+                        .getText().toString()));
+        JSONObject command = mCamera.lastReceived("cmd-req");
+        assertFalse(command != null && "fw-download".equals(command.optString("description")));
     }
 
     /** A download that the download service gives up on ends, and its progress notification goes. */
